@@ -1,0 +1,38 @@
+package com.huawei.hms.videoeditor.ai;
+
+import com.huawei.hms.videoeditor.ai.beauty.LogBuilder;
+
+/**
+ * Stores the position information of a point on a plane.
+ */
+public class HVEPosition2D {
+    public float xPos;
+
+    public float yPos;
+
+    public HVEPosition2D(final float xPos, final float yPos) {
+        this.xPos = xPos;
+        this.yPos = yPos;
+    }
+
+    @Override
+    public boolean equals(Object targetObject) {
+        if (!(targetObject instanceof HVEPosition2D)) {
+            return false;
+        }
+        HVEPosition2D hMLPosition2D = (HVEPosition2D)targetObject;
+        float minDiff = 1e-5F;
+        return Math.abs(hMLPosition2D.xPos - this.xPos) < minDiff && Math.abs(hMLPosition2D.yPos - this.yPos) < minDiff;
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(this.xPos, this.yPos);
+    }
+
+    @Override
+    public String toString() {
+        LogBuilder stringBuffer = LogBuilder.create("").append(this.xPos).append("").append(this.yPos);
+        return stringBuffer.toString();
+    }
+}

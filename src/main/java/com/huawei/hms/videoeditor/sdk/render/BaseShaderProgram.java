@@ -73,6 +73,15 @@ public class BaseShaderProgram {
      * Callback after the program has been created
      */
     public void onLinked() {
+        locateUniforms();
+        fetchLocations();
+    }
+
+    // Uniform lookups of the programs that do not override onLinked
+    public void locateUniforms() {
+    }
+
+    public void fetchLocations() {
     }
 
     /**

@@ -292,4 +292,12 @@ public class LogHelper {
         // Produces s, n, t in that order with no separators, e.g. "t=",5L,"ms" gives "t=5ms".
         return new StringBuilder().append(s).append(n).append(t);
     }
+
+    public static void logJoined(String s, Object n, String v) {
+        SmartLog.i(v, s + n);
+    }
+
+    public static void logAppended(StringBuilder s, String n, String v) {
+        SmartLog.i(v, s.append(n).toString());
+    }
 }

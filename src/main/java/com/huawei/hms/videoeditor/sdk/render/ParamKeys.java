@@ -33,4 +33,8 @@ public class ParamKeys {
     public static final ScriptableParam.ParamType FLOAT_ALIAS_TYPE = FLOAT_TYPE;
 
     public static final ScriptableParam.ParamType FLOAT_ALIAS_TYPE_2 = FLOAT_ALIAS_TYPE;
+
+    // Uniform types of the colour-processing shader (sampler and float uniforms)
+    public static final ScriptableParam.ParamType TEXTURE = ScriptableParam.ParamType.T_SAMPLER_2D, texture = TEXTURE, curve = TEXTURE;
+    public static final ScriptableParam.ParamType FLOAT = ScriptableParam.ParamType.T_FLOAT, curveSize = FLOAT, luminPeak = FLOAT, luminTarget = FLOAT;
 }

@@ -1,0 +1,20 @@
+package com.huawei.hms.videoeditor.sdk.util;
+
+import java.io.Closeable;
+import java.io.IOException;
+
+/**
+ * Closes streams quietly
+ */
+public class CloseUtils {
+    public static void close(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            SmartLog.e("CloseUtils", e.getMessage());
+        }
+    }
+}

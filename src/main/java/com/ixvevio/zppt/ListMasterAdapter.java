@@ -228,6 +228,55 @@ public class ListMasterAdapter extends BaseAdapter {
 
     }
 
+    // 项目报名列表（第16类行）
+    public void addXMBMListView(int list_model_sort, String list_model_id, String list_model_hlid, String list_model_user, String list_model_username,
+                                String list_model_kyjf, String list_model_title, String list_model_sdate, String list_model_edate, String list_model_date,
+                                String list_model_istj, String list_model_remark, int list_model_lmlb) {
+        ListViewModel model = new ListViewModel();
+        model.list_model_sort = list_model_sort;
+        model.list_model_id = list_model_id;
+        model.list_model_hlid = list_model_hlid;
+        model.list_model_user = list_model_user;
+        model.list_model_username = list_model_username;
+        model.list_model_kyjf = list_model_kyjf;
+        model.list_model_title = list_model_title;
+        model.list_model_sdate = list_model_sdate;
+        model.list_model_edate = list_model_edate;
+        model.list_model_date = list_model_date;
+        model.list_model_istj = list_model_istj;
+        model.list_model_remark = list_model_remark;
+        model.list_model_lmlb = list_model_lmlb;
+        mModels.add(model);
+    }
+
+    // 创业圈话题列表（第18类行）
+    public void addCYQistListView(int list_model_sort, String list_model_id, String list_model_lb, String list_model_hlid, String list_model_desc_str,
+                                  String list_model_user, String list_model_username, String list_model_userpic, String list_model_usersex,
+                                  String list_model_title, String list_model_remark, String list_model_pic, String list_model_pic2, String list_model_pic3,
+                                  String list_model_date, String list_model_count, String list_model_kyjf, String list_model_isfx, int list_model_lmlb) {
+        ListViewModel model = new ListViewModel();
+        model.list_model_sort = list_model_sort;
+        model.list_model_id = list_model_id;
+        model.list_model_lb = list_model_lb;
+        model.list_model_hlid = list_model_hlid;
+        model.list_model_desc = Integer.valueOf(list_model_desc_str);
+        model.list_model_user = list_model_user;
+        model.list_model_username = list_model_username;
+        model.list_model_userpic = list_model_userpic;
+        model.list_model_usersex = list_model_usersex;
+        model.list_model_title = list_model_title;
+        model.list_model_remark = list_model_remark;
+        model.list_model_pic = list_model_pic;
+        model.list_model_pic2 = list_model_pic2;
+        model.list_model_pic3 = list_model_pic3;
+        model.list_model_date = list_model_date;
+        model.list_model_count = list_model_count;
+        model.list_model_kyjf = list_model_kyjf;
+        model.list_model_isfx = list_model_isfx;
+        model.list_model_lmlb = list_model_lmlb;
+        mModels.add(model);
+    }
+
     public void clean() {
         mModels.clear();
     }

@@ -70,6 +70,14 @@ public class Listmain extends Activity implements PullRefreshLayout.OnPullListen
 	private Button btn_listmain_qh_left;
 	private Button btn_listmain_qh_center;
 	private Button btn_listmain_qh_right;
+	RadioButton chk_framehdsort_all;
+	RadioButton chk_framehdsort_a;
+	RadioButton chk_framehdsort_b;
+	RadioButton chk_framehdsort_c;
+	RadioButton chk_framehdsort_d;
+	RadioButton chk_framehdsort_e;
+	RadioButton chk_framehdsort_f;
+	RadioButton chk_framehdsort_g;
 	RadioButton chk_framebksort_all;
 	RadioButton chk_framebksort_a;
 	RadioButton chk_framebksort_b;

@@ -362,7 +362,7 @@ public class ListmainJGG extends LanBaseActivity implements PullRefreshLayout.On
             // The id "-1" marks this cell. Its click handler opens the multi-image picker instead
             // of a template. The 540 x 540 size is the same one passed on when the picker result
             // is handled.
-            adapter.addHLListView(16, "-1", "", "", "", "", "", "拼经典九宫格(任意拼组合)", "https://static-one.example/pubimg/ggtp/moren_jgg_400x400_zhi.png", "0", "", "", "", "", "", "", "", "", "", 540, 540);
+            adapter.addHLListView(16, "-1", "", "", "", "", "", "拼经典九宫格(任意拼组合)", "https://static-one.example/pubimg/ggtp/moren_jgg_400x400_zhi.png", "0", "", "", "", "", "", "", "", "", "", "", 540, 540);
             tmp_cSize = "19";
         }
 

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -17,6 +18,35 @@ import com.ixvevio.zppt.tools.MD5;
 import com.bumptech.glide.Glide;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import java.io.File;
+import android.content.ComponentName;
+import android.text.ClipboardManager;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import org.json.JSONObject;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import com.alipay.sdk.app.PayTask;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+import java.io.ByteArrayInputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import javax.xml.parsers.DocumentBuilder;
+import javax.xml.parsers.DocumentBuilderFactory;
+import android.view.KeyEvent;
+import com.umeng.analytics.MobclickAgent;
+import org.w3c.dom.Node;
 
 public class UserAdDZ extends LanBaseActivity {
 	private int c_tmp_cur_lb=1; 	//支付类别
@@ -38,12 +68,14 @@ public class UserAdDZ extends LanBaseActivity {
 	LinearLayout lay_useraddz_name;
 	EditText edt_useraddz_mob,edt_useraddz_text,edt_useraddz_name,edt_useraddz_kcfy;
 	TextView txt_useraddz_yhmhm,txt_useraddz_yhmts,txt_useraddz_bzhint,txt_useraddz_redhint,txt_useraddz_kyxj;
+	//定制会员
 	Button btn_useraddz_qrdz,btn_useraddz_yhm,btn_useraddz_sjvip;
 	LinearLayout lay_useraddz_webpay;
 	Button btn_useraddz_mobwebpay,btn_useraddz_mobwxpay;
 	//loadshow设置
 	private View loadshowFramelayout=null;
 	//kf客服
+	//FrameLayout
 	private View ewmkfFramelayout=null;
 	ImageView img_frameewmkf_show;
 	TextView txt_frameewmkf_text;
@@ -52,6 +84,34 @@ public class UserAdDZ extends LanBaseActivity {
 	TextView txt_loadshownum_num;	
 
 	private IWXAPI wexin_api;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.useraddz);
+		//获取传参（同 UserPay）
+		Bundle bundle = this.getIntent().getExtras();
+		c_tmp_cur_lb = bundle.getInt("c_go_lb");
+		String tmp_grade = bundle.getString("c_go_grade");
+		String tmp_price = bundle.getString("c_go_price");
+		c_tmp_cur_gotitle = bundle.getString("c_go_title");
+		c_tmp_cur_gotext = bundle.getString("c_go_text");
+		c_tmp_cur_gotype = bundle.getString("c_go_type");
+		c_tmp_cur_gonum = bundle.getString("c_go_num", c_tmp_cur_gonum);
+		c_tmp_cur_gosort = bundle.getString("c_go_sort", c_tmp_cur_gosort);
+		c_tmp_cur_goxlsort = bundle.getString("c_go_xlsort", c_tmp_cur_goxlsort);
+		c_tmp_cur_hyqx = bundle.getString("c_go_hyqx", c_tmp_cur_hyqx);
+		c_tmp_cur_xshy = bundle.getInt("c_go_xshy");
+		if (tmp_grade.length() > 0) {
+			c_tmp_cur_grade = tmp_grade;
+		}
+		if (((pubapplication) getApplication()).isNum(tmp_price)) {
+			c_tmp_cur_price = Integer.valueOf(tmp_price);
+		}
+		onInit();
+		c_tmp_cur_oldprice = c_tmp_cur_price;
+	}
 
 	private void onInit() {
 		((pubapplication) getApplication()).c_cur_wyxreturn_flag=0;//清除返回处理类型
@@ -954,5 +1014,1504 @@ public class UserAdDZ extends LanBaseActivity {
 			}
 		});			
 	}
+
+	private int c_tmp_cur_iszd = 0;
+
+	//以下用于记录选择
+	int c_tmp_cur_zffs = 1;
+
+		private void onKFInit() {
+		ImageView img_close_frameewmkf = (ImageView) ewmkfFramelayout
+				.findViewById(R.id.img_close_frameewmkf);
+		img_close_frameewmkf.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				ewmkfFramelayout.setVisibility(View.GONE);
+			}
+		});
+		txt_frameewmkf_text = (TextView) ewmkfFramelayout
+				.findViewById(R.id.txt_frameewmkf_text);
+		img_frameewmkf_show = (ImageView) ewmkfFramelayout
+				.findViewById(R.id.img_frameewmkf_show);
+		Button btn_frameewmkf_share = (Button) ewmkfFramelayout
+				.findViewById(R.id.btn_frameewmkf_share);
+		btn_frameewmkf_share.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				String tmpimgname = "wxfk_" + ((pubapplication) getApplication()).c_pub_cur_user + ".png";
+				String tmpimgpath_qywx = "";
+				try {
+					tmpimgpath_qywx = ((pubapplication) getApplication()).getImageURI(((pubapplication) getApplication()).c_pub_zx_qywx, tmpimgname);
+				} catch (Exception ex) {
+				}
+				// getImageURI errors are swallowed above, so an empty path here stands for any
+				// failure to get the QR image.
+				if (tmpimgpath_qywx.length() > 0) {
+					((pubapplication) getApplication())
+							.weixin_sendimg(
+									UserAdDZ.this,
+									wexin_api, tmpimgpath_qywx, 0);
+				} else {
+					((pubapplication) getApplication())
+							.showpubDialog(
+									UserAdDZ.this,
+									getResources().getString(R.string.hint_title),
+									"分享失败，请稍后再试试。");
+				}
+				ewmkfFramelayout.setVisibility(View.GONE);
+			}
+		});
+		Button btn_frameewmkf_zjlx = (Button) ewmkfFramelayout
+				.findViewById(R.id.btn_frameewmkf_zjlx);
+		
+		// The direct-contact button is shown only when the wxdh flag is exactly "1", ignoring
+		// case.
+		if (((pubapplication) getApplication()).c_pub_zx_wxdh.equalsIgnoreCase("1"))
+		{
+			btn_frameewmkf_zjlx.setVisibility(View.VISIBLE);
+		}else {
+			btn_frameewmkf_zjlx.setVisibility(View.GONE);
+		}
+		btn_frameewmkf_zjlx.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				((pubapplication) getApplication())
+						.startQYWXKF(wexin_api);
+				ewmkfFramelayout.setVisibility(View.GONE);
+			}
+		});
+		Button btn_frameewmkf_save = (Button) ewmkfFramelayout
+				.findViewById(R.id.btn_frameewmkf_save);
+		btn_frameewmkf_save.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				String okinfo = "";
+				String tmpimgname = "wxfk_" + ((pubapplication) getApplication()).c_pub_cur_user + ".png";
+				String tmpimgpath_qywx = "";
+				try {
+					tmpimgpath_qywx = ((pubapplication) getApplication()).getImageURI(((pubapplication) getApplication()).c_pub_zx_qywx, tmpimgname);
+				} catch (Exception ex) {
+				}
+				if (tmpimgpath_qywx.length() > 0) {
+					String tmp_okmsg = getResources().getString(R.string.nav_img)
+							+ getResources().getString(R.string.nav_save)
+							+ getResources().getString(R.string.nav_success)
+							+ "，请打开微信去扫一扫二维码图片即可联系客服";
+
+					Uri shareuri = null;
+					// From Android 10 (API 29) onward, the image is copied into the shared
+					// Pictures collection through the store helper. Older versions copy the file
+					// straight into DCIM, using the Camera folder when it exists and DCIM itself
+					// otherwise.
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+						shareuri = ((pubapplication) getApplication()).copyFileToPubStore(
+								UserAdDZ.this,
+								tmpimgpath_qywx,
+								tmpimgname, Environment.DIRECTORY_PICTURES);
+					} else {
+						String scpath = ((pubapplication) getApplication()).PUB_DCIM_PATH + "Camera" + File.separator;
+						File filescpath = new File(scpath);
+						if (!filescpath.exists()) {
+							scpath = ((pubapplication) getApplication()).PUB_DCIM_PATH;
+						}
+						if (((pubapplication) getApplication()).copyFile(tmpimgpath_qywx, scpath + tmpimgname)) {
+							shareuri = Uri.fromFile(new File(scpath + tmpimgname));
+						}
+					}
+					// A non-null URI means the copy worked. The scan broadcast asks the media
+					// scanner to index the file so it shows up in the gallery.
+					if (shareuri != null) {
+						Intent intent = new Intent(
+								Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+						intent.setData(shareuri);
+						sendBroadcast(intent);
+						okinfo = tmp_okmsg;
+					}
+
+					// okinfo stays empty when the copy failed. That case shows the "保存失败1"
+					// message, which keeps it apart from the earlier failure where no source image
+					// path was found.
+					if (okinfo.length() > 0) {
+						final String tmp_msg = okinfo;
+						Dialog confirm_alertDialog = new AlertDialog.Builder(
+								UserAdDZ.this)
+								.setTitle(
+										getResources().getString(
+												R.string.hint_title))
+								.setMessage(tmp_msg + "\n是否马上打开微信？")
+								.setPositiveButton("打开微信", new DialogInterface.OnClickListener() {
+									@Override
+									public void onClick(DialogInterface dialog, int which) {
+										((pubapplication) getApplication())
+												.startWechat(UserAdDZ.this);
+									}
+								})
+								.setNegativeButton("关闭", new DialogInterface.OnClickListener() {
+									@Override
+									public void onClick(DialogInterface dialog, int which) {
+									}
+								})
+								.create();
+						confirm_alertDialog.setCanceledOnTouchOutside(false);
+						confirm_alertDialog.show();
+					} else {
+						((pubapplication) getApplication())
+								.showpubDialog(
+										UserAdDZ.this,
+										getResources().getString(R.string.hint_title),
+										"保存失败1，请稍后再试试。");
+					}
+				} else {
+					((pubapplication) getApplication())
+							.showpubDialog(
+									UserAdDZ.this,
+									getResources().getString(R.string.hint_title),
+									"保存失败，请稍后再试试。");
+				}
+				ewmkfFramelayout.setVisibility(View.GONE);
+			}
+		});
+	}
+
+	/**
+	 * This picks a payment route automatically. It applies only to type 0 with iszd set, or to
+	 * type 9 when the cash balance is short.
+	 */
+	private void readautozf() {
+		if (c_tmp_cur_lb == 0 && c_tmp_cur_iszd == 1) {
+			// In practice only one case goes to WeChat pay: WeChat is installed and Alipay is not.
+			// Every other combination, including neither app being installed, goes to jumpqrzs.
+			if (((pubapplication)getApplication()).checkApkExist(UserAdDZ.this, "com.eg.android.AlipayGphone") || ((pubapplication)getApplication()).checkApkExist(UserAdDZ.this, "com.tencent.mm")) {
+				if (!((pubapplication)getApplication()).checkApkExist(UserAdDZ.this, "com.eg.android.AlipayGphone")) {
+					jumpwxzf(1);
+				} else if (!((pubapplication)getApplication()).checkApkExist(UserAdDZ.this, "com.tencent.mm")) {
+					jumpqrzs();
+				} else {
+					jumpqrzs();
+				}
+			} else {
+				jumpqrzs();
+			}
+		} else if (c_tmp_cur_lb == 9) {
+			// c_pub_userxj_count is parsed as a float, so a non-numeric balance string throws
+			// NumberFormatException here.
+			if (Float.valueOf(((pubapplication)getApplication()).c_pub_userxj_count) < c_tmp_cur_price) {
+				readjumpcz(1);
+			}
+		}
+	}
+
+	/**
+	 * This confirms an order. Types 0, 8 and 19 are top-ups paid through Alipay. All other types
+	 * are charged to the user's cash balance or paid with a coupon.
+	 */
+	private void jumpqrzs() {
+		String okinfo = "";
+		boolean okcz = false;
+		if (c_tmp_cur_lb == 0 || c_tmp_cur_lb == 8 || c_tmp_cur_lb == 19) {
+			// The amount must have 1 to 5 characters. Only the length is checked here, not whether
+			// the text is a number.
+			if (edt_useraddz_kcfy.getText().toString().length() > 0
+					&& edt_useraddz_kcfy.getText().toString().length() < 6) {
+				if (c_tmp_cur_lb == 8 && (((pubapplication)getApplication()).c_pub_cur_uservip.equalsIgnoreCase("1") || ((pubapplication)getApplication()).c_pub_cur_uservip.equalsIgnoreCase("2"))) {
+					((pubapplication)getApplication())
+							.showpubDialog(
+									UserAdDZ.this,
+									getResources().getString(R.string.hint_title),
+									"您已经是VIP会员，不能重复开通，谢谢！");
+				}else if(c_tmp_cur_lb == 19 && !((pubapplication)getApplication()).c_pub_cur_usergrade.equalsIgnoreCase("0")){
+					((pubapplication)getApplication())
+							.showpubDialog(
+									UserAdDZ.this,
+									"提示",
+									"您已经是代盟会员，不能重复开通，谢谢！");
+				}  else {
+					// The button is disabled until the Alipay call returns, so it cannot be tapped
+					// twice and start two payments.
+					btn_useraddz_qrdz.setText("正在调用支付宝支付，请稍等...");
+					btn_useraddz_qrdz.setClickable(false);
+					alipay_mob(1);
+				}
+			} else {
+				((pubapplication)getApplication()).showpubToast("对不起，请正确输入您要充值的金额！");
+			}
+		} else {
+			// The checks run in order and each later message overwrites an earlier one. Only the
+			// last failed check is shown. For example, with both the address text and the phone
+			// empty, the user sees the address message.
+			if ((c_tmp_cur_lb == 12 || c_tmp_cur_lb == 14 || c_tmp_cur_lb == 15)
+					&& edt_useraddz_mob.getText().toString().length() == 0) {
+				okinfo = "请先填写您的联系方式。";
+			}
+			if (c_tmp_cur_lb == 14 || c_tmp_cur_lb == 15) {
+				if (edt_useraddz_name.getText().toString().length() == 0) {
+					okinfo = "请先填写您的收件人姓名。";
+				}
+				if (edt_useraddz_text.getText().toString().length() == 0) {
+					okinfo = "请先填写您的收件人姓名和快递地址。";
+				}
+			}
+			if (okinfo.length() == 0) {
+				String tmp_error_msg = "对不起，您的可用现金不足，无法"
+						+ c_tmp_cur_lbname + "！";
+				String tmp_confirm_msg = "确认定制后将从您的现金上扣除"
+						+ c_tmp_cur_price + "元作为" + c_tmp_cur_lbname + "费用？";
+				// zffs 2 means paying with a coupon. Here a non-empty coupon number is the only
+				// requirement, and the cash balance is not checked.
+				if (c_tmp_cur_zffs == 2) {
+					if (txt_useraddz_yhmhm.getText().toString().length() > 0) {
+						okcz = true;
+						tmp_confirm_msg = "确认使用该优惠券作为解锁"
+								+ c_tmp_cur_lbname + "费用吗？";
+					} else {
+						tmp_error_msg = "对不起，没有可用的优惠券，无法"
+								+ c_tmp_cur_lbname + "！";
+					}
+				} else if (Float.valueOf(((pubapplication)getApplication()).c_pub_userxj_count) >= c_tmp_cur_price) {
+					okcz = true;
+				}
+				if (okcz) {
+					new AlertDialog.Builder(UserAdDZ.this)
+							.setTitle(R.string.hello)
+							.setMessage(tmp_confirm_msg)
+							.setPositiveButton(R.string.queren_btn,
+									new DialogInterface.OnClickListener() {
+										@Override
+										public void onClick(
+												DialogInterface dialog,
+												int whichButton) {
+											// This VIP check runs only after the user confirms, so
+											// a type-9 user whose VIP value is "5" still sees the
+											// charge dialog first.
+											if (c_tmp_cur_lb == 9
+													&& ((pubapplication)getApplication()).c_pub_cur_uservip
+															.equalsIgnoreCase("5")) {
+												((pubapplication)getApplication())
+														.showpubDialog(
+																UserAdDZ.this,
+																getResources()
+																		.getString(
+																				R.string.hint_title),
+																"您已经是高级会员，不能重复开通，谢谢！");
+											} else {
+												load_Thread(1, 1);
+											}
+										}
+									})
+							.setNegativeButton(R.string.quxiao_btn,
+									new DialogInterface.OnClickListener() {
+										@Override
+										public void onClick(
+												DialogInterface dialog,
+												int whichButton) {
+
+										}
+									}).create().show();
+				} else {
+					((pubapplication)getApplication()).showpubToast(tmp_error_msg);
+					// When neither the balance nor a coupon covers the cost, the user is sent on
+					// to the top-up flow after the toast.
+					readjumpcz(1);
+				}
+			} else {
+				((pubapplication)getApplication())
+						.showpubDialog(
+								UserAdDZ.this,
+								getResources().getString(R.string.hint_title),
+								okinfo);
+			}
+		}
+	}
+
+	String c_cur_tmp_price = "";
+
+	private void jumpwxzf(int jumptype) {
+		if(((pubapplication) getApplication()).checkApkExist(UserAdDZ.this, "com.tencent.mm")) {
+			if(((pubapplication) getApplication()).c_cur_wx_paysdk.equalsIgnoreCase("1") || ((pubapplication) getApplication()).c_cur_wx_paysdk.equalsIgnoreCase("2")) {
+				if(edt_useraddz_kcfy.getText().toString().length() > 0 && edt_useraddz_kcfy.getText().toString().length() < 6) {//金额为1到5位
+					String c_cur_hdshow_domain = ((pubapplication) getApplication()).c_cur_hdshow_domain;
+					if(jumptype == 2) {
+						if(c_cur_hdshow_domain.equalsIgnoreCase(((pubapplication) getApplication()).c_pub_webdomain_n)) {
+							c_cur_hdshow_domain = ((pubapplication) getApplication()).c_pub_webdomain_m;
+						}else {
+							c_cur_hdshow_domain = ((pubapplication) getApplication()).c_pub_webdomain_n;
+						}
+					}
+					String c_tmp_text = edt_useraddz_text.getText().toString();
+					String c_tmp_mob = edt_useraddz_mob.getText().toString();
+					if(c_tmp_mob.length() == 0) c_tmp_mob = "13";
+					c_cur_tmp_price = edt_useraddz_kcfy.getText().toString();
+					c_tmp_cur_price = Integer.valueOf(c_cur_tmp_price);
+					if (c_tmp_cur_price < 1) {//不足一元
+				    	((pubapplication) getApplication()).showpubDialog(UserAdDZ.this, getResources().getString(R.string.hint_title), "对不起，充值金额必须大于等于1元。");
+				    	return;
+					}
+					String btn_useraddz_qrdz_text = btn_useraddz_qrdz.getText().toString();
+					btn_useraddz_qrdz.setText("正在调用微信支付，请稍等...");
+					btn_useraddz_mobwxpay.setText("正在调用微信支付，请稍等...");
+					btn_useraddz_qrdz.setClickable(false);
+					btn_useraddz_mobwebpay.setEnabled(false);
+					btn_useraddz_mobwxpay.setEnabled(false);
+					String c_tmp_cur_price_mony = c_tmp_cur_price + "";
+					if (((pubapplication) getApplication()).c_pub_cur_user.equalsIgnoreCase(getResources().getString(R.string.illegal_auser)) || ((pubapplication) getApplication()).c_pub_cur_user.equalsIgnoreCase(getResources().getString(R.string.illegal_cuser))) {
+						c_tmp_cur_price_mony = "0.01";
+					}
+					String c_tmp_cur_url = "";
+					if(c_tmp_cur_lb == 8) {//开通会员服务
+						c_tmp_cur_url = c_cur_hdshow_domain + "/user/payuser.asp?i_save=yes&c_lm=21&c_zflb=3&c_jump=30&c_whereconfig=&c_isagent=az&cName=微信支付&cMob=" + c_tmp_mob + "&cMonery=" + c_tmp_cur_price_mony + "&cContext=开通会员服务&cRemark=" + ((pubapplication) getApplication()).c_pub_cur_user  + " - 开通会员服务&cUser=" + ((pubapplication) getApplication()).c_pub_cur_user + "&c_app=a" + getResources().getString(R.string.name_lm) + "&" + "c_hyqx=" + c_tmp_cur_hyqx;
+					}else {
+						if(c_tmp_cur_lb == 19) {//加盟代理
+							c_tmp_cur_url = c_cur_hdshow_domain + "/user/payuser.asp?i_save=yes&c_lm=40&c_zflb=3&c_jump=30&c_whereconfig=&c_isagent=az&cName=微信支付&cMob=" + c_tmp_mob + "&cMonery=" + c_tmp_cur_price_mony + "&cContext=开通加盟代理&cRemark=" + ((pubapplication) getApplication()).c_pub_cur_user  + " - 开通加盟代理&cUser=" + ((pubapplication) getApplication()).c_pub_cur_user + "&c_app=a" + getResources().getString(R.string.name_lm) + "&" + "c_hyqx=" + c_tmp_cur_hyqx;
+						}else {
+							//其他类别，使用输入的说明
+							c_tmp_cur_url = c_cur_hdshow_domain + "/user/payuser.asp?i_save=yes&c_zflb=3&c_jump=30&c_whereconfig=&c_isagent=az&cName=微信支付&cMob=" + c_tmp_mob + "&cMonery=" + c_tmp_cur_price_mony + "&cContext=" + c_tmp_text + "&cRemark=" + ((pubapplication) getApplication()).c_pub_cur_user  + " - " + c_tmp_text+ "&cUser=" + ((pubapplication) getApplication()).c_pub_cur_user + "&c_app=a" + getResources().getString(R.string.name_lm) + "&" + "c_hyqx=" + c_tmp_cur_hyqx;
+						}
+					}
+					c_tmp_cur_url = c_tmp_cur_url.replaceAll(" ", "%20");
+					((pubapplication) getApplication()).showpubToast("正在获取微信支付订单，请稍等...");
+			       	try{
+			       		byte[] tmp_res_byte = pubfunc.getContent_byte(c_tmp_cur_url, "utf-8", 6);
+			       		if (tmp_res_byte != null && tmp_res_byte.length > 0) {
+			       			String tmp_res = new String(tmp_res_byte);
+				       		if (tmp_res.indexOf("{") > 0) tmp_res = tmp_res.substring(tmp_res.indexOf("{"));
+				       		JSONObject json = new JSONObject(tmp_res);
+				        	if(json.has("appid")) {
+				            	((pubapplication) getApplication()).showpubToast("返回错误" + json.getString("retmsg"));
+			            	    this.saveyjfkdata("微信支付失败：网址：" + c_tmp_cur_url + "，错误：" + json.getString("retmsg"));
+				        	}else {
+				                PayReq req__la = new PayReq();
+				                String wx_prepay_id = json.getString("package").replace("prepay_id=", "");
+				                req__la.appId = json.getString("appId");
+				                req__la.partnerId = "YOUR_WX_PARTNER_ID";
+				                req__la.prepayId = wx_prepay_id;
+				                req__la.packageValue = "Sign=WXPay";
+				                req__la.nonceStr = json.getString("nonceStr");//随机码传过来为了与签名sign一致
+				                req__la.timeStamp = json.getString("timeStamp").replace("\"", "");
+
+			      	    		String signSourceString = "appid=" + req__la.appId + "&noncestr=" + req__la.nonceStr + "&package=" + req__la.packageValue + "&partnerid=" + req__la.partnerId + "&prepayid=" + req__la.prepayId + "&timestamp=" + req__la.timeStamp + "&key=YOUR_WX_API_KEY";
+				                req__la.sign = MD5.getMD5(signSourceString).toUpperCase();
+
+				                //发送
+				                if(req__la.appId.equalsIgnoreCase("YOUR_WX_APP_ID")) {
+					                // 跳转到微信支付
+					                wexin_api.sendReq(req__la);
+				                }else {
+					                ((pubapplication) getApplication()).showpubToast("支付失败！支付商户号有误。");
+				                }
+				        	}
+			       		}else {
+			            	    this.saveyjfkdata("微信支付错误：网址：" + c_tmp_cur_url + "，错误：服务器请求错误");
+			            		Dialog dlg = new AlertDialog.Builder(UserAdDZ.this).setTitle(getResources().getString(R.string.hint_title)).setMessage("微信支付异常，是否换个网络重新再请求支付试一下？提示：如果不能支付也可以使用支付宝支付试试")
+			            		.setPositiveButton("确认", new DialogInterface.OnClickListener() {
+			            			public void onClick(DialogInterface dialog, int which) {
+			    						jumpwxzf(2);
+			            			}
+			            		}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
+			            			public void onClick(DialogInterface dialog, int which) {
+			            			}
+			            		}).create();
+			            		dlg.setCanceledOnTouchOutside(false);
+			            		dlg.show();
+			       		}
+			       	}catch (Exception ex) {
+			            this.saveyjfkdata("微信支付异常：网址：" + c_tmp_cur_url + "，错误：" + ex.getMessage().toString());
+	            		Dialog dlg = new AlertDialog.Builder(UserAdDZ.this).setTitle(getResources().getString(R.string.hint_title)).setMessage("微信支付异常，是否换个网络重新再请求支付试一下？提示：如果不能支付也可以使用支付宝支付试试")
+	            		.setPositiveButton("确认", new DialogInterface.OnClickListener() {
+	            			public void onClick(DialogInterface dialog, int which) {
+	    						jumpwxzf(2);
+	            			}
+	            		}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
+	            			public void onClick(DialogInterface dialog, int which) {
+	            			}
+	            		}).create();
+	            		dlg.setCanceledOnTouchOutside(false);
+	            		dlg.show();
+			       	}
+			    	btn_useraddz_mobwxpay.setEnabled(true);
+					btn_useraddz_mobwebpay.setEnabled(true);
+					btn_useraddz_qrdz.setText(btn_useraddz_qrdz_text);
+					btn_useraddz_qrdz.setClickable(true);
+					btn_useraddz_mobwxpay.setText(getResources().getString(R.string.queren_btn) + c_tmp_cur_lbname + "(" + getResources().getString(R.string.pay_wxzf) + ")");
+			        return;
+				}else {//错误提示
+					((pubapplication) getApplication()).showpubToast("对不起，请正确输入您要充值的金额！");
+					return;
+				}
+			}else {
+				final ClipboardManager myClipboard = ((ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE));
+				myClipboard.setText(((pubapplication) getApplication()).c_pub_wx_gzh);
+				new AlertDialog.Builder(UserAdDZ.this)
+				.setTitle("提示：微信公众号已复制到剪切板中")
+				.setMessage("您先搜索微信公众号“" + ((pubapplication) getApplication()).c_pub_wx_gzh + "”或“" + ((pubapplication) getApplication()).c_pub_wx_gzhname + "”，如果没有关注则关注进去，里面有微信支付链接，打开即可进行微信充值支付。")
+				.setPositiveButton("确认->马上打开", new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int which) {   
+			         try {
+				    	    ComponentName cn = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
+								Intent intent = new Intent();
+								intent.setAction("android.intent.action.MAIN");
+								intent.addCategory("android.intent.category.LAUNCHER");
+								intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+								intent.setComponent(cn);
+								startActivity(intent);
+			            }catch (Exception e) {
+							((pubapplication) getApplication()).showpubToast("无法自动跳转微信，只能您去打开微信去操作。");
+						}
+					}   
+				})
+				.setNegativeButton("取消->我再看看", new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int which) {
+					}
+				})
+				.create().show();
+			}
+		}else {
+			((pubapplication) getApplication()).showpubDialog(this, getResources().getString(R.string.hint_title), "对不起，手机上没有安装微信，无法用微信支付！");
+		}
+	}
+
+    // 显示支付提示
+    private void readshowhint()
+    {
+        // Parses the stored balance string as a float and compares it with the integer price; a
+        // non-numeric balance string throws NumberFormatException here. A balance of 99.5 against
+        // the default price of 100 falls to the else branch.
+        if(Float.valueOf(((pubapplication)getApplication()).c_pub_userxj_count) >= c_tmp_cur_price)
+        {
+            if(c_tmp_cur_lb==10 || c_tmp_cur_lb==14 || c_tmp_cur_lb==15)
+                txt_useraddz_bzhint.setText(getResources().getString(R.string.addz_spkzf));
+            else if(c_tmp_cur_lb==11  || c_tmp_cur_lb==12  || c_tmp_cur_lb==13  |c_tmp_cur_lb==16  |c_tmp_cur_lb==17 )
+                txt_useraddz_bzhint.setText(getResources().getString(R.string.addz_qjkzf));
+            else if(c_tmp_cur_lb==0)
+                txt_useraddz_bzhint.setText(getResources().getString(R.string.addz_tyzf));
+            else
+                txt_useraddz_bzhint.setText(getResources().getString(R.string.addz_tykzf));
+        }
+        else
+        {
+            txt_useraddz_bzhint.setText(getResources().getString(R.string.addz_tyzf));
+        }
+        // Runs after the balance branch and appends to whatever text it set, so this step must
+        // stay after it or the appended line would be overwritten.
+        if(c_tmp_cur_lb==0 || c_tmp_cur_lb==8)//处理一下提示信息
+        {
+            txt_useraddz_bzhint.setText(txt_useraddz_bzhint.getText() + "\n\n提示：如需发票请联系客服索取。");
+        }
+        // Runs last so the button text reflects existing membership. For category 8, VIP codes 1,
+        // 2 and 6 count as members; for category 9, only code 5 does.
+        if(c_tmp_cur_lb==8)//会员,查看是否是会员
+        {
+            if(((pubapplication)getApplication()).c_pub_cur_uservip.equalsIgnoreCase("1") || ((pubapplication)getApplication()).c_pub_cur_uservip.equalsIgnoreCase("2") || ((pubapplication)getApplication()).c_pub_cur_uservip.equalsIgnoreCase("6"))
+            {
+                btn_useraddz_qrdz.setText("您已经是会员，请直接点返回即可");
+            }
+        }
+        else if(c_tmp_cur_lb==9)
+        {
+            if(((pubapplication)getApplication()).c_pub_cur_uservip.equalsIgnoreCase("5"))
+            {
+                btn_useraddz_qrdz.setText("您已经是会员，请直接点返回即可");
+            }
+        }
+        else if(c_tmp_cur_lb==19)//代理
+        {
+            // Any grade other than "0" is treated as already being an agent.
+            if(!((pubapplication)getApplication()).c_pub_cur_usergrade.equalsIgnoreCase("0"))
+            {
+                btn_useraddz_qrdz.setText("您已经是代理会员，请直接点返回即可");
+            }
+        }
+    }
+
+    //处理内部网站跳转
+    private void callopenweb(String iurl , int c_pz, int c_share , String c_share_url , String c_share_name, String c_share_text , int c_jump_type ,String c_go_isclose )
+    {
+        // Without a network, only a toast is shown and no activity starts.
+        if(((pubapplication)getApplication()).isNetworkAvailable())
+        {
+            closeloadshowpar(true);
+            Intent goView = new Intent();
+            goView.setClass(this, webmain.class);
+            Bundle b = new Bundle();
+            b.putInt("c_zoom", c_pz);//是否能缩放
+            b.putInt("c_share", c_share);//是否显示分享
+            b.putString("c_cur_url", iurl);
+            b.putString("c_share_url", c_share_url);
+            b.putString("c_share_name", c_share_name);
+            b.putString("c_share_text", c_share_text);
+            b.putString("c_go_isclose", c_go_isclose);
+            goView.putExtras(b);
+            // Only jump type 1 starts for a result, under request code 2000; other values start
+            // without expecting a result.
+            if(c_jump_type==1)
+                startActivityForResult(goView, 2000);
+            else
+                startActivity(goView);
+            closeloadshowpar(false);
+        }
+        else
+        {
+            ((pubapplication)getApplication()).showpubToast(getResources().getString(R.string.net_message));
+        }
+    }
+
+    //会员服务
+    private void readhyfy()
+    {
+        String sMhttp = ((pubapplication)getApplication()).c_pub_cur_webmain_m;
+        // An empty current mobile domain falls back to the default mobile domain.
+        if(sMhttp.length()==0) sMhttp = ((pubapplication)getApplication()).c_pub_webdomain_m;
+        String u = "";
+        String c_go_isclose = "";
+        if (c_tmp_cur_lb == 0) {
+            // Compared ignoring case against the localized title, so the same title in another
+            // language takes the generic help page.
+            if(c_tmp_cur_gotitle.length()>0 && c_tmp_cur_gotitle.equalsIgnoreCase(getResources().getString(R.string.txt_kt_qymp))) {
+                u = sMhttp + "/help/gswmp.asp?c_fs=1&user=" + ((pubapplication) getApplication()).c_pub_cur_user + "&c_app=a" + getResources().getString(R.string.name_lm);
+            } else {
+                u = sMhttp + ((pubapplication) getApplication()).c_wyx_help_hyfwsm
+                        + "?c_w=9&c_user="
+                        + ((pubapplication) getApplication()).c_pub_cur_user;
+            }
+            // Category 0 opens the page with close flag "0"; every other category uses "2".
+            c_go_isclose = "0";
+        }else{
+            // c_grade gets "1" only when c_tmp_cur_xshy is 1, otherwise it is sent empty.
+            String xhyfs = c_tmp_cur_xshy == 1? "1" :"";
+            if(this.c_tmp_cur_lb == 9){
+                u = sMhttp + ((pubapplication)getApplication()).c_wyx_help_hyfwb + "?c_dj=2&c_fs=1&c_app=a"+getResources().getString(R.string.name_lm)+"&c_user="
+                        + ((pubapplication)getApplication()).c_pub_cur_user + "&c_grade=" + xhyfs;
+            }else {
+                u = sMhttp + ((pubapplication) getApplication()).c_wyx_help_hyfw
+                        + "?c_dj=2&c_app=a" + getResources().getString(R.string.name_lm) + "&c_user="
+                        + ((pubapplication) getApplication()).c_pub_cur_user + "&c_grade=" + xhyfs;
+            }
+            c_go_isclose = "2";
+        }
+        callopenweb(u,0,0,"","","",0,c_go_isclose);
+    }
+
+    //跳转充值
+    private void readjumpcz(int ii) {
+        // Reopens this same activity as a top-up screen with category 0 and grade "0", carrying
+        // over the current price, sort keys and permission string; ii goes in as c_go_zd.
+        Intent goView = new Intent();
+        goView.setClass(this, UserAdDZ.class);
+        Bundle b = new Bundle();
+        b.putInt("c_go_lb", 0);
+        b.putString("c_go_grade", "0");
+        b.putString("c_go_price", c_tmp_cur_price + "");
+        b.putString("c_go_num", "");
+        b.putString("c_go_type", "");
+        b.putString("c_go_sort", c_tmp_cur_gosort);
+        b.putString("c_go_xlsort", c_tmp_cur_goxlsort);
+        b.putString("c_go_title", "");
+        b.putString("c_go_text", "");
+        b.putString("c_go_hyqx", c_tmp_cur_hyqx);
+        b.putInt("c_go_zd",ii);
+        b.putInt("c_go_xshy",0);
+        goView.putExtras(b);
+        // Uses request code 2000, the same code as the web page jump, so a result handler cannot
+        // tell the two apart by code alone.
+        startActivityForResult(goView, 2000);
+    }
+
+    /**
+     * 广告定制
+     */
+    int c_tmp_cur_yhfs = 1;  //用户名方式
+
+    //提交生成保存数据记录
+    private void saveuseraddzata() {
+
+        String tmpcode = "";            //用户名
+        String tmpfs = String.valueOf(c_tmp_cur_lb);              //方式，默认为类别
+
+        // Maps the category to the c_fs code sent to the server; categories with no branch keep
+        // their number as text, e.g. 19 gives "19".
+        if (c_tmp_cur_lb == 13) {
+            tmpcode = "";
+            tmpfs = "c";
+        } else if (c_tmp_cur_lb == 12) {
+            tmpcode = "";
+            tmpfs = "b";
+        } else if (c_tmp_cur_lb == 10) {
+            tmpfs = "a";
+        } else if (c_tmp_cur_lb == 11) {
+            // Categories 11, 14 and 15 send the shown user name as c_yhm; 12 and 13 clear it, and
+            // all other categories leave it empty.
+            tmpcode = txt_useraddz_yhmhm.getText().toString();
+            tmpfs = "b";
+        } else if (c_tmp_cur_lb == 14) {
+            tmpcode = txt_useraddz_yhmhm.getText().toString();
+            tmpfs = "d";
+        } else if (c_tmp_cur_lb == 15) {
+            tmpcode = txt_useraddz_yhmhm.getText().toString();
+            tmpfs = "e";
+        } else if (c_tmp_cur_lb == 16) {
+            tmpfs = "f";
+        } else if (c_tmp_cur_lb == 17) {
+            tmpfs = "g";
+        } else if (c_tmp_cur_lb == 18) {
+            tmpfs = "h";
+        }
+
+        //内容前缀
+        String tmpgl = "";
+        // Only categories 11, 12, 13, 14 and 18 get a type prefix: gotype "2" or "4" gives (Z),
+        // "5" or "6" gives (W), and anything else, including empty, gives (E).
+        if (c_tmp_cur_lb == 11 || c_tmp_cur_lb == 12 || c_tmp_cur_lb == 13 || c_tmp_cur_lb == 14 || c_tmp_cur_lb == 18) {
+            if (c_tmp_cur_gotype.equalsIgnoreCase("2") || c_tmp_cur_gotype.equalsIgnoreCase("4")) {
+                tmpgl = "(Z)";
+            } else {
+                if (c_tmp_cur_gotype.equalsIgnoreCase("5") || c_tmp_cur_gotype.equalsIgnoreCase("6")) {
+                    tmpgl = "(W)";
+                } else {
+                    tmpgl = "(E)";
+                }
+            }
+        }
+        // The rush mark is added after the type prefix, e.g. "(Z)(加急" + fee + "元)".
+        if (c_tmp_wtjj_flag) {
+            tmpgl += "(加急" + ((pubapplication) getApplication()).c_cur_hyfy_wtjj + "元)";      //加急时在内容前加标记
+        }
+
+        // Request check code built from a fixed prefix, the category "17" and today's date; the
+        // same date string goes out as c_acdate, so both calls to GetNowDate(1) must return the
+        // same value.
+        String tmpparammd5 = MD5.lowMD5("SALT_PLACEHOLDER_A_" + "17" + ((pubapplication) getApplication()).GetNowDate(1));
+        //参数校验码
+        String tmpparammd52 = MD5.lowMD5("SALT_PLACEHOLDER_B_" + "17" + ((pubapplication) getApplication()).c_pub_cur_user + String.valueOf(c_tmp_cur_price) + tmpfs + tmpcode);
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("c_lb", "17");
+        params.put("c_uid", ((pubapplication) getApplication()).c_pub_cur_user);
+        params.put("c_price", String.valueOf(c_tmp_cur_price));
+        params.put("c_hyqx", c_tmp_cur_hyqx);
+        params.put("c_fs", tmpfs);
+        params.put("c_g", String.valueOf(c_tmp_cur_grade));
+        params.put("c_ktzt", c_tmp_cur_gonum);
+        params.put("c_mob", edt_useraddz_mob.getText().toString());
+        String tmpcontent = tmpgl + edt_useraddz_text.getText().toString();
+        // For 14 and 15 the name goes after the content in brackets and the title, if any, goes
+        // before it, e.g. "T；(E)text(name)".
+        if (c_tmp_cur_lb == 14 || c_tmp_cur_lb == 15) {//加名称
+            tmpcontent += "(" + edt_useraddz_name.getText().toString() + ")";
+            if (c_tmp_cur_gotitle.length() > 0) {
+                tmpcontent = c_tmp_cur_gotitle + "；" + tmpcontent;
+            }
+        }
+        params.put("c_text", tmpcontent);
+        // The referrer is sent only for these categories; the rest of the method uses others, so
+        // keep the two lists in step when adding a category.
+        if (c_tmp_cur_lb == 2 || c_tmp_cur_lb == 4 || c_tmp_cur_lb == 8 || c_tmp_cur_lb == 9 || c_tmp_cur_lb == 11 || c_tmp_cur_lb == 16 || c_tmp_cur_lb == 17) {
+            params.put("c_tjuser", ((pubapplication) getApplication()).c_pub_cur_tjuser);
+        }
+        params.put("c_yhm", tmpcode);
+        params.put("c_yhmfs", c_tmp_cur_yhfs + "");
+        params.put("c_cjtype", c_tmp_cur_gotype);
+        params.put("c_app", "a" + getResources().getString(R.string.name_lm));
+        params.put("c_ac2", tmpparammd52);
+        params.put("c_ac", tmpparammd5);
+        params.put("c_acdate", ((pubapplication) getApplication()).GetNowDate(1));
+        boolean saved = false;
+        try {
+            String urlprev = ((pubapplication) getApplication()).c_cur_user_domain;
+            // Falls back to the shared domain when the user has no domain of their own.
+            if (urlprev.length() == 0) {
+                urlprev = ((pubapplication) getApplication()).c_pub_webdomain_m;
+            }
+            String result = pubfunc.sendPostRequest(urlprev + ((pubapplication) getApplication()).c_save_pubdata_m_url, params, "utf-8", 6);
+            // Only a body of exactly "1" counts as saved; an error marker, any other reply or an
+            // exception all go to the failure branch.
+            if (!result.equalsIgnoreCase("http_error_400")) {
+                if (result.equalsIgnoreCase("1")) {  //保存成功
+                    saved = true;
+                }
+            }
+        } catch (Exception e) {
+            // 请求出错按保存失败处理
+        }
+        // Local state changes only after the server confirms the save, so a failed request leaves
+        // balance and membership as they were.
+        if (saved) {
+            //修改本地数据
+            if (c_tmp_cur_zffs == 1) {
+                //扣减余额
+                ((pubapplication) getApplication()).c_pub_userxj_count = String.valueOf(Float.valueOf(((pubapplication) getApplication()).c_pub_userxj_count) - c_tmp_cur_price);
+                // Strips a zero fraction from the float text, e.g. "250.0" becomes "250"; a
+                // nonzero fraction such as "99.5" is kept.
+                if (((pubapplication) getApplication()).c_pub_userxj_count.indexOf(".") > 0) {
+                    if (Integer.valueOf(((pubapplication) getApplication()).c_pub_userxj_count.substring(((pubapplication) getApplication()).c_pub_userxj_count.indexOf(".") + 1)).intValue() == 0) {
+                        ((pubapplication) getApplication()).c_pub_userxj_count = ((pubapplication) getApplication()).c_pub_userxj_count.substring(0, ((pubapplication) getApplication()).c_pub_userxj_count.indexOf("."));
+                    }
+                }
+            }
+            // UpdateSQLUser takes positional arguments; empty strings leave fields unchanged here,
+            // and only the member info slot carries a value, so count positions carefully when
+            // editing.
+            if (c_tmp_cur_lb == 2) {//会员
+                ((pubapplication) getApplication()).c_pub_cur_mpgrade = String.valueOf(c_tmp_cur_grade);
+                String tmpmpinfo = ((pubapplication) getApplication()).c_pub_cur_ismp + ":" + ((pubapplication) getApplication()).c_pub_cur_mpgrade;
+                ((pubapplication) getApplication()).UpdateSQLUser(((pubapplication) getApplication()).c_pub_cur_user, "", "",
+                        "", "", "", "",
+                        "", "", "", "", "",
+                        "", "", 1, 1, "", "", "", "", "",
+                        "", "", "", "", "", "", "",
+                        "", "", "", tmpmpinfo,
+                        "", "", "", "",
+                        "", "", "", "");
+
+                ((pubapplication) getApplication()).showpubToast(c_tmp_cur_lbname + "成功！你可以直接选择模板。");
+                setResult(-1);
+            } else if (c_tmp_cur_lb == 8) {  //VIP
+                ((pubapplication) getApplication()).c_pub_cur_uservip = "1";
+                ((pubapplication) getApplication()).c_pub_cur_mpgrade = String.valueOf(c_tmp_cur_grade);
+                String tmpmpinfo = ((pubapplication) getApplication()).c_pub_cur_ismp + ":" + ((pubapplication) getApplication()).c_pub_cur_mpgrade;
+                // The default term is 365 days from today; hyqx "1" means no limit and any larger
+                // number is taken as a day count.
+                String tmpviptime = ((pubapplication) getApplication()).compare_day(((pubapplication) getApplication()).GetNowDate(2), 365); //默认期限1年
+                //会员期限(天数) 1为不限
+                if (c_tmp_cur_hyqx.equalsIgnoreCase("1")) {
+                    // A fixed far date stands for an unlimited term.
+                    tmpviptime = "2099-12-31";
+                } else if (c_tmp_cur_hyqx.length() > 0 && ((pubapplication) getApplication()).isNum(c_tmp_cur_hyqx) && Integer.valueOf(c_tmp_cur_hyqx) > 1) {
+                    tmpviptime = ((pubapplication) getApplication()).compare_day(((pubapplication) getApplication()).GetNowDate(2), Integer.valueOf(c_tmp_cur_hyqx));
+                }
+                ((pubapplication) getApplication()).c_pub_cur_viptime = tmpviptime;
+                ((pubapplication) getApplication()).UpdateSQLUser(((pubapplication) getApplication()).c_pub_cur_user, "", "",
+                        "", "", "", "",
+                        "", "", "", "", "",
+                        "", "", 1, 1, "", "", "", "", "",
+                        "", "", "", "", "", "", "",
+                        "", "", "", tmpmpinfo,
+                        "", "", ((pubapplication) getApplication()).c_pub_cur_uservip, "",
+                        "", "", "", tmpviptime);
+
+                ((pubapplication) getApplication()).showpubToast(c_tmp_cur_lbname + "成功！请等待我们与您联系。");
+
+                // Both removals are always tried, and a (W) failure message replaces an (E) one,
+                // so only the last failure is shown.
+                if (((pubapplication) getApplication()).c_cur_show_fxxcx.equalsIgnoreCase("2")) { //需要去除广告时
+                    String alerterrmsg = "";
+                    //去除广告(E)
+                    String result2 = setusercjaddata(1);
+                    // Any reply other than "ok" counts as a failed removal; the purchase itself
+                    // has already been saved.
+                    if (!result2.equalsIgnoreCase("ok")) {
+                        alerterrmsg = c_tmp_cur_lbname + "广告去除出现异常(E)，您可以联系客服帮忙去除，谢谢！";
+                    }
+                    //去除广告(W)
+                    result2 = setusercjaddata(2);
+                    if (!result2.equalsIgnoreCase("ok")) {
+                        alerterrmsg = c_tmp_cur_lbname + "广告去除出现异常(W)，您可以联系客服帮忙去除，谢谢！";
+                    }
+                    if (alerterrmsg.length() > 0) {
+                        ((pubapplication) getApplication()).showpubDialog(this,
+                                this.getResources().getString(R.string.hint_title),
+                                alerterrmsg);
+                    }
+                }
+
+            } else if (c_tmp_cur_lb == 9) {  //VIP类别5
+                ((pubapplication) getApplication()).c_pub_cur_uservip = "5";
+                // Same term rules as category 8, but the member info slot is left unchanged.
+                String tmpviptime = ((pubapplication) getApplication()).compare_day(((pubapplication) getApplication()).GetNowDate(2), 365); //默认期限1年
+                if (c_tmp_cur_hyqx.equalsIgnoreCase("1")) {
+                    tmpviptime = "2099-12-31";
+                } else if (c_tmp_cur_hyqx.length() > 0 && ((pubapplication) getApplication()).isNum(c_tmp_cur_hyqx) && Integer.valueOf(c_tmp_cur_hyqx) > 1) {
+                    tmpviptime = ((pubapplication) getApplication()).compare_day(((pubapplication) getApplication()).GetNowDate(2), Integer.valueOf(c_tmp_cur_hyqx));
+                }
+                ((pubapplication) getApplication()).c_pub_cur_viptime = tmpviptime;
+                ((pubapplication) getApplication()).UpdateSQLUser(((pubapplication) getApplication()).c_pub_cur_user, "", "",
+                        "", "", "", "",
+                        "", "", "", "", "",
+                        "", "", 1, 1, "", "", "", "", "",
+                        "", "", "", "", "", "", "",
+                        "", "", "", "",
+                        "", "", ((pubapplication) getApplication()).c_pub_cur_uservip, "", "", "", "",
+                        tmpviptime);
+
+                ((pubapplication) getApplication()).showpubToast(c_tmp_cur_lbname + "成功！");
+
+                // Same removal sequence as category 8; only the last failure message is shown.
+                if (((pubapplication) getApplication()).c_cur_show_fxxcx.equalsIgnoreCase("2")) { //需要去除广告时
+                    String alerterrmsg = "";
+                    //去除广告(E)
+                    String result2 = setusercjaddata(1);
+                    if (!result2.equalsIgnoreCase("ok")) {
+                        alerterrmsg = c_tmp_cur_lbname + "广告去除出现异常(E)，您可以联系客服帮忙去除，谢谢！";
+                    }
+                    //去除广告(W)
+                    result2 = setusercjaddata(2);
+                    if (!result2.equalsIgnoreCase("ok")) {
+                        alerterrmsg = c_tmp_cur_lbname + "广告去除出现异常(W)，您可以联系客服帮忙去除，谢谢！";
+                    }
+                    if (alerterrmsg.length() > 0) {
+                        ((pubapplication) getApplication()).showpubDialog(this,
+                                this.getResources().getString(R.string.hint_title),
+                                alerterrmsg);
+                    }
+                }
+
+            } else if (c_tmp_cur_lb == 10) {//视频制作
+                ((pubapplication) getApplication()).c_cur_tmp_zfshow_flag = true;
+                ((pubapplication) getApplication()).showpubToast(c_tmp_cur_lbname + "支付成功！请返回去提交视频的资料内容，提交后我们会尽快制作。制作完成后请到我的定制列表中去下载查看，谢谢！");
+            } else if (c_tmp_cur_lb == 11 || c_tmp_cur_lb == 16 || c_tmp_cur_lb == 17) {  //分享
+                ((pubapplication) getApplication()).c_cur_tmp_zfshow_flag = true;
+                ((pubapplication) getApplication()).showpubToast(c_tmp_cur_lbname + "支付成功！请可以去分享了，谢谢！");
+                // A coupon payment clears the cached coupon list so a used coupon is not offered
+                // again.
+                if (c_tmp_cur_zffs == 2) {
+                    ((pubapplication) getApplication()).c_cur_tmp_webyhqxml = "";
+                }
+                // Ads are removed after a share purchase only for grade 0 users whose VIP level is
+                // not 1, 2, 5 or 6.
+                if (c_tmp_cur_lb == 11 && ((pubapplication) getApplication()).c_cur_show_fxxcx.equalsIgnoreCase("2")
+                        && ((pubapplication) getApplication()).c_pub_cur_usergrade.equalsIgnoreCase("0")
+                        && (!((pubapplication) getApplication()).c_pub_cur_uservip.equalsIgnoreCase("1"))
+                        && (!((pubapplication) getApplication()).c_pub_cur_uservip.equalsIgnoreCase("2"))
+                        && (!((pubapplication) getApplication()).c_pub_cur_uservip.equalsIgnoreCase("5"))
+                        && (!((pubapplication) getApplication()).c_pub_cur_uservip.equalsIgnoreCase("6"))) { //需要去除广告时
+                    // Runs synchronously before finish(); a failure only shows a dialog and does
+                    // not undo the purchase.
+                    String result2 = setcjaddata();
+                    if (!result2.equalsIgnoreCase("ok")) {
+                        ((pubapplication) getApplication()).showpubDialog(this,
+                                this.getResources().getString(R.string.hint_title),
+                                c_tmp_cur_lbname + "广告去除出现异常，您可以联系客服帮忙去除，谢谢！");
+                    }
+                }
+            } else if (c_tmp_cur_lb == 12) {//委托
+                Calendar cal = Calendar.getInstance();
+                // Minutes since midnight, e.g. 17:20 is 1040.
+                int nowtime = cal.get(Calendar.HOUR_OF_DAY) * 60 + cal.get(Calendar.MINUTE);
+                String tmptishi = "委托提交成功！我们会在第一时间联系您，请耐心等待，谢谢！如果没有及时联系您，您可以主动联系我们客服，以便尽快处理您的委托订单。";
+                // Before 540 or after 1040 minutes the off-hours text is shown; 17:20 itself still
+                // counts as working hours.
+                if (nowtime < 9 * 60 || nowtime > 17 * 60 + 20) { //9:00-17:20以外
+                    tmptishi = "委托提交成功！由于现在已下班，我们会上班后第一时间联系您，请耐心等待，谢谢！如果没有及时联系您，您可以主动联系我们客服，以便尽快处理您的委托订单。";
+                }
+                // The dialog cannot be dismissed by an outside touch, so the activity closes only
+                // through the confirm button.
+                new AlertDialog.Builder(UserAdDZ.this).
+                        setTitle(R.string.hint_title).
+                        setMessage(tmptishi).
+                        setPositiveButton(R.string.queren_btn, new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int which) {
+                                setResult(-1);
+                                finish();
+                            }
+                        }).show().setCanceledOnTouchOutside(false);
+                // Returns early so the setResult and finish at the end do not close the activity
+                // under the open dialog.
+                return;
+            } else if (c_tmp_cur_lb == 13) {//复制
+                ((pubapplication) getApplication()).c_cur_tmp_sxshow_flag = true;
+                Calendar cal = Calendar.getInstance();
+                int nowtime = cal.get(Calendar.HOUR_OF_DAY) * 60 + cal.get(Calendar.MINUTE);
+                String tmptishi = "复制提交成功！您可以刷新一下页面看看是否已复制成功，如果没有请等待工作人员处理。我们会在第一时间帮你处理复制订单，请耐心等待，谢谢！到时会在我的定制贺卡列表中出现您复制的记录。";
+                if (nowtime < 9 * 60 || nowtime > 17 * 60 + 20) { //9:00-17:20以外
+                    tmptishi = "复制提交成功！您可以刷新一下页面看看是否已复制成功，如果没有请等待值班人员处理。由于现在已下班，我们值班人员看到后会在第一时间帮你处理复制订单，请耐心等待，谢谢！到时会在我的定制贺卡列表中出现您复制的记录。";
+                }
+                new AlertDialog.Builder(UserAdDZ.this).
+                        setTitle(R.string.hint_title).
+                        setMessage(tmptishi).
+                        setPositiveButton(R.string.queren_btn, new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int which) {
+                                setResult(-1);
+                                finish();
+                            }
+                        }).show().setCanceledOnTouchOutside(false);
+                // Returns early for the same reason as category 12.
+                return;
+            } else if (c_tmp_cur_lb == 15) {//上传图片印刷
+                ((pubapplication) getApplication()).showpubToast(c_tmp_cur_lbname + "支付成功！会自动进行上传图片，上传图片成功后我们会根据您提交的资料进行安排印刷，请耐心等待，谢谢！");
+            } else if (c_tmp_cur_lb == 18) {  //委托生成服务
+                Calendar cal = Calendar.getInstance();
+                int nowtime = cal.get(Calendar.HOUR_OF_DAY) * 60 + cal.get(Calendar.MINUTE);
+                String tmptishi = "委托提交成功！我们会在第一时间帮你处理委托订单，请耐心等待，谢谢！到时会在我的视频列表中去下载即可。";
+                if (nowtime < 9 * 60 || nowtime > 17 * 60 + 20) { //9:00-17:20以外
+                    tmptishi = "委托提交成功！由于现在已下班，我们值班人员看到后会在第一时间帮你处理委托生成服务，请耐心等待，谢谢！到时会在我的视频列表中去下载即可。";
+                }
+                new AlertDialog.Builder(UserAdDZ.this).
+                        setTitle(R.string.hint_title).
+                        setMessage(tmptishi).
+                        setPositiveButton(R.string.queren_btn, new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int which) {
+                                setResult(-1);
+                                finish();
+                            }
+                        }).show().setCanceledOnTouchOutside(false);
+                // Returns early for the same reason as category 12.
+                return;
+
+            } else if (c_tmp_cur_lb == 19) {  //代理
+                //代理成功，更新本地用户数据
+                ((pubapplication) getApplication()).c_pub_cur_uservip = "1";
+                ((pubapplication) getApplication()).c_pub_cur_usergrade = "5";
+                ((pubapplication) getApplication()).UpdateSQLUser(((pubapplication) getApplication()).c_pub_cur_user, "", "", "",
+                        "", "", "",
+                        "", "", "", "", "",
+                        "", "", 1, 1, "", "", "", "", "",
+                        "", "", "", "", "", "", "",
+                        "", "", "", "",
+                        "", "", ((pubapplication) getApplication()).c_pub_cur_uservip, ((pubapplication) getApplication()).c_pub_cur_usergrade, "", "",
+                        "", "2099-12-31");
+                ((pubapplication) getApplication()).showpubToast(c_tmp_cur_lbname + "成功！您已经是代理了。");
+            } else {
+                ((pubapplication) getApplication()).showpubToast(c_tmp_cur_lbname + "成功！");
+            }
+            // Reached by every successful category that has no dialog; -1 is RESULT_OK.
+            setResult(-1);
+            finish();
+        } else {
+            //保存失败
+            if (c_tmp_cur_zffs == 2) {
+                ((pubapplication) getApplication()).showpubToast(c_tmp_cur_lbname + "失败！请检查您的优惠券是否已使用或已过期！");
+            } else {
+                ((pubapplication) getApplication()).showpubToast(c_tmp_cur_lbname + "失败！请检查您输入是否有误！");
+            }
+        }
+    }
+
+	String c_cur_tmp_order = "";
+
+	private Handler load_handler;
+	
+	private void chkexiteditdialog() {
+		new AlertDialog.Builder(this)
+				.setTitle(R.string.hello).setMessage(getResources().getString(R.string.pay_youdjqr)+c_tmp_cur_lbname+getResources().getString(R.string.pay_sflk))
+				.setPositiveButton(R.string.queren_btn, new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int whichButton) {
+						UserAdDZ.this.finish();
+					}
+				})
+				.setNegativeButton(R.string.quxiao_btn,
+						new DialogInterface.OnClickListener() {
+							public void onClick(DialogInterface dialog, int whichButton) {
+							}
+						}).create().show();
+	}
+
+	private void alipay_mob(int i_chk){
+		String tmp_acurl = ((pubapplication) getApplication()).c_cur_hdshow_domain;
+		// 重试时切换到另一个域名
+		if(i_chk==2){
+			if(tmp_acurl.equalsIgnoreCase(((pubapplication) getApplication()).c_pub_webdomain_n)){
+				tmp_acurl = ((pubapplication) getApplication()).c_pub_webdomain_m;
+			}else{
+				tmp_acurl = ((pubapplication) getApplication()).c_pub_webdomain_n;
+			}
+			
+		}
+		String a_subject = edt_useraddz_text.getText().toString();;
+		if(c_tmp_cur_lb==8){
+			a_subject = getResources().getString(R.string.pay_kt)+getResources().getString(R.string.pay_kthy);
+		}else if(c_tmp_cur_lb==19){
+			a_subject = getResources().getString(R.string.pay_kt)+getResources().getString(R.string.pay_jmdl);
+		}
+		String a_body = ((pubapplication) getApplication()).c_pub_cur_user+" - "+a_subject;
+		String a_mob = edt_useraddz_mob.getText().toString();
+		c_cur_tmp_price = edt_useraddz_kcfy.getText().toString();
+		c_tmp_cur_price = Integer.valueOf(c_cur_tmp_price);
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
+        Date d =new Date();
+		c_cur_tmp_order = "android-"+((pubapplication) getApplication()).c_pub_cur_user+"-"+sdf.format(d).toString();
+		String a_price= ""+c_tmp_cur_price;
+		if(((pubapplication) getApplication()).c_pub_cur_user.equalsIgnoreCase(getResources().getString(R.string.illegal_auser))|| ((pubapplication) getApplication()).c_pub_cur_user.equalsIgnoreCase(getResources().getString(R.string.illegal_cuser))){
+			a_price= "0.01";
+		}
+		// 订单
+		final String payInfo = checkalipayorderata(tmp_acurl,"", a_subject, a_body, a_price, c_cur_tmp_order,a_mob);
+		if(("@"+payInfo).indexOf("partner=\""+((pubapplication) getApplication()).mAlipay_PARTNER + "\"")>0
+				&&payInfo.indexOf("seller_id=\""+((pubapplication) getApplication()).mAlipay_SELLER + "\"")>0
+				&&payInfo.indexOf("out_trade_no=\""+c_cur_tmp_order + "\"")>0
+				&&payInfo.indexOf("total_fee=\""+ a_price+"\"")>0){
+			// 调用支付流程
+			Runnable payRunnable = new Runnable() {
+				@Override
+				public void run() {
+				    // 构造PayTask 对象
+				    Looper.prepare();
+			        PayTask alipay = new PayTask(UserAdDZ.this);
+			        // 调用支付接口
+			        String result = alipay.pay(payInfo, true);
+					Message msg = new Message();
+					msg.what = 1000;
+					msg.obj = result;
+					load_handler.sendMessage(msg);
+					Looper.loop();
+				}
+			};
+			// 必须异步调用
+			Thread payThread = new Thread(payRunnable);
+			payThread.start();
+		}else{
+			String tmp_payinfo = payInfo.replace("'", "‘");
+			String tmp_cur_hdshow_domain = ((pubapplication) getApplication()).c_cur_hdshow_domain;
+			if(tmp_cur_hdshow_domain.length()==0){
+				tmp_cur_hdshow_domain = ((pubapplication) getApplication()).c_pub_webdomain_m;
+			}
+			saveyjfkdata("支付宝验证参数失败：网址："+tmp_cur_hdshow_domain+"，类别："+c_tmp_cur_lb +"，订单号："+c_cur_tmp_order+"，金额："+a_price+"，返回值："+tmp_payinfo);
+			btn_useraddz_qrdz.setText(getResources().getString(R.string.queren_btn) + c_tmp_cur_lbname+"("+getResources().getString(R.string.pay_zfbzf)+")");
+			btn_useraddz_mobwxpay.setText(getResources().getString(R.string.queren_btn) + c_tmp_cur_lbname+"("+getResources().getString(R.string.pay_wxzf)+")");
+			lay_useraddz_webpay.setVisibility(View.VISIBLE);
+			btn_useraddz_qrdz.setClickable(true);
+			AlertDialog builder = new AlertDialog.Builder(UserAdDZ.this)
+		    .setTitle(this.getResources().getString(R.string.hint_title))
+		    .setMessage("支付失败(验证失败)，是否换个网络重新再请求支付试一下？提示：如果不能支付也可以使用微信支付试试")
+			.setPositiveButton("确认",new DialogInterface.OnClickListener() {
+				@Override
+				public void onClick(DialogInterface arg0, int arg1) {
+					alipay_mob(2);
+				}}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface arg0, int arg1) {
+					}}).create();
+			builder.setCanceledOnTouchOutside(false);
+			builder.show();
+		}
+	}	
+	
+	public String getOrderInfo(String subject, String body, String price,String orderNo) {
+		// 签约合作者身份ID
+		String orderInfo = "partner=" + "\""+ ((pubapplication) getApplication()).mAlipay_PARTNER + "\"";
+		// 签约卖家支付宝账号
+		orderInfo += "&seller_id=" + "\""+ ((pubapplication) getApplication()).mAlipay_SELLER + "\"";
+		// 商户网站唯一订单号
+		orderInfo += "&out_trade_no=" + "\"" + orderNo + "\"";
+		// 商品名称
+		orderInfo += "&subject=" + "\"" + subject + "\"";
+		// 商品详情
+		orderInfo += "&body=" + "\"" + body + "\"";
+		// 商品金额
+		orderInfo += "&total_fee=" + "\"" + price + "\"";
+		// 服务器异步通知页面路径
+		orderInfo += "&notify_url=" + "\""+ "http://www.paysite.example/payment/alipay/phpserver/notify_url.php" + "\"";
+		// 服务接口名称， 固定值
+		orderInfo += "&service=" + "\"mobile.securitypay.pay\"";
+		// 支付类型， 固定值
+		orderInfo += "&payment_type=\"1\"";
+		// 参数编码， 固定值
+		orderInfo += "&_input_charset=" + "\"utf-8\"";
+		// 设置未付款交易的超时时间，默认30分钟，一旦超时，该笔交易就会自动被关闭。 取值范围：1m～15d, m-分钟，h-小时，d-天，1c-当天
+		// m-分钟，h-小时，d-天，1c-当天（无论交易何时创建，都在0点关闭）。 该参数数值不接受小数点，如 1.5h，可转换为 90m。
+		orderInfo += "&it_b_pay=\"30m\"";
+		// 支付宝处理完请求后，当前页面跳转到商户指定页面的路径，可空
+		orderInfo += "&return_url=" + "\"" + "http://www.paysite.example" + "\"";
+		return orderInfo;
+	}	
+	
+	private String checkalipayorderata(String tmp_acurl,String filePath,String a_subject,String a_body,String a_price,String a_order,String a_mob) {
+		String strErrMsg = "";
+		String c_uid = ((pubapplication) getApplication()).c_pub_cur_user;
+		String c_sign = getResources().getString(R.string.name_lm)+"&"+c_uid;
+		c_sign = MD5.lowMD5("wyx_alipay_zf_a"+c_sign);
+		String c_Response = "";
+		Map<String, String> data = new HashMap<String, String>();
+		String a_lm = "1";
+		if(c_tmp_cur_lb==8){
+			a_lm = "21";
+		}else if(c_tmp_cur_lb==19){
+			a_lm = "40";
+		}
+		data.put("partner", "\""+((pubapplication) getApplication()).mAlipay_PARTNER + "\"");//商户号
+		data.put("seller_id", "\""+((pubapplication) getApplication()).mAlipay_SELLER + "\"");//支付宝邮箱
+		data.put("out_trade_no", "\""+a_order + "\"");//订单号
+		data.put("subject", "\""+ a_subject + "\"");//商品名称
+		data.put("body", "\""+ a_body + "\"");//商品详情
+		data.put("total_fee", "\""+ a_price+"\"");//金额单位元
+		data.put("service", "\"mobile.securitypay.pay\"");//接口名称
+		data.put("payment_type", "\"1\"");//支付类型
+		data.put("_input_charset", "\"utf-8\"");//值：GBK、UTF-8
+		data.put("it_b_pay", "\"30m\"");//超时
+		data.put("return_url", "\""+tmp_acurl + "\"");//支付宝处理完后的回跳页面
+		try {
+			String url = tmp_acurl+((pubapplication) getApplication()).c_wyx_alipay_zfurl+"?c_lm="+a_lm+"&c_mob="+a_mob+"&c_uid="+c_uid+"&c_app="+"a"+getResources().getString(R.string.name_lm)+"&c_hyqx="+c_tmp_cur_hyqx+"&&c_ac="+c_sign;
+			c_Response = pubfunc.sendPostRequest(url, data, "utf-8",6);
+			if(!c_Response.equalsIgnoreCase("http_error_400")
+					&&c_Response.indexOf("_error_")<=0
+					&&c_Response.indexOf("_ok_")>0){
+				c_Response = c_Response.substring(c_Response.indexOf("_ok_")+4);
+			}
+			strErrMsg = c_Response;
+		} catch (Exception e) {
+			strErrMsg = "";
+		}
+		return strErrMsg;
+	}
+	
+	//保存意见反馈数据
+	private void saveyjfkdata(String c_remark){
+		String c_c_saveyjfk_lb = "10";
+		String c_uid = ((pubapplication) getApplication()).c_pub_cur_user;
+		
+		String c_sign1 = "ixvevio_savepuddata_"+c_c_saveyjfk_lb;
+		c_sign1 = MD5.lowMD5(c_sign1+((pubapplication) getApplication()).GetNowDate(1));
+		String c_Response = "";
+		Map<String, String> data = new HashMap<String, String>();
+		data.put("c_lb", c_c_saveyjfk_lb);
+		data.put("c_uid", c_uid);
+		String c_vcid = "(手机："+android.os.Build.MODEL+",系统："+android.os.Build.VERSION.RELEASE+");";
+		data.put("c_text", getResources().getString(R.string.version)+c_vcid+c_remark);
+		data.put("c_mob", ((pubapplication) getApplication()).c_pub_cur_mob);
+		data.put("c_email", "");
+		data.put("c_url", "");
+		data.put("c_ly", getResources().getString(R.string.user_reglyid));
+		data.put("c_ac", c_sign1);
+		data.put("c_acdate", ((pubapplication) getApplication()).GetNowDate(1));
+		try {
+			String acurl = ((pubapplication) getApplication()).c_cur_user_domain;
+			if(acurl.length()==0){
+				acurl = ((pubapplication) getApplication()).c_pub_webdomain_m;
+			}
+			c_Response = pubfunc.sendPostRequest(acurl+((pubapplication) getApplication()).c_save_pubdata_m_url, data, "utf-8",6);
+			// 请求失败时换另一个域名重试
+			if(c_Response.equalsIgnoreCase("http_error_400")){
+				if(acurl.equalsIgnoreCase(((pubapplication) getApplication()).c_pub_webdomain_n)){
+					acurl = ((pubapplication) getApplication()).c_pub_webdomain_m;
+				}else{
+					acurl = ((pubapplication) getApplication()).c_pub_webdomain_n;
+				}
+				c_Response = pubfunc.sendPostRequest(acurl+((pubapplication) getApplication()).c_save_pubdata_m_url, data, "utf-8",6);
+			}
+		} catch (Exception e) {
+		}	
+	}
+
+	private String setcjaddata(){
+		String c_creturn ="ok";
+		String c_sign1 ="";
+		String c_sign2 ="";
+		try {
+			Map<String, String> data = new HashMap<String, String>();
+			c_sign1 = "coop_eqy_save_11"+((pubapplication) getApplication()).c_pub_cur_user;
+			c_sign1 = MD5.lowMD5(c_sign1);
+			c_sign2 = "coop_eqy_cjset_11"+c_tmp_cur_grade+"0"+((pubapplication) getApplication()).c_pub_cur_user;
+			c_sign2 = MD5.lowMD5(c_sign2);
+			data.put("lb", "11");
+			data.put("user", ((pubapplication) getApplication()).c_pub_cur_user);
+			data.put("cjid", c_tmp_cur_grade);
+			data.put("sad", "0");
+			data.put("sign", c_sign1);
+			data.put("sign2", c_sign2);
+			String c_Response = "";
+			if(!c_tmp_cur_gotype.equalsIgnoreCase("5")
+				&&!c_tmp_cur_gotype.equalsIgnoreCase("6")){
+				c_Response = pubfunc.sendPostRequest(((pubapplication) getApplication()).c_cur_wcj_domain+((pubapplication) getApplication()).c_save_wcj_phpxml, data, "utf-8",6);
+			}else{
+				c_Response = pubfunc.sendPostRequest(((pubapplication) getApplication()).c_cur_wby_domain+((pubapplication) getApplication()).c_save_wcj_phpxml, data, "utf-8",6);
+			}
+			if(c_Response.equalsIgnoreCase("http_error_400")){
+				c_creturn = "";
+			}else{
+				DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance(); 
+				//从factory获取DocumentBuilder实例 
+				DocumentBuilder db = factory.newDocumentBuilder(); 
+				//解析输入流 得到Document实例 
+				Document doc = db.parse(new ByteArrayInputStream(c_Response.getBytes())); 
+				Element rootElement = doc.getDocumentElement(); 
+				NodeList items = rootElement.getElementsByTagName("code"); 
+				String c_cur_code = items.item(0).getFirstChild().getNodeValue();
+				if(!c_cur_code.equalsIgnoreCase("ok")){
+					c_creturn =c_Response;
+				}
+			}
+			data.clear();
+			data=null;
+		} catch (Exception e) {
+			c_creturn ="";
+		}
+		return c_creturn;
+	}
+
+	int c_tmp_mj_mprice=0;//满减时
+
+	int c_tmp_mj_jprice=0;
+
+	int i_loadshownum_num=6;
+
+	private String setusercjaddata(int tmp_lb){
+		String strtmp="";
+		try {
+			 Map<String, String> params = new HashMap<String, String>();
+			 String tmpSign=MD5.lowMD5("coop_eqy_save_12"+ ((pubapplication) getApplication()).c_pub_cur_user);
+			 String tmpSign2=MD5.lowMD5("coop_eqy_aduser_12" + 
+					 c_tmp_cur_grade + "0" + ((pubapplication) getApplication()).c_pub_cur_user);
+			 params.put("lb", "12");
+			 params.put("user", ((pubapplication) getApplication()).c_pub_cur_user);
+			 params.put("sdj", c_tmp_cur_grade);
+			 params.put("sad", "0");
+			 params.put("sign", tmpSign);
+			 params.put("sign2", tmpSign2);
+			 //访问地址	
+	         String tmpxml="";
+			 if (tmp_lb==2)
+				 tmpxml=pubfunc.sendPostRequest(((pubapplication) getApplication()).c_cur_wby_domain + 
+						 ((pubapplication) getApplication()).c_save_wcj_phpxml, params, "utf-8",6);
+			 else
+				 tmpxml=pubfunc.sendPostRequest(((pubapplication) getApplication()).c_cur_wcj_domain + 
+						 ((pubapplication) getApplication()).c_save_wcj_phpxml, params, "utf-8",6);		 
+			 if (tmpxml.equalsIgnoreCase("http_error_400")){
+				 strtmp="";
+			 }
+			 else 
+			 {	
+	    		DocumentBuilder db = DocumentBuilderFactory.newInstance().newDocumentBuilder();  
+	    		Document doc=db.parse(new ByteArrayInputStream(tmpxml.getBytes()));
+	    		Element root=doc.getDocumentElement();
+				NodeList nodelst=root.getElementsByTagName("code");
+				Node node=nodelst.item(0);
+				String tmpcode=node.getFirstChild().getNodeValue();
+				if (tmpcode.equalsIgnoreCase("ok"))
+				{
+				   strtmp="ok";
+				}
+				else strtmp=tmpxml;
+	    	}
+			 params.clear();
+		}catch (Exception e){
+		}
+		return strtmp;
+	}
+	
+	private void load_Thread(final int tmp_lb, int tmp_lb2) {
+		if (tmp_lb2==1) closeloadshowpar(true);
+			new Thread(new Runnable() {
+				public void run() {
+					Looper.prepare();
+		            Message m = new Message();
+		            m.what = tmp_lb;
+		            if (tmp_lb==1){
+		            	//保存数据
+		            	saveuseraddzata();
+		            }
+		            load_handler.sendMessage(m);
+					Looper.loop();
+				}
+			}).start();
+	}
+
+	/**
+     * 支付成功定时
+     */
+    private void pubfornum() {
+    	Handler handler = new Handler();
+        Runnable runnable = new Runnable() {
+            public void run() {
+            i_loadshownum_num --; 
+            if (i_loadshownum_num>0){
+            	txt_loadshownum_num.setText(""+i_loadshownum_num);
+                pubfornum();
+            }
+            else{	
+            	loadshownumFramelayout.setVisibility(View.GONE); 
+            	((pubapplication)getApplication()).showpubToast("支付成功"); 
+            	
+				//记录
+				String tmpgrade="18";
+				((pubapplication)UserAdDZ.this.getApplication()).readwebuseraddata(tmpgrade,
+		        		((pubapplication)UserAdDZ.this.getApplication()).c_pub_cur_user);
+				String realEDATE="2099-12-31"; 
+				if (c_tmp_cur_lb==8 || c_tmp_cur_lb==9){
+					//直接开通
+					((pubapplication) UserAdDZ.this.getApplication()).c_pub_cur_uservip="1";
+					((pubapplication) UserAdDZ.this.getApplication()).c_pub_cur_mpgrade="1";
+	        		String strviptype=((pubapplication)UserAdDZ.this.getApplication()).c_pub_cur_ismp+":"+
+	       		   		  				((pubapplication)UserAdDZ.this.getApplication()).c_pub_cur_mpgrade;
+					String yearEDATE=((pubapplication)UserAdDZ.this.getApplication()).compare_day(
+	           			  ((pubapplication) UserAdDZ.this.getApplication()).GetNowDate(2), 365);
+					if (!c_tmp_cur_hyqx.equalsIgnoreCase("1")){
+	        			if (c_tmp_cur_hyqx.length()>0 && 
+	        					((pubapplication)UserAdDZ.this.getApplication()).isNum(c_tmp_cur_hyqx) && 
+	        					Integer.valueOf(c_tmp_cur_hyqx)>1){
+	        				realEDATE=((pubapplication)UserAdDZ.this.getApplication()).compare_day(
+	        						((pubapplication) UserAdDZ.this.getApplication()).GetNowDate(2),
+	        						Integer.valueOf(c_tmp_cur_hyqx));
+	        			}
+	        			else realEDATE=yearEDATE;
+	        		}	
+					((pubapplication)UserAdDZ.this.getApplication()).c_pub_cur_viptime=realEDATE; 
+					((pubapplication) UserAdDZ.this.getApplication()).UpdateSQLUser(
+							       ((pubapplication)UserAdDZ.this.getApplication()).c_pub_cur_user,"","","","","","","","","","","","",
+									"",1,1,"","","","","",
+									"","","","","","","","","","",
+									strviptype,"","",
+									((pubapplication)UserAdDZ.this.getApplication()).c_pub_cur_uservip,"","","","",realEDATE);	
+					((pubapplication)UserAdDZ.this.getApplication()).showpubToast("开通会员成功。如果您手机上还不是VIP会员状态，请到个人中心->设置->退出->重新登录试试。");
+				}
+				if (c_tmp_cur_lb==19){
+					//VIP直接开通
+					((pubapplication) UserAdDZ.this.getApplication()).c_pub_cur_uservip="1";
+					((pubapplication) UserAdDZ.this.getApplication()).c_pub_cur_viptime="2099-12-31";
+					((pubapplication) UserAdDZ.this.getApplication()).c_pub_cur_usergrade="5";
+					((pubapplication) UserAdDZ.this.getApplication()).UpdateSQLUser(
+						       ((pubapplication)UserAdDZ.this.getApplication()).c_pub_cur_user,"","","","","","","","","","","","",
+							   "",1,1,"","","","","","",
+							   "","","","","","","","","","",
+							   "","",((pubapplication)UserAdDZ.this.getApplication()).c_pub_cur_uservip,"","","","",
+							   ((pubapplication)UserAdDZ.this.getApplication()).c_pub_cur_viptime);	
+				}
+				if(c_tmp_cur_lb==0 ||c_tmp_cur_lb==8 || c_tmp_cur_lb==9 ||
+						c_tmp_cur_lb==19)
+            	{
+            		setResult(RESULT_OK);
+            	}
+            	UserAdDZ.this.finish();
+            }
+      }};
+      handler.postDelayed(runnable, 1000); //每秒执行一次
+   }
+
+	private void closeloadshowpar(boolean show_bl){
+		if (show_bl){
+			loadshowFramelayout.setVisibility(View.VISIBLE);
+		}
+		else{
+			//1秒后关闭加载层
+			Handler handler = new Handler();
+		    Runnable runnable = new Runnable() {
+		        public void run() {
+		        	loadshowFramelayout.setVisibility(View.GONE);
+		    }};
+		    handler.postDelayed(runnable, 1000);
+		}
+	}
+
+    @Override
+    protected void onActivityResult(// 操作完成后返回处理函数
+            int requestCode, // 操作代码
+            int resultCode, // 结果代码
+            Intent data) { // 返回的数据
+        switch (requestCode) { // 指定操作
+        case 2000: // 充值
+        	if (resultCode == RESULT_OK) {
+        		((pubapplication)UserAdDZ.this.getApplication()).readwebuseraddata("18",
+        				((pubapplication)UserAdDZ.this.getApplication()).c_pub_cur_user);
+        		txt_useraddz_kyxj.setText("￥"+((pubapplication)UserAdDZ.this.getApplication()).c_pub_userxj_count+"元");
+        		//如果是广告菜单
+        		if (c_tmp_cur_lb==9 ||c_tmp_cur_lb==10 ||c_tmp_cur_lb==11){
+        			if (Float.valueOf(((pubapplication)UserAdDZ.this.getApplication()).c_pub_userxj_count)>=c_tmp_cur_price){
+						((pubapplication)UserAdDZ.this.getApplication()).showpubToast("正在处理开通操作...");
+		        		//直接开通广告菜单
+		        	    load_Thread(1,1);
+	        		}
+        		}
+        	}
+            break;
+        case 2001: // 等待支付
+        	if (resultCode == RESULT_OK) {
+        		finish();
+        	}
+        	break;
+        case 2002: // 获取优惠码
+        	if (resultCode == RESULT_OK) {
+        		if (c_tmp_cur_lb==11 ||c_tmp_cur_lb==14 ||c_tmp_cur_lb==15){
+        			//如果广告菜单和花名册
+        			String strhyksj=((pubapplication)UserAdDZ.this.getApplication()).c_cur_web_bycs;
+        			if (strhyksj.length()>0){
+								//取满减参数
+			        			String tmpstr_m="";
+			        			String tmpstr_j="";
+			        			if (strhyksj.indexOf("-")>0){					        			
+			        				tmpstr_j=strhyksj.substring(strhyksj.indexOf("-")+1); 
+			        				tmpstr_m=strhyksj.substring(0,strhyksj.indexOf("-"));
+			        				if (((pubapplication)UserAdDZ.this.getApplication()).isNum(tmpstr_j))
+			        					c_tmp_mj_jprice=Integer.valueOf(tmpstr_j); 
+			        				if (((pubapplication)UserAdDZ.this.getApplication()).isNum(tmpstr_m))
+			        					c_tmp_mj_mprice=Integer.valueOf(tmpstr_m); 
+			        			}
+			        			if (c_tmp_cur_oldprice>=c_tmp_mj_mprice){
+			        				c_tmp_cur_price=c_tmp_cur_oldprice-c_tmp_mj_jprice;   
+			        				txt_useraddz_yhmts.setText("享受满"+c_tmp_mj_mprice+"元减"+c_tmp_mj_jprice+"元优惠");	
+			        				txt_useraddz_yhmhm.setText(((pubapplication) UserAdDZ.this.getApplication()).c_cur_web_imgurl); 
+    		        				c_tmp_cur_zffs=1;
+			        			}
+			        			else{
+			        				c_tmp_cur_price=c_tmp_cur_oldprice;
+			        				txt_useraddz_yhmts.setText("不享受满"+c_tmp_mj_mprice+"元减优惠");
+			        				txt_useraddz_yhmhm.setText("");
+			        				c_tmp_cur_zffs=1;
+			        			}	
+			        			edt_useraddz_kcfy.setText(""+c_tmp_cur_price);
+			        			((pubapplication) UserAdDZ.this.getApplication()).c_cur_web_imgurl="";
+			        			c_tmp_cur_yhfs=2;	        			
+        			}
+					else{//否则为优惠码
+						txt_useraddz_yhmts.setText("优惠码抵扣");
+						txt_useraddz_yhmhm.setText(((pubapplication) UserAdDZ.this.getApplication()).c_cur_web_imgurl); 
+						c_tmp_cur_zffs=2;
+						c_tmp_cur_yhfs=1;
+					}
+        		}
+        		else{
+        			txt_useraddz_yhmhm.setText(((pubapplication) UserAdDZ.this.getApplication()).c_cur_web_imgurl); 
+		        	c_tmp_cur_zffs=2;
+		        	c_tmp_cur_yhfs=1;
+        		}      		
+        	}
+            break;
+        case 2003: // 免费升级为VIP返回
+        	if (resultCode == RESULT_OK) {
+        		if (((pubapplication)UserAdDZ.this.getApplication()).c_pub_cur_uservip.equalsIgnoreCase("1") 
+                  		|| ((pubapplication) UserAdDZ.this.getApplication()).c_pub_cur_uservip.equalsIgnoreCase("2") 
+                  		|| ((pubapplication) UserAdDZ.this.getApplication()).c_pub_cur_uservip.equalsIgnoreCase("5") 
+                  		|| ((pubapplication) UserAdDZ.this.getApplication()).c_pub_cur_uservip.equalsIgnoreCase("6")){
+                  			txt_useraddz_redhint.setText(getResources().getString(R.string.pay_youpthy)
+									+getResources().getString(R.string.pay_mffshy)+"。");		
+                  			btn_useraddz_sjvip.setVisibility(View.GONE);
+                  			c_tmp_cur_price=0;
+                  		    edt_useraddz_kcfy.setText(""+c_tmp_cur_price);
+        	        		c_tmp_cur_oldprice=c_tmp_cur_price;
+                 }	               
+        	}
+            break;
+        }
+		super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		// 捕获back键
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			chkexiteditdialog();
+		}
+		return false;
+	}
+
+    @Override
+   	protected void onResume() {
+   		if (((pubapplication)UserAdDZ.this.getApplication()).c_cur_wyxreturn_flag==5){
+   			((pubapplication)UserAdDZ.this.getApplication()).c_cur_wyxreturn_flag=0;
+   			loadshownumFramelayout.setVisibility(View.VISIBLE);
+   			pubfornum();
+   		}
+   		else if (((pubapplication)UserAdDZ.this.getApplication()).c_cur_wyxreturn_flag==6){
+   			((pubapplication)UserAdDZ.this.getApplication()).c_cur_wyxreturn_flag=0;
+   			lay_useraddz_webpay.setVisibility(View.VISIBLE);
+	   		btn_useraddz_qrdz.setVisibility(View.VISIBLE);
+	   		btn_useraddz_qrdz.setText(getResources().getString(R.string.queren_btn)+c_tmp_cur_lbname+
+					"("+getResources().getString(R.string.pay_zfbzf)+")");
+	   		btn_useraddz_mobwxpay.setText(getResources().getString(R.string.queren_btn)+c_tmp_cur_lbname+
+					"("+getResources().getString(R.string.pay_wxzf)+")");
+   			((pubapplication)UserAdDZ.this.getApplication()).showpubToast(getResources().getString(R.string.pay_wxzf)+
+   					getResources().getString(R.string.nav_fail)+"。试试支付宝支付。");	   		       
+   		}
+		//显示会员充值的提示
+   		readshowhint(); 		    		   		
+   		super.onResume();
+	    MobclickAgent.onResume(this);		   
+   	}
+
+    @Override  
+    protected void onPause() {  
+        super.onPause();  
+        MobclickAgent.onPause(this); 
+    }
+
+    // 清理
+    @Override
+  	protected void onDestroy() {
+  		super.onDestroy();
+  	}
 
 }

@@ -594,7 +594,7 @@ public class ListmainXSP extends LanBaseActivity implements PullRefreshLayout.On
 			public void onClick(View v) {
 				Intent intent = new Intent();
 				intent.setClass(ListmainXSP.this,
-						ListvedioLoc.class);
+						Listmp4Loc.class);
 				startActivity(intent);
 			}
 		});

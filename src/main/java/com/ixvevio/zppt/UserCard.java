@@ -459,7 +459,7 @@ public class UserCard extends LanBaseActivity {
 					((pubapplication) this.getApplication()).c_pub_cur_user, "",
 					"", "", "", "", "", "", "", "", "", "", "", "", 1, 0, "",
 					"", "", "", "", "", "", "", "", "", "", "", "", "", "", "",
-					"", "", "", "", "", "", "");
+					"", "", "", "", "", "", "", "");
 		}
 	}
 
@@ -710,7 +710,7 @@ public class UserCard extends LanBaseActivity {
 
 				WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
 				miniProgramObj.webpageUrl = mpurl;
-				miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;
+				miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
 				miniProgramObj.userName = "YOUR_MINIPROGRAM_ID";
 				miniProgramObj.path = "/pages/return/return?jumpUrl=" + mpurl
 						+ "&titles=" + txt + "&fxfh=1&pic=" + tmp_ico;

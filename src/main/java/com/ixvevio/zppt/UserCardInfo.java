@@ -1056,7 +1056,7 @@ public class UserCardInfo extends LanBaseActivity {
 		}
 
 		Intent open_map = new Intent();
-		open_map.setClass(UserCardInfo.this, maploc.class);
+		open_map.setClass(UserCardInfo.this, mapweb.class);
 		Bundle cardbag_a = new Bundle();
 		cardbag_a.putString("c_areano", "");
 		cardbag_a.putString("c_areaname", "");

@@ -455,7 +455,7 @@ public class WxpyqAdd extends Activity {
 		String tmp_code = MD5.lowMD5("ixvevio_savepuddata_" + "22" + ((pubapplication) getApplication()).GetNowDate(1));
 		// 按会员和金额生成的验证码
 		String tmp_code1 = MD5.lowMD5("wyx_" + "22" + tmp_cur_lb + tmp_user + tmp_cur_price + "1");
-		Map<String, Object> params = new HashMap<String, Object>();
+		Map<String, String> params = new HashMap<String, String>();
 		// 信息类别[抽红包投放]
 		params.put("c_lb", "22");
 		// 保存模式

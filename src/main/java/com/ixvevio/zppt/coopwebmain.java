@@ -569,7 +569,7 @@ public class coopwebmain extends LanBaseActivity {
                             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                             req.userName = tmp_id;
                             req.path = tmp_clj;
-                            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+                            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
                             weixin_api.sendReq(req);
                             closeloadshowpar(false, 1000);
                         } else {

@@ -9,6 +9,8 @@
  *  - OSS as oss-android-sdk sends it to an IP endpoint (path style): PUT /zppt/<key> stores the
  *    bytes (reply ETag = MD5, no CRC64 header so the SDK skips its check), GET /zppt/<key> or
  *    GET /<key> (the URL the app builds as endpoint + "/" + key) serves them, DELETE drops them.
+ *  - GET /qr.php?size=&data=: the QR-code picture of data (QrCode), as the QR service the poster
+ *    editor names would give it.
  * Tests call startForTests(), reset() and rows(table); "java server.StandInServer [port]" runs it
  * alone.
  */
@@ -133,6 +135,10 @@ public final class StandInServer {
 			Map<String, String> q = new LinkedHashMap<>();
 			form(ex.getRequestURI().getRawQuery(), q);
 			form(new String(body, StandardCharsets.UTF_8), q);
+			if (path.equals("/qr.php")) {
+				send(ex, 200, QrCode.png(q.get("data"), q.get("size")), "image/png");
+				return;
+			}
 			String out = Engine.answer(path, q);
 			if (out == null) {
 				System.err.println("stand-in server: no action for " + method + " " + path + " " + q.keySet());

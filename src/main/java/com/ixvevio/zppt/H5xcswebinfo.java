@@ -221,7 +221,20 @@ public class H5xcswebinfo extends LanBaseActivity {
         c_afferent_scflag = bundle.getString("c_go_scflag");
         c_afferent_tag = bundle.getString("c_go_tag", "");//只有 ListmainDGXC 传标签
         c_afferent_lyfs = bundle.getInt("c_go_lyfs");
+        //加载提示、展示参数设置、会员须知图层
+        RelativeLayout lRLayout = findViewById(R.id.h5dhwebmain_RLayout);
+        loadshowFramelayout = getLayoutInflater().inflate(R.layout.loadshow, null);
+        lRLayout.addView(loadshowFramelayout, -1, -1);
+        loadshowFramelayout.setVisibility(View.GONE);
+        h5dhsetFramelayout = getLayoutInflater().inflate(R.layout.frameh5dhset, null);
+        lRLayout.addView(h5dhsetFramelayout, -1, -1);
+        h5dhsetFramelayout.setVisibility(View.GONE);
+        loadshowFrameVIPlayout = getLayoutInflater().inflate(R.layout.framevipshow, null);
+        lRLayout.addView(loadshowFrameVIPlayout, -1, -1);
+        loadshowFrameVIPlayout.setVisibility(View.GONE);
         onInitInic();
+        //读取图片数量及展示参数
+        load_Thread(2, 0, "");
     }
 
     private void onInitInic() {
@@ -1010,7 +1023,88 @@ public class H5xcswebinfo extends LanBaseActivity {
         //=====================================================================//
         private View loadshowFrameVIPlayout = null;        //选中为vip时的布局界面
 
-        private Handler load_handler = null;
+        private Handler load_handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                switch (msg.what) {
+                    case 2://展示参数已读取，生成分享封面
+                        if (c_afferent_lyfs == 3 && c_afferent_locid.length() == 0 && c_cru_tmp_onepic.length() > 0) {
+                            readwebfm();
+                        }
+                        break;
+                    case 3://上传完成
+                        tmp_cur_isuploading = 0;
+                        progressupload.setCanceledOnTouchOutside(true);
+                        progressupload.dismiss();
+                        if (msg.getData().getBoolean("msg_a") && c_afferent_scflag.equalsIgnoreCase("3")) {
+                            zhuheshareurl();
+                        } else {
+                            ((pubapplication) getApplication()).showpubDialog(H5xcswebinfo.this, getResources().getString(R.string.hint_title), "图片上传未完成，请稍后再试试。");
+                        }
+                        break;
+                    case 4://分享
+                        onreadshare();
+                        break;
+                    case 5://选择图片返回
+                        String tmp_ret = msg.getData().getString("msg_a");
+                        if (tmp_ret.indexOf(",2") > 0) {
+                            ray_h5dhwebmain_yjth.setVisibility(View.GONE);
+                            ray_h5dhwebmain_bottom.setVisibility(View.VISIBLE);
+                            readopenweb(2, 0);
+                        }
+                        if (tmp_ret.indexOf(",1") > 0 && c_afferent_lyfs == 3) {
+                            readwebfm();
+                        }
+                        break;
+                    case 6://模板列表
+                        webdgxcdatatoxml(msg.getData().getString("msg_a"), "");
+                        break;
+                    case 7://封面图片已加载，截取封面
+                        new Handler().postDelayed(new Runnable() {
+                            public void run() {
+                                webfmdraw(1);
+                            }
+                        }, 1000);
+                        break;
+                    case 11://视频生成完成
+                        tmp_cur_isscloading = 0;
+                        delloctmpvdo(1);
+                        Intent go_intent = new Intent(H5xcswebinfo.this, UserVedioPlay.class);
+                        Bundle b_go = new Bundle();
+                        b_go.putString("c_go_sppath", c_cur_vediopath);
+                        b_go.putString("c_go_spfile", c_cur_locvediofile);
+                        b_go.putString("c_go_sptype", "1");
+                        b_go.putString("c_in_cjid", c_afferent_xcsid);
+                        b_go.putString("c_in_type", "");
+                        b_go.putString("c_in_title", c_afferent_title);
+                        b_go.putString("c_in_price", c_afferent_price);
+                        b_go.putBoolean("c_in_flag", c_afferent_flag.equalsIgnoreCase("1"));
+                        b_go.putInt("c_in_fs", 4);
+                        go_intent.putExtras(b_go);
+                        startActivity(go_intent);
+                        break;
+                    case 20://视频生成失败
+                        tmp_cur_isscloading = 0;
+                        delloctmpvdo(1);
+                        lay_h5dhwebmain_dhcd.setVisibility(View.VISIBLE);
+                        flay_h5dhwebmain_load.setVisibility(View.GONE);
+                        lay_h5dhwebmain_lpProBar.setVisibility(View.GONE);
+                        ((pubapplication) getApplication()).showpubDialog(H5xcswebinfo.this, getResources().getString(R.string.hint_title), msg.getData().getString("msg_a"));
+                        break;
+                    case 30://进度提示
+                        if (msg.getData().getInt("msg_f") == 2) {
+                            progressupload.setMessage(msg.getData().getString("msg_a"));
+                        } else {
+                            progressDialog.setMessage(msg.getData().getString("msg_a"));
+                        }
+                        break;
+                    case 32://录制时间到
+                        pubforlpend();
+                        break;
+                }
+                closeloadshowpar(false);
+            }
+        };
 
         private void onwebviewfminit(){
                 mWeViewFM.setWebViewClient(new WebViewClient(){

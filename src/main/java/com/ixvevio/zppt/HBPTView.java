@@ -5961,7 +5961,7 @@ public class HBPTView extends LanBaseActivity {
         try {
         	// The link is URL-encoded so it stays a single "data" parameter. If encoding fails,
         	// the unencoded link is used as is.
-        	tmp_mapwzx_url = "https://qr.maprouter.example/qr.php?size=3&data="+URLEncoder.encode(tmp_mapwzx_url, "utf-8");
+        	tmp_mapwzx_url = ((pubapplication) getApplication()).c_cur_wby_domain+"/qr.php?size=3&data="+URLEncoder.encode(tmp_mapwzx_url, "utf-8");
         } catch (UnsupportedEncodingException e) {
         	
         }

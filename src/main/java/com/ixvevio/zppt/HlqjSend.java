@@ -1775,7 +1775,7 @@ public class HlqjSend extends LanBaseActivity {
                 // mini-program path below gets the unchanged URL.
                 miniProgramObj.webpageUrl = tmp_s_web_url; // 兼容低版本的网页链接
 
-                miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
+                miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
                 if (c_afferent_lyfs == 3 || c_afferent_lyfs == 4){
                     try {
                         // For lyfs 3 or 4 the whole URL is carried inside the path's jumpUrl
@@ -2123,6 +2123,37 @@ public class HlqjSend extends LanBaseActivity {
             ((pubapplication) HlqjSend.this.getApplication())
                     .showpubToast(getResources().getString(R.string.net_message));
         }
+    }
+
+    // 保存标题和描述(图片地址为空时保留原封面)，成功返回ok
+    private String savehlqjtitledata(String aTitle,String aDesc,String aPic) {
+        String tmp_str_r = "";
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("c_lb", "45");
+        params.put("c_uid", ((pubapplication) HlqjSend.this.getApplication()).c_pub_cur_user);
+        params.put("c_hlid", c_afferent_hlid);
+        params.put("c_cjid", c_afferent_cjid);
+        params.put("c_type", c_afferent_type);
+        params.put("c_title", aTitle);
+        params.put("c_desc", aDesc);
+        params.put("c_pic", aPic.length() > 0 ? aPic : c_afferent_pic);
+        params.put("c_app", "a" + getResources().getString(R.string.name_lm));
+        params.put("c_ac", MD5.lowMD5("ixvevio_savepuddata_45" + ((pubapplication) HlqjSend.this.getApplication()).GetNowDate(1)));
+        params.put("c_ac2", MD5.lowMD5("wyx_eqy_cjpic_45" + c_afferent_hlid + c_afferent_cjid +
+                ((pubapplication) HlqjSend.this.getApplication()).c_pub_cur_user + "a" + getResources().getString(R.string.name_lm)));
+        params.put("c_acdate", ((pubapplication) HlqjSend.this.getApplication()).GetNowDate(1));
+        String tmp_domain = ((pubapplication) HlqjSend.this.getApplication()).c_cur_wzshow_domain;
+        if (tmp_domain.length() == 0) {
+            tmp_domain = ((pubapplication) HlqjSend.this.getApplication()).c_pub_webdomain_m;
+        }
+        try {
+            if (pubfunc.sendPostRequest(tmp_domain + ((pubapplication) HlqjSend.this.getApplication()).c_save_pubdata_m_url,
+                    params, "utf-8", 6).equalsIgnoreCase("1")) {
+                tmp_str_r = "ok";
+            }
+        } catch (Exception e) {
+        }
+        return tmp_str_r;
     }
 
     // 保存包含图片的数据

@@ -1312,6 +1312,7 @@ public class ListMasterAdapter extends BaseAdapter {
                     }
                 }
                 return convertView;
+            case 2: // 活动列表
             case 19:
                 if (model.list_model_id.length() != 0) {
                     if (convertView == null) {

@@ -188,11 +188,12 @@ public class ListmainCJMy extends LanBaseActivity implements OnPullListener, OnP
                            } 
                         }
         		  }
-        		  Intent intent = new Intent(ListmainCJMy.this, ListmainQY.class);
+        		  Intent intent = new Intent(ListmainCJMy.this, ListmainJGG.class);
                   Bundle bundle = new Bundle();
                   bundle.putString("c_in_type", "");
                   bundle.putString("c_in_tag", "8");
                   bundle.putString("c_in_soutag", "");
+                  bundle.putString("c_in_soukey", "");
                   bundle.putString("c_in_xl", c_cur_tmp_sortid);
                   bundle.putString("c_in_yszt", "0");
                   bundle.putInt("c_in_flag", 0);

@@ -412,6 +412,10 @@ public class ListmainDZSPBMMX extends LanBaseActivity {
 		mainrLayout.addView(viewshowFramelayout, -1, -1);
 		viewshowFramelayout.setVisibility(View.GONE);
 		onDZVideoInit();
+		mMediaCtrl_pop = new MediaController(this, false);
+		mMediaCtrl_pop.setAnchorView(mVideoView_pop);
+		mMediaCtrl_pop.setMediaPlayer(mVideoView_pop);
+		mVideoView_pop.setMediaController(mMediaCtrl_pop);
 
 		buttonFramelayout = super.getLayoutInflater().inflate(R.layout.framebutton, null);
 		mainrLayout.addView(buttonFramelayout, -1, -1);

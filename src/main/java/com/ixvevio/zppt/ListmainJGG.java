@@ -1096,6 +1096,33 @@ public class ListmainJGG extends LanBaseActivity implements PullRefreshLayout.On
         }
     }
 
+    //打开会员服务等网页
+    private void callopenwebtwo(String tmp_url) {
+        if (((pubapplication) getApplication()).isNetworkAvailable()) {
+            closeloadshowpar(true);
+            Intent intent = new Intent();
+            intent.setClass(ListmainJGG.this, coopwebmain.class);
+            Bundle bundle = new Bundle();
+            bundle.putString("c_cur_url", tmp_url);
+            bundle.putString("c_cur_user", "");
+            bundle.putString("c_cur_username", "");
+            bundle.putString("c_cur_userpic", "");
+            bundle.putString("c_cur_usersex", "");
+            bundle.putString("c_cur_area", "");
+            bundle.putString("c_cur_areaname", "");
+            bundle.putString("c_cur_wzgrade", "0");
+            bundle.putInt("c_share", 0);
+            bundle.putString("c_share_pic", "");
+            bundle.putInt("c_share_sort", 0);
+            bundle.putInt("c_share_ms", 0);
+            intent.putExtras(bundle);
+            startActivity(intent);
+            closeloadshowpar(false);
+        } else {
+            ((pubapplication) getApplication()).showpubToast(getResources().getString(R.string.net_message));
+        }
+    }
+
     ///////////////////////////////////////////////////////////////////////////////////////////////////////
     //处理选图返回的结果
     ///////////////////////////////////////////////////////////////////////////////////////////////////////

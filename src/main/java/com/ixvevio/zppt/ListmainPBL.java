@@ -1368,14 +1368,15 @@ public class ListmainPBL extends LanBaseActivity{
 			// The network calls run off the main thread. The reply is kept in the shared field
 			// cur_tmp_returnxml, so overlapping loads can overwrite each other's result.
 			new Thread(()->{
+				Looper.prepare(); // pubfunc.readStream_pubf makes a Handler on this thread
 				if (lb == 1 || lb == 2) {
 					cur_tmp_returnxml = ((pubapplication) getApplication()).readwebhlqjdata("46",
 							((pubapplication) getApplication()).c_pub_cur_user, "", str_sort,
-							c_cur_tmp_soutype, c_cur_tmp_sousortxl, "", c_cur_tmp_soukey, c_cur_tmp_soutag, c_cur_tmp_soulana, "", c_cur_tmp_cynum, "", "20", str_page,"1");
+							c_cur_tmp_soutype, c_cur_tmp_sousortxl, "", c_cur_tmp_soukey, c_cur_tmp_soutag, c_cur_tmp_soulana, "", c_cur_tmp_cynum, "", i_cur_pagenum + "", str_page,"1");
 					if(cur_tmp_returnxml.length() < 1){
 						cur_tmp_returnxml = ((pubapplication) getApplication()).readwebhlqjdata("46",
 								((pubapplication) getApplication()).c_pub_cur_user, "", str_sort,
-								c_cur_tmp_soutype, c_cur_tmp_sousortxl, "", c_cur_tmp_soukey, c_cur_tmp_soutag, c_cur_tmp_soulana, "", c_cur_tmp_cynum, "", "20", str_page,"1");
+								c_cur_tmp_soutype, c_cur_tmp_sousortxl, "", c_cur_tmp_soukey, c_cur_tmp_soutag, c_cur_tmp_soulana, "", c_cur_tmp_cynum, "", i_cur_pagenum + "", str_page,"1");
 					}
 				}else if(lb == 3 ||lb ==4){
 					cur_tmp_returnxml = ((pubapplication)getApplication()).readwebbaikedata("38", str_sort,

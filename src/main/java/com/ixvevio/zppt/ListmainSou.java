@@ -1585,7 +1585,7 @@ public class ListmainSou extends LanBaseActivity implements PullRefreshLayout.On
 				"com.tencent.mm")) {
 			WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
 			miniProgramObj.webpageUrl = c_cur_tg_url;// 兼容低版本的网页链接
-			miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
+			miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
 			miniProgramObj.userName = ((pubapplication) getApplication()).wx_xcx_ysid;// 小程序原始ID
 			miniProgramObj.path = "pages/design/design"
 					+ (((pubapplication) getApplication()).c_pub_cur_usergrade
@@ -1721,6 +1721,7 @@ public class ListmainSou extends LanBaseActivity implements PullRefreshLayout.On
 			// before the first finishes can overwrite it, and both UI callbacks then read the
 			// later result.
 			new Thread(() -> {
+				Looper.prepare(); // pubfunc.readStream_pubf makes a Handler on this thread
 				if (tmp_lb == 1 || tmp_lb == 2) {// 场景列表
 					cur_tmp_returnxml = ((pubapplication) getApplication()).readwebhlqjdata(
 							"46", ((pubapplication) getApplication()).c_pub_cur_user, "", tmp_sort,

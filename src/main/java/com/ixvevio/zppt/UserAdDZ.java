@@ -36,6 +36,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import com.alipay.sdk.app.PayTask;
+import com.ixvevio.zppt.tools.AliPayResult;
+import android.text.TextUtils;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
@@ -1975,7 +1977,38 @@ public class UserAdDZ extends LanBaseActivity {
 
 	String c_cur_tmp_order = "";
 
-	private Handler load_handler;
+	private Handler load_handler = new Handler() {
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+			case 1: //保存完成
+				closeloadshowpar(false);
+				break;
+			case 1000: { //支付宝支付结果
+				AliPayResult payResult = new AliPayResult((String) msg.obj);
+				String resultInfo = payResult.getResult();
+				String a_price = "" + c_tmp_cur_price;
+				if (((pubapplication) getApplication()).c_pub_cur_user.equalsIgnoreCase(getResources().getString(R.string.illegal_auser)) || ((pubapplication) getApplication()).c_pub_cur_user.equalsIgnoreCase(getResources().getString(R.string.illegal_cuser))) {
+					a_price = "0.01";
+				}
+				btn_useraddz_qrdz.setClickable(true);
+				if (("@" + resultInfo).indexOf("partner=\"" + ((pubapplication) getApplication()).mAlipay_PARTNER + "\"") > 0
+						&& resultInfo.indexOf("seller_id=\"" + ((pubapplication) getApplication()).mAlipay_SELLER + "\"") > 0
+						&& resultInfo.indexOf("out_trade_no=\"" + c_cur_tmp_order + "\"") > 0
+						&& resultInfo.indexOf("total_fee=\"" + a_price + "\"") > 0
+						&& TextUtils.equals(payResult.getResultStatus(), "9000")) {
+					//支付成功，显示倒数加载层
+					loadshownumFramelayout.setVisibility(View.VISIBLE);
+					pubfornum();
+				} else {
+					btn_useraddz_qrdz.setText(getResources().getString(R.string.queren_btn) + c_tmp_cur_lbname + "(" + getResources().getString(R.string.pay_zfbzf) + ")");
+					((pubapplication) getApplication()).showpubDialog(UserAdDZ.this, getResources().getString(R.string.hint_title),
+							"支付失败。试试用微信支付。" + payResult.getResultStatus());
+				}
+				break;
+			}
+			}
+		}
+	};
 	
 	private void chkexiteditdialog() {
 		new AlertDialog.Builder(this)

@@ -125,7 +125,7 @@ public class UserCard extends LanBaseActivity {
 		c_cur_mp_url = c_cur_domain_tmp
 				+ "/mp/"
 				+ ((pubapplication) this.getApplication()).c_pub_cur_user;
-		c_cur_tmp_qr = "http://qr.service.example/qr.php?data=" + c_cur_mp_url
+		c_cur_tmp_qr = ((pubapplication) this.getApplication()).c_cur_wby_domain + "/qr.php?data=" + c_cur_mp_url
 				+ "&ico="
 				+ ((pubapplication) this.getApplication()).c_pub_cur_pic;
 		c_cur_mp_title = ((pubapplication) this.getApplication()).c_pub_cur_name

@@ -64,8 +64,7 @@ public class UserHBDH extends LanBaseActivity {
 		} else {
 			// 获取传过来的值
 			Intent intent = this.getIntent();
-			Bundle bundle = intent.getExtras();
-			c_tmp_cur_lb = bundle.getInt("c_go_lb");
+			c_tmp_cur_lb = intent.getIntExtra("c_go_lb", 0);
 			onInit();
 		}
 	}

@@ -656,8 +656,9 @@ public class UserMain extends LanBaseActivity implements PullRefreshLayout.OnPul
 																}
 															}
 														}
-														Intent intent = new Intent(UserMain.this, ListmainHL.class);
+														Intent intent = new Intent(UserMain.this, ListmainZX.class);
 														Bundle bundle = new Bundle();
+														bundle.putString("c_in_zx", "");
 														bundle.putString("c_in_type", "1");
 														bundle.putString("c_in_tag", c_cur_sort);
 														bundle.putString("c_in_xl", c_cur_lmid);
@@ -1547,7 +1548,7 @@ public class UserMain extends LanBaseActivity implements PullRefreshLayout.OnPul
 		if (((pubapplication) getApplication()).checkApkExist(UserMain.this, "com.tencent.mm")) {
 			WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
 			miniProgramObj.webpageUrl = "";// 兼容低版本的网页链接
-			miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
+			miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
 			miniProgramObj.userName = ((pubapplication) getApplication()).wx_xcx_ysid;
 			miniProgramObj.path = "pages/design/design" + (
 					((pubapplication) getApplication()).c_pub_cur_usergrade.equalsIgnoreCase("0") ?

@@ -168,6 +168,14 @@ public class UserUpdate extends LanBaseActivity {
         txt_userupdate_username = (EditText) findViewById(R.id.txt_userupdate_username);
         txt_userupdate_username.setText(c_cur_username);
         txt_userupdate_chkname = (TextView) findViewById(R.id.txt_userupdate_chkname);
+        txt_userupdate_username.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View v, boolean hasFocus) {
+                if (!hasFocus) {
+                    readchkusername();// 离开昵称框时检查昵称
+                }
+            }
+        });
         txt_userupdate_mob = (EditText) findViewById(R.id.txt_userupdate_mob);
         txt_userupdate_mob.setText(((pubapplication) getApplication()).c_pub_cur_mob);
         txt_userupdate_mob.addTextChangedListener(new TextWatcher() {

@@ -744,7 +744,10 @@ public class Zpptmain extends LanBaseActivity {
         final LinearLayout img_hmain_tool_e = findViewById(R.id.lay_zpptmain_tool_e);
         img_hmain_tool_e.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent intent = new Intent(Zpptmain.this, ClipZJSY.class);
+                Intent intent = new Intent(Zpptmain.this, ClipSYPic.class);
+                Bundle bund = new Bundle();
+                bund.putInt("c_go_num", 9);
+                intent.putExtras(bund);
                 startActivity(intent);
             }
         });
@@ -853,8 +856,9 @@ public class Zpptmain extends LanBaseActivity {
                                         tmp_type = "5";
                                     else if (lm_code.equalsIgnoreCase("cydz"))
                                         tmp_type = "6";
-                                    Intent intent = new Intent(Zpptmain.this, ListmainHL.class);
+                                    Intent intent = new Intent(Zpptmain.this, ListmainZX.class);
                                     Bundle bund = new Bundle();
+                                    bund.putString("c_in_zx", "");
                                     bund.putString("c_in_type", "1");
                                     bund.putString("c_in_tag", tmp_type);
                                     bund.putString("c_in_xl", m_lmid_code);
@@ -1296,8 +1300,9 @@ public class Zpptmain extends LanBaseActivity {
                                 tmp_type = "5";
                             else if (lm_code.equalsIgnoreCase("cydz"))
                                 tmp_type = "6";
-                            Intent intent = new Intent(Zpptmain.this, ListmainHL.class);
+                            Intent intent = new Intent(Zpptmain.this, ListmainZX.class);
                             Bundle bund = new Bundle();
+                            bund.putString("c_in_zx", "");
                             bund.putString("c_in_type", "1");
                             bund.putString("c_in_tag", tmp_type);
                             bund.putString("c_in_xl", m_lmid_code);
@@ -1350,12 +1355,13 @@ public class Zpptmain extends LanBaseActivity {
                 }
             }
         }
-        Intent xcs_intent = new Intent(Zpptmain.this, ListmainQY.class);
+        Intent xcs_intent = new Intent(Zpptmain.this, ListmainJGG.class);
         Bundle xcs_bundle = new Bundle();
         xcs_bundle.putString("c_in_type", "");
         xcs_bundle.putString("c_in_tag", "8");
         xcs_bundle.putString("c_in_soutag", "");
-        xcs_bundle.putString("c_in_soutitle", "");
+        xcs_bundle.putString("c_in_soukey", "");
+        xcs_bundle.putString("c_in_title", "");
         xcs_bundle.putString("c_in_xl", m_xl);
         xcs_bundle.putString("c_in_yszt", "0");
         xcs_bundle.putInt("c_in_flag", 0);

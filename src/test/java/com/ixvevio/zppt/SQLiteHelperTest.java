@@ -6,14 +6,12 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class SQLiteHelperTest {
     @Test
     public void createsTheTablesTheScreensUse() {
@@ -23,5 +21,6 @@ public class SQLiteHelperTest {
             assertTrue(table, c.moveToFirst());
             c.close();
         }
+        db.close();
     }
 }

@@ -1,0 +1,149 @@
+package com.ixvevio.zppt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.ixvevio.imgselect.ImageSelectorActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/** Smart cut-out, opened from the home hub (c_go_fs 1, no picture): the picker, a stroke over the subject, save. */
+@RunWith(RobolectricTestRunner.class)
+public class ClipFGPicTest {
+	private static final String[] ABIS = Build.SUPPORTED_ABIS;
+	private pubapplication app;
+	private PhotoPTViewTest.Gallery gallery;
+
+	@Before
+	public void setUp() {
+		app = (pubapplication) RuntimeEnvironment.getApplication();
+		app.c_pub_cur_user = "zppt01";
+		app.c_pub_cur_displaymetrics = app.getResources().getDisplayMetrics().widthPixels; // as the home hub reads them
+		app.c_pub_cur_displaymetrics_h = app.getResources().getDisplayMetrics().heightPixels;
+		app.sdkinit(); // after the privacy consent: gives the segmentation engine its context
+		gallery = Robolectric.setupContentProvider(PhotoPTViewTest.Gallery.class, MediaStore.AUTHORITY);
+	}
+
+	@After
+	public void tearDown() {
+		ReflectionHelpers.setStaticField(Build.class, "SUPPORTED_ABIS", ABIS);
+	}
+
+	private ClipFGPic open() {
+		Intent intent = new Intent(app, ClipFGPic.class).putExtra("c_go_fs", 1).putExtra("c_go_url", "");
+		return Robolectric.buildActivity(ClipFGPic.class, intent).setup().get();
+	}
+
+	/** A red disc on black, as wide as the screen shows it, in the camera folder. */
+	private String photo(int side) throws Exception {
+		Bitmap bmp = Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888);
+		bmp.eraseColor(Color.BLACK);
+		for (int y = 0; y < side; y++) {
+			for (int x = 0; x < side; x++) {
+				if ((x - side / 2) * (x - side / 2) + (y - side / 2) * (y - side / 2) < side * side / 16) {
+					bmp.setPixel(x, y, Color.RED);
+				}
+			}
+		}
+		File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/disc.png");
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return file.getAbsolutePath();
+	}
+
+	private static void touch(View view, int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+	}
+
+	private static void run() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+	}
+
+	@Test
+	public void cutsOutTheMarkedSubjectIntoATransparentPng() throws Exception {
+		ReflectionHelpers.setStaticField(Build.class, "SUPPORTED_ABIS", new String[]{"arm64-v8a"});
+		ClipFGPic screen = open();
+		ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+		assertEquals(ImageSelectorActivity.class.getName(), picker.intent.getComponent().getClassName());
+		int side = app.c_pub_cur_displaymetrics - app.getResources().getDimensionPixelSize(R.dimen.SmallTextSize10);
+		shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK,
+				new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(photo(side)))));
+		View pic = screen.findViewById(R.id.img_clipfgpic_pic);
+		pic.requestLayout();
+		run();
+		assertEquals(side, pic.getWidth());
+
+		// a stroke across the middle of the disc
+		touch(pic, MotionEvent.ACTION_DOWN, side / 2f - 10, side / 2f);
+		touch(pic, MotionEvent.ACTION_MOVE, side / 2f, side / 2f);
+		touch(pic, MotionEvent.ACTION_MOVE, side / 2f + 10, side / 2f);
+		touch(pic, MotionEvent.ACTION_UP, side / 2f + 10, side / 2f);
+		run();
+		screen.findViewById(R.id.btn_clipfgpic_save).performClick();
+		TestSupport.waitUntil(() -> PhotoPTViewTest.message().equals("图片已保存到相册"));
+
+		File saved = gallery.saved().get(0);
+		assertTrue(saved.getName().endsWith(".png"));
+		Bitmap cut = BitmapFactory.decodeFile(saved.getPath());
+		assertTrue(cut.getWidth() < side && cut.getHeight() < side); // cropped to the disc
+		assertEquals(Color.RED, cut.getPixel(cut.getWidth() / 2, cut.getHeight() / 2));
+		assertEquals(0, Color.alpha(cut.getPixel(0, 0))); // the corner outside the disc is transparent
+	}
+
+	@Test
+	public void withoutAPictureItAsksForOneAndClosesWhenNoneIsChosen() {
+		ClipFGPic screen = open();
+		screen.findViewById(R.id.btn_clipfgpic_save).performClick();
+		assertEquals("您好，请先添加图片才能进行处理(右上角的更换图片)。", PhotoPTViewTest.message());
+		ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+		shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_CANCELED, null);
+		assertEquals("对不起，您没有选择图片无法执行该功能。", ShadowToast.getTextOfLatestToast());
+		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void markingOnAPhoneWithoutTheEngineSaysItIsNotSupported() throws Exception {
+		ReflectionHelpers.setStaticField(Build.class, "SUPPORTED_ABIS", new String[]{"x86_64"});
+		ClipFGPic screen = open();
+		ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+		shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK,
+				new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(photo(200)))));
+		run();
+		View pic = screen.findViewById(R.id.img_clipfgpic_pic);
+		touch(pic, MotionEvent.ACTION_DOWN, 100, 100);
+		touch(pic, MotionEvent.ACTION_UP, 100, 100);
+		assertEquals(app.getString(R.string.clip_seg_unsupported_simple), PhotoPTViewTest.message());
+	}
+}

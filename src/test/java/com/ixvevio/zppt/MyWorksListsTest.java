@@ -1,0 +1,104 @@
+package com.ixvevio.zppt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.view.View;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import server.StandInServer;
+
+/** The personal centre's other lists: favourites, my posters, my creative works; login first. */
+@RunWith(RobolectricTestRunner.class)
+public class MyWorksListsTest {
+	private pubapplication app;
+
+	@Before
+	public void setUp() {
+		TestSupport.server();
+		app = (pubapplication) RuntimeEnvironment.getApplication();
+	}
+
+	private Intent mine(Class<?> screen, String sort) {
+		return new Intent(app, screen).putExtra("c_in_sort", sort).putExtra("c_in_user", app.c_pub_cur_user);
+	}
+
+	/** A work the editor saved on the server (c_lb 42) under the sort a list shows. */
+	private void savedWork(String sort, String title) {
+		Map<String, String> work = new HashMap<>(StandInServer.rows("works").get(0));
+		work.put("c_id", "302");
+		work.put("c_showid", "302");
+		work.put("c_sort", sort);
+		work.put("c_title", title);
+		StandInServer.rows("works").add(work);
+	}
+
+	@Test
+	public void favouritesListAndDelete() {
+		ListmainMyListTest.login();
+		ListmainCJSC sc = Robolectric.buildActivity(ListmainCJSC.class, mine(ListmainCJSC.class, "")).setup().get();
+		View row = ListmainMyListTest.firstRow(sc, R.id.lview_listmaincj);
+		assertEquals("浪漫婚礼请柬", ListmainMyListTest.text(row, R.id.txt_listmainviewcj_name));
+		row.findViewById(R.id.img_listmainviewcj_pic).performLongClick();
+		ListmainMyListTest.confirm();
+		TestSupport.waitUntil(() -> sc.findViewById(R.id.flay_listmaincj_nodata).getVisibility() == View.VISIBLE);
+		assertEquals("删除成功", shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString());
+		assertTrue(StandInServer.rows("favourites").isEmpty());
+	}
+
+	@Test
+	public void myPostersShowTheLocalAndTheServerOnes() {
+		ListmainMyListTest.login();
+		ContentValues cv = new ContentValues(); // as the poster editor keeps a poster on the phone
+		cv.put("cUid", "zppt01");
+		cv.put("cTitle", "本地海报");
+		cv.put("cPic", "");
+		cv.put("cLocPic", "");
+		cv.put("cNum", "1");
+		cv.put("cZFFlag", "0");
+		app.pub_mOpenHelper.getWritableDatabase().insert("wyx_hblist", null, cv);
+		savedWork("8", "网上海报");
+		ListmainMyHB hb = Robolectric.buildActivity(ListmainMyHB.class).setup().get();
+		assertEquals("本地海报", ListmainMyListTest.text(ListmainMyListTest.firstRow(hb, R.id.lview_listmaincj_loc), R.id.txt_listmainviewxccj_name));
+		hb.findViewById(R.id.btn_listmaincj_b).performClick();
+		assertEquals("网上海报", ListmainMyListTest.text(ListmainMyListTest.firstRow(hb, R.id.lview_listmaincj), R.id.txt_listmainviewcj_name));
+	}
+
+	@Test
+	public void myCreativeWorksShowWhatTheEditorSaved() {
+		ListmainMyListTest.login();
+		savedWork("6", "创意相册");
+		ListmainCJMy cj = Robolectric.buildActivity(ListmainCJMy.class, mine(ListmainCJMy.class, "6")).setup().get();
+		View row = ListmainMyListTest.firstRow(cj, R.id.lview_listmaincj);
+		assertEquals("创意相册", ListmainMyListTest.text(row, R.id.txt_listmainviewcj_name));
+	}
+
+	@Test
+	public void withoutLoginEachListSendsToUserLogin() {
+		Class<?>[] screens = {ListmainMyList.class, ListmainCJMy.class, ListmainCJSC.class, ListmainOldList.class,
+				ListmainMyHB.class, UserDLZRList.class};
+		for (Class<?> screen : screens) {
+			Intent intent = mine(screen, "").putExtra("c_go_lm", "").putExtra("c_go_lmid", "");
+			@SuppressWarnings("unchecked")
+			Activity a = Robolectric.buildActivity((Class<Activity>) screen, intent).setup().get();
+			assertEquals(screen.getSimpleName(), UserLogin.class.getName(),
+					shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+			assertTrue(a.isFinishing());
+		}
+	}
+}

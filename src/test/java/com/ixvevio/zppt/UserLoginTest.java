@@ -1,0 +1,117 @@
+package com.ixvevio.zppt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import server.StandInServer;
+
+/** Register, log in, saved accounts, the session over a restart, WeChat login without WeChat. */
+@RunWith(RobolectricTestRunner.class)
+public class UserLoginTest {
+	private pubapplication app;
+
+	@Before
+	public void setUp() {
+		TestSupport.server();
+		app = (pubapplication) RuntimeEnvironment.getApplication();
+	}
+
+	private static void type(android.app.Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	private UserLogin login() {
+		return Robolectric.buildActivity(UserLogin.class).setup().get();
+	}
+
+	@Test
+	public void registerThenLogInWithTheSavedAccount() {
+		UserReg reg = Robolectric.buildActivity(UserReg.class,
+				new Intent().putExtra("c_in_type", "1").putExtra("c_in_dluser", "")).setup().get();
+		type(reg, R.id.txt_reg_user, "newbie8");
+		type(reg, R.id.txt_reg_pass, "pw8888");
+		type(reg, R.id.txt_reg_qrpass, "pw8888");
+		type(reg, R.id.txt_reg_name, "新朋友");
+		((CheckBox) reg.findViewById(R.id.chk_userreg_tk)).setChecked(true);
+		reg.findViewById(R.id.ray_userreg_save).performClick();
+		TestSupport.waitUntil(reg::isFinishing);
+		assertEquals(android.app.Activity.RESULT_OK, shadowOf(reg).getResultCode());
+		Map<String, String> row = StandInServer.rows("users").stream().filter(r -> "newbie8".equals(r.get("c_uid"))).findFirst().get();
+		assertEquals("新朋友", row.get("name"));
+		app.userlogout();
+
+		UserLogin in = login();
+		assertEquals("newbie8", ((EditText) in.findViewById(R.id.txt_login_user)).getText().toString());
+		assertEquals("pw8888", ((EditText) in.findViewById(R.id.txt_login_pass)).getText().toString());
+		in.findViewById(R.id.btn_login).performClick();
+		TestSupport.waitUntil(in::isFinishing);
+		assertEquals("newbie8", app.c_pub_cur_user);
+		assertEquals("新朋友", app.c_pub_cur_name);
+	}
+
+	@Test
+	public void wrongPasswordShowsTheServerErrorAndEmptyFieldsAreRefused() {
+		UserLogin in = login();
+		((CheckBox) in.findViewById(R.id.chk_userlogin_ckyhys)).setChecked(true);
+		type(in, R.id.txt_login_user, "zppt01");
+		in.findViewById(R.id.btn_login).performClick();
+		assertEquals("对不起，请输入您的会员账号或密码！", ShadowToast.getTextOfLatestToast());
+		type(in, R.id.txt_login_pass, "654321");
+		in.findViewById(R.id.btn_login).performClick();
+		TestSupport.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("登录密码错误"));
+		assertEquals("", app.c_pub_cur_user);
+	}
+
+	@Test
+	public void sessionSurvivesARestartUntilLogout() {
+		UserLogin in = login();
+		((CheckBox) in.findViewById(R.id.chk_userlogin_ckyhys)).setChecked(true);
+		type(in, R.id.txt_login_user, "zppt01");
+		type(in, R.id.txt_login_pass, "123456");
+		in.findViewById(R.id.btn_login).performClick();
+		TestSupport.waitUntil(in::isFinishing);
+		app.c_pub_cur_user = ""; // a new process: only the local database remembers
+		app.getSharedPreferences("user_yszc", Context.MODE_PRIVATE).edit().putInt("user_one", 1).commit();
+		Robolectric.buildActivity(splash.class).setup();
+		assertEquals("zppt01", app.c_pub_cur_user);
+		UserMain me = Robolectric.buildActivity(UserMain.class).setup().get();
+		assertEquals("小拼", ((TextView) me.findViewById(R.id.txt_usermain_user)).getText().toString());
+
+		UserSet set = Robolectric.buildActivity(UserSet.class).setup().get();
+		set.findViewById(R.id.btn_userset_exit).performClick();
+		assertTrue(set.isFinishing());
+		app.c_pub_cur_user = "";
+		Robolectric.buildActivity(splash.class).setup();
+		assertEquals("", app.c_pub_cur_user);
+	}
+
+	@Test
+	public void weChatLoginSaysWeChatIsMissing() {
+		UserLogin in = login();
+		((CheckBox) in.findViewById(R.id.chk_userlogin_ckyhys)).setChecked(true);
+		in.findViewById(R.id.btn_wx_login).performClick();
+		AlertDialog hint = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("对不起，手机上没有安装微信，无法用微信登录！", shadowOf(hint).getMessage().toString());
+		assertEquals("", app.c_pub_cur_user);
+	}
+}

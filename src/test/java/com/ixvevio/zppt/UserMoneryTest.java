@@ -1,0 +1,89 @@
+package com.ixvevio.zppt;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import server.StandInServer;
+
+/** The wallet: balance and order records from the server, cash for points, ad styles bought with cash. */
+@RunWith(RobolectricTestRunner.class)
+public class UserMoneryTest {
+	private pubapplication app;
+
+	@Before
+	public void setUp() {
+		TestSupport.server();
+		ListmainMyListTest.login();
+		app = (pubapplication) RuntimeEnvironment.getApplication();
+		app.readwebuseraddata("18", "zppt01"); // as the personal centre refreshes the wallet
+	}
+
+	@Test
+	public void walletAndOrderRecordsLoadFromTheServer() {
+		UserMonery wallet = Robolectric.buildActivity(UserMonery.class).setup().get();
+		assertEquals("12.50", ((TextView) wallet.findViewById(R.id.txt_usermonery_xjcount)).getText().toString());
+		wallet.findViewById(R.id.lay_usermonery_mxlist).performClick();
+		Intent records = shadowOf(wallet).getNextStartedActivity();
+		UserMoneryList list = Robolectric.buildActivity(UserMoneryList.class, records).setup().get();
+		assertEquals("会员充值", ListmainMyListTest.text(ListmainMyListTest.firstRow(list, R.id.lview_usermonerylist), R.id.txt_listmainview_title));
+	}
+
+	@Test
+	public void topUpWithAlipayAnswersUnpaid() {
+		UserMonery wallet = Robolectric.buildActivity(UserMonery.class).setup().get();
+		wallet.findViewById(R.id.lay_usermonery_wycz).performClick();
+		UserAdDZ topUp = Robolectric.buildActivity(UserAdDZ.class, shadowOf(wallet).getNextStartedActivity()).setup().get();
+		topUp.findViewById(R.id.btn_useraddz_qrdz).performClick();
+		TestSupport.waitUntil(() -> UserPayTest.dialogMessage().startsWith("支付失败。试试用微信支付。"));
+		assertEquals("0", StandInServer.rows("payorders").get(0).get("c_paid"));
+		assertEquals("12.50", app.c_pub_userxj_count);
+	}
+
+	@Test
+	public void exchangesCashForPoints() {
+		UserHBDH hbdh = Robolectric.buildActivity(UserHBDH.class).setup().get(); // webmain opens it without extras
+		((EditText) hbdh.findViewById(R.id.txt_userhbdh_dhxj)).setText("10");
+		assertEquals("100.0", ((TextView) hbdh.findViewById(R.id.txt_userhbdh_dhjb)).getText().toString());
+		hbdh.findViewById(R.id.btn_userhbdh_qrdh).performClick();
+		ListmainMyListTest.confirm();
+		TestSupport.waitUntil(hbdh::isFinishing);
+		assertEquals("积分兑换成功！", ShadowToast.getTextOfLatestToast());
+		assertEquals("400.0", app.c_pub_userjf_count);
+		assertEquals("2.5", app.c_pub_userxj_count);
+		Map<String, String> log = StandInServer.rows("moneylog").stream().filter(r -> "现金兑换".equals(r.get("c_text"))).findFirst().get();
+		assertEquals("10", log.get("c_price"));
+	}
+
+	@Test
+	public void buysAnAdStyleWithCashOnlyWhenTheBalanceAllows() {
+		Intent intent = new Intent(app, UserAdfw.class).putExtra("c_go_lb", 0);
+		UserAdfw adfw = Robolectric.buildActivity(UserAdfw.class, intent).setup().get();
+		// opened with c_go_lb 0: every style is chosen, 10 yuan
+		app.c_pub_userxj_count = "9.50";
+		adfw.findViewById(R.id.btn_useradfw_qrdz).performClick();
+		assertEquals("对不起，您的可用现金不足，无法确认开通！", ShadowToast.getTextOfLatestToast());
+
+		app.c_pub_userxj_count = "12.50";
+		adfw.findViewById(R.id.btn_useradfw_qrdz).performClick();
+		ListmainMyListTest.confirm();
+		TestSupport.waitUntil(adfw::isFinishing);
+		assertEquals("操作成功！如还不能操作请重新进入即可操作。", ShadowToast.getTextOfLatestToast());
+		Map<String, String> bought = StandInServer.rows("purchases").get(0);
+		assertEquals("10", bought.get("c_price"));
+		assertEquals("a,", bought.get("c_ktzt"));
+	}
+}

@@ -1,0 +1,193 @@
+package com.ixvevio.zppt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ixvevio.zppt.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Map;
+
+import server.StandInServer;
+
+/** Paying for VIP or for one work: WeChat Pay and Alipay answer unpaid; only the test's paid result counts. */
+@RunWith(RobolectricTestRunner.class)
+public class UserPayTest {
+	private pubapplication app;
+	private ActivityController<UserPay> controller;
+
+	@Before
+	public void setUp() {
+		TestSupport.server();
+		ListmainMyListTest.login();
+		app = (pubapplication) RuntimeEnvironment.getApplication();
+	}
+
+	/** As its callers start it: c_go_lb 2 upgrades (UserMain), 1 unlocks one work (HlqjSend). */
+	private UserPay open(int lb, String price, String title) {
+		Bundle b = new Bundle();
+		b.putInt("c_go_lb", lb);
+		b.putString("c_go_grade", "301");
+		b.putString("c_go_price", price);
+		b.putString("c_go_num", "");
+		b.putString("c_go_type", "1");
+		b.putString("c_go_sort", "1");
+		b.putString("c_go_xlsort", "1");
+		b.putString("c_go_title", title);
+		b.putString("c_go_text", "我们的婚礼");
+		b.putInt("c_go_zd", 1);
+		controller = Robolectric.buildActivity(UserPay.class, new Intent(app, UserPay.class).putExtras(b)).setup();
+		return controller.get();
+	}
+
+	static String dialogMessage() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		return d instanceof AlertDialog && d.isShowing() ? shadowOf((AlertDialog) d).getMessage().toString() : "";
+	}
+
+	private static Object field(Object o, String name) throws Exception {
+		Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+
+	/** Clicks the cell of the payment-choice sheet that shows the text. */
+	private static boolean clickCell(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+			return ((View) v.getParent()).performClick();
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			if (clickCell(((ViewGroup) v).getChildAt(i), text)) return true;
+		}
+		return false;
+	}
+
+	private void countdown() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+	}
+
+	private void vipShows() {
+		assertEquals("开通支付成功。如果您手机上还不是VIP会员状态，请到个人中心->设置->退出->重新登录试试。", ShadowToast.getTextOfLatestToast());
+		assertEquals("1", app.c_pub_cur_uservip);
+		UserMain me = Robolectric.buildActivity(UserMain.class).setup().get();
+		assertEquals("终身" + me.getString(R.string.user_viphy), ((TextView) me.findViewById(R.id.txt_usermain_hyhint)).getText().toString());
+	}
+
+	@Test
+	public void alipayAnswersUnpaidAndOnlyAPaidResultMakesVip() throws Exception {
+		UserPay pay = open(2, "", "升级会员");
+		pay.findViewById(R.id.lay_userpay_jg_zs).performClick();
+		pay.findViewById(R.id.btn_userpay_qrzf).performClick();
+		TestSupport.waitUntil(() -> dialogMessage().startsWith("支付失败。试试用微信支付"));
+		assertEquals("0", app.c_pub_cur_uservip);
+		assertEquals("0", StandInServer.rows("payorders").get(0).get("c_paid"));
+
+		// the Alipay SDK's answer for the same order, paid
+		String order = (String) field(pay, "c_cur_tmp_order");
+		((Handler) field(pay, "load_handler")).obtainMessage(1000, "resultStatus={9000};result={partner=\"YOUR_ALIPAY_PARTNER\"&seller_id=\"YOUR_ALIPAY_SELLER\"&out_trade_no=\""
+				+ order + "\"&total_fee=\"198\"&success=\"true\"};memo={}").sendToTarget();
+		countdown();
+		vipShows();
+	}
+
+	@Test
+	public void weChatPayAnswersUnpaidAndOnlyItsPaidResultMakesVip() {
+		app.c_cur_wx_paysdk = "2"; // the settings offer both ways
+		UserPay pay = open(2, "", "升级会员");
+		pay.findViewById(R.id.btn_userpay_qrzf).performClick();
+		clickCell(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信支付");
+		assertEquals("您好，您手机上是否有安装微信？如果没有安装则无法进行微信支付。", dialogMessage());
+		ListmainMyListTest.confirm(); // 继续用微信支付: the order goes to WeChat, which is not there
+		assertEquals("正在获取微信支付订单，请稍等...", ShadowToast.getTextOfLatestToast());
+		assertEquals("0", app.c_pub_cur_uservip);
+
+		PayResp paid = new PayResp(); // WeChat's result, paid
+		paid.errCode = 0;
+		Robolectric.buildActivity(WXPayEntryActivity.class).setup().get().onResp(paid);
+		controller.pause().resume();
+		countdown();
+		vipShows();
+	}
+
+	@Test
+	public void aPaidUnlockIsRecorded() throws Exception {
+		UserPay pay = open(1, "29", "");
+		pay.findViewById(R.id.lay_userpay_jg_js).performClick();
+		pay.findViewById(R.id.btn_userpay_qrzf).performClick(); // the wallet holds too little
+		clickCell(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "支付宝支付");
+		TestSupport.waitUntil(() -> dialogMessage().startsWith("支付失败。试试用微信支付"));
+		assertTrue(StandInServer.rows("purchases").isEmpty());
+
+		StandInServer.rows("users").get(0).put("c_pub_userxj_count", "41.50"); // the payment reached the wallet
+		String order = (String) field(pay, "c_cur_tmp_order");
+		((Handler) field(pay, "load_handler")).obtainMessage(1000, "resultStatus={9000};result={partner=\"YOUR_ALIPAY_PARTNER\"&seller_id=\"YOUR_ALIPAY_SELLER\"&out_trade_no=\""
+				+ order + "\"&total_fee=\"29\"&success=\"true\"};memo={}").sendToTarget();
+		countdown();
+		TestSupport.waitUntil(pay::isFinishing);
+		assertEquals("确认解锁成功！请可以去分享了，谢谢！", ShadowToast.getTextOfLatestToast());
+		Map<String, String> bought = StandInServer.rows("purchases").get(0);
+		assertEquals("29", bought.get("c_price"));
+		assertEquals("301", bought.get("c_g"));
+		assertEquals("12.5", app.c_pub_userxj_count);
+	}
+
+	@Test
+	public void unlockWithACouponAndAWrongCodeShowsTheServerAnswer() {
+		UserPay pay = open(1, "29", "");
+		pay.findViewById(R.id.lay_userpay_jg_js).performClick();
+		pay.findViewById(R.id.txt_userpay_yhmhm).performClick();
+		Intent coupons = shadowOf(pay).getNextStartedActivityForResult().intent;
+		UserYHQList list = Robolectric.buildActivity(UserYHQList.class, coupons).setup().get();
+		View coupon = ListmainMyListTest.firstRow(list, R.id.lview_usermonerylist);
+		assertEquals("请柬解锁券 → JS2024A", ListmainMyListTest.text(coupon, R.id.txt_listmainview_title));
+		coupon.findViewById(R.id.txt_listmainview_show).performClick();
+		shadowOf(pay).receiveResult(coupons, Activity.RESULT_OK, null);
+		assertEquals("确认使用优惠码解锁", ((TextView) pay.findViewById(R.id.btn_userpay_qrzf)).getText().toString());
+		pay.findViewById(R.id.btn_userpay_qrzf).performClick();
+		TestSupport.waitUntil(pay::isFinishing);
+		assertEquals("确认解锁成功！请可以去分享了，谢谢！", ShadowToast.getTextOfLatestToast());
+		assertTrue(StandInServer.rows("coupons").isEmpty()); // used up
+
+		pay = open(1, "29", "");
+		pay.findViewById(R.id.lay_userpay_jg_js).performClick();
+		pay.findViewById(R.id.txt_userpay_yhmhm).performClick();
+		coupons = shadowOf(pay).getNextStartedActivityForResult().intent;
+		list = Robolectric.buildActivity(UserYHQList.class, coupons).setup().get();
+		list.findViewById(R.id.btn_usermonerylist_rwmx).performClick(); // 我有优惠码
+		AlertDialog input = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		((EditText) shadowOf(input).getView()).setText("js2024a"); // the code just used up
+		input.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(pay).receiveResult(coupons, Activity.RESULT_OK, null);
+		pay.findViewById(R.id.btn_userpay_qrzf).performClick();
+		TestSupport.waitUntil(() -> dialogMessage().startsWith("确认解锁失败！"));
+		assertEquals("确认解锁失败！请检查您的优惠券是否已使用或已过期！", dialogMessage());
+	}
+}

@@ -1,0 +1,148 @@
+package com.ixvevio.zppt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.ixvevio.imgselect.ImageSelectorActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+
+/** The home hub: its tiles, the topic tags from the server and the invitation deep link. */
+@RunWith(RobolectricTestRunner.class)
+public class ZpptmainTest {
+	private String root;
+	private Zpptmain home;
+
+	@Before
+	public void setUp() {
+		root = TestSupport.server();
+	}
+
+	private Zpptmain start(Intent intent) {
+		home = Robolectric.buildActivity(Zpptmain.class, intent.putExtra("c_in_type", "").putExtra("c_in_value", ""))
+				.setup().get();
+		return home;
+	}
+
+	/** Clicks a view and returns the screen it started, checking its class. */
+	private Intent opens(int id, Class<? extends Activity> screen) {
+		home.findViewById(id).performClick();
+		return next(screen);
+	}
+
+	private Intent next(Class<? extends Activity> screen) {
+		Intent started = shadowOf(home).getNextStartedActivity();
+		assertEquals(screen.getName(), started.getComponent().getClassName());
+		return started;
+	}
+
+	private static void choose(Dialog sheet, String item) {
+		for (View v : views(sheet.getWindow().getDecorView())) {
+			if (v instanceof TextView && item.contentEquals(((TextView) v).getText())) {
+				v.performClick();
+				return;
+			}
+		}
+		throw new AssertionError("no item " + item);
+	}
+
+	private static ArrayList<View> views(View v) {
+		ArrayList<View> all = new ArrayList<>();
+		all.add(v);
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) all.addAll(views(((ViewGroup) v).getChildAt(i)));
+		}
+		return all;
+	}
+
+	@Test
+	public void everyTileOpensItsScreenWithItsExtras() {
+		start(new Intent());
+		String[] tools = home.getResources().getStringArray(R.array.select_zjsp_item);
+		opens(R.id.ray_zpptmain_set, UserSet.class);
+		opens(R.id.ray_zpptmain_my, UserLogin.class);
+		int[][] editors = {{R.id.lay_zpptmain_3djgg, 8}, {R.id.lay_zpptmain_tpzip, 11}, {R.id.lay_zpptmain_ptyx, 14},
+				{R.id.lay_zpptmain_axpt, 12}, {R.id.lay_zpptmain_numpt, 13}, {R.id.lay_zpptmain_hzh, 2},
+				{R.id.lay_zpptmain_tool_b, 6}, {R.id.lay_zpptmain_tool_c, 7}, {R.id.lay_zpptmain_tool_d, 5}};
+		for (int[] e : editors) assertEquals(e[1], opens(e[0], PhotoPTView.class).getIntExtra("c_in_fs", 0));
+		assertEquals(1, opens(R.id.lay_zpptmain_znkt, ClipFGPic.class).getIntExtra("c_go_fs", 0));
+		assertEquals("870", opens(R.id.lay_zpptmain_tphc, ListmainJGG.class).getStringExtra("c_in_xl"));
+		assertEquals("8", opens(R.id.lay_zpptmain_hbpt, ListmainJGG.class).getStringExtra("c_in_tag"));
+		assertEquals(1, opens(R.id.lay_zpptmain_topdf, ImgtoPdf.class).getIntExtra("c_go_fs", 0));
+		assertEquals(1, opens(R.id.lay_zpptmain_scst, ClipDTPic.class).getIntExtra("c_go_fs", 0));
+		assertEquals(2, opens(R.id.lay_zpptmain_yjdt, ClipDTPic.class).getIntExtra("c_go_fs", 0));
+		assertEquals(1, opens(R.id.lay_zpptmain_spqsy, ClipSYSP.class).getIntExtra("c_go_lb", 0));
+		assertEquals(1, opens(R.id.lay_zpptmain_pyqwa, Pyqmain.class).getIntExtra("c_in_fs", 0));
+		assertEquals(2, opens(R.id.lay_zpptmain_gxsp, ListmainDZSP.class).getIntExtra("c_in_fs", 0));
+		assertEquals("九宫", opens(R.id.lay_zpptmain_tool_a, ListmainJGG.class).getStringExtra("c_in_soukey"));
+		assertEquals(9, opens(R.id.lay_zpptmain_tool_e, ClipSYPic.class).getIntExtra("c_go_num", 0));
+		assertEquals(1, opens(R.id.img_zpptmain_ztmb_l, ListmainZT.class).getIntExtra("c_in_lm", 0));
+		home.findViewById(R.id.lay_zpptmain_qsy).performClick(); // video or picture watermark
+		choose(ShadowDialog.getLatestDialog(), tools[0]);
+		assertEquals(2, next(ClipSYSP.class).getIntExtra("c_go_lb", 0));
+		home.findViewById(R.id.lay_zpptmain_qsy).performClick();
+		choose(ShadowDialog.getLatestDialog(), tools[1]);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		TestSupport.waitUntil(() -> true);
+		assertEquals(9, next(ClipSYPic.class).getIntExtra("c_go_num", 0));
+		home.findViewById(R.id.lay_zpptmain_zpqq).performClick(); // animation from photos
+		choose(ShadowDialog.getLatestDialog(), home.getResources().getStringArray(R.array.select_giffs_item)[0]);
+		assertEquals(3, next(PhotoPTView.class).getIntExtra("c_in_fs", 0));
+		// the main collage picks photos first, then opens the editor with them
+		Intent pick = opens(R.id.lay_zpptmain_zppt, ImageSelectorActivity.class);
+		ArrayList<String> photos = new ArrayList<>();
+		photos.add("/sdcard/a.jpg");
+		photos.add("/sdcard/b.jpg");
+		shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", photos));
+		Intent editor = next(PhotoPTView.class);
+		assertEquals(2, editor.getIntExtra("c_in_num", 0));
+		assertEquals("[{\"url\":\"/sdcard/a.jpg\",\"text\":\"\"},{\"url\":\"/sdcard/b.jpg\",\"text\":\"\"}]",
+				editor.getStringExtra("c_in_piclist"));
+	}
+
+	@Test
+	public void topicTagsFromTheServerOpenTheirLists() {
+		start(new Intent());
+		TestSupport.waitUntil(() -> home.findViewById(R.id.hlay_zpptmain_tag).getVisibility() == View.VISIBLE);
+		GridView tags = home.findViewById(R.id.gview_zpptmain_tag);
+		View first = tags.getAdapter().getView(0, null, tags).findViewById(R.id.btn_sorttxtlistview);
+		assertEquals("婚礼请柬", ((TextView) first).getText().toString());
+		first.performClick();
+		Intent list = next(ListmainPBL.class);
+		assertEquals("婚礼", list.getStringExtra("c_in_tag"));
+		assertEquals("婚礼请柬", list.getStringExtra("c_in_showtag"));
+		// the notice from the app settings opens its page
+		TestSupport.waitUntil(() -> home.findViewById(R.id.lay_zpptmain_tz_c).getVisibility() == View.VISIBLE);
+		assertEquals(root + "/c_wyx_help_qjcjwt", opens(R.id.lay_zpptmain_tz_c, webmain.class).getStringExtra("c_cur_url"));
+	}
+
+	@Test
+	public void invitationLinkOpensTheInvitation() {
+		start(new Intent(Intent.ACTION_VIEW, Uri.parse(root + "/zppt?c_lb=10&c_souid=101")));
+		TestSupport.waitUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+		Intent show = next(webeditshow.class);
+		assertEquals("101", show.getStringExtra("c_go_hlid"));
+		assertEquals("浪漫婚礼请柬", show.getStringExtra("c_go_title"));
+		assertTrue(show.getStringExtra("c_cur_url").endsWith("/v/s101"));
+	}
+}

@@ -1,0 +1,210 @@
+package com.ixvevio.zppt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.ixvevio.mask.mediaprojection.service.MediaProjectionService;
+import com.ixvevio.mask.mediaprojection.utils.MediaProjectionHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import server.StandInServer;
+
+/** The scene-page editor: the page's element commands and its bridge, the native panels, the server saves. */
+@RunWith(RobolectricTestRunner.class)
+public class webeditmainTest {
+	private String root;
+	private webeditmain editor;
+	private WebView page;
+
+	@Before
+	public void setUp() {
+		root = TestSupport.server();
+		editor = InvitationTestSupport.openEditor(root);
+		page = editor.findViewById(R.id.coop_web_wv);
+	}
+
+	/** The page asks the app to edit an element by loading one of its command URLs. */
+	private void pageCommand(String query) {
+		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, root + "/cjapi/readdatahelp.php?" + query);
+	}
+
+	/** The page reports to the app through its JS bridge app_read_jsdata. */
+	private void bridge(String method, Object... args) throws Exception {
+		Object js = shadowOf(page).getJavascriptInterface("app_read_jsdata");
+		for (Method m : js.getClass().getDeclaredMethods()) {
+			if (m.getName().equals(method)) {
+				m.setAccessible(true);
+				m.invoke(js, args);
+			}
+		}
+	}
+
+	@Test
+	public void editedTextIsSavedForItsElement() throws Exception {
+		pageCommand("c_edit=eqy_txt_2_7_200_40__旧的文字");
+		EditText text = editor.findViewById(R.id.txt_webeditmain_edit);
+		assertEquals("旧的文字", text.getText().toString());
+		assertEquals(View.VISIBLE, editor.findViewById(R.id.flay_webeditmain_edit).getVisibility());
+		text.setText("欢迎光临");
+		editor.findViewById(R.id.btn_webeditmain_txtmb_ok).performClick();
+		// the page has laid the text out and reports its size: the app saves the element (lb 1)
+		bridge("readwebtxtcss", "180", "40", "");
+		Map<String, String> item = StandInServer.rows("sceneitems").get(0);
+		assertEquals("301", item.get("cjid"));
+		assertEquals("7", item.get("id"));
+		assertEquals("2", item.get("page"));
+		assertEquals("欢迎光临", item.get("name"));
+		assertEquals("180.0", item.get("divw"));
+	}
+
+	@Test
+	public void replacedPictureIsUploadedAndSaved() throws Exception {
+		pageCommand("c_edit=eqy_img_1_5_200_150__" + root + "/files/pic1.png");
+		editor.findViewById(R.id.btn_frameimge_save).performClick();
+		Intent picker = shadowOf(editor).getNextStartedActivity();
+		File photo = new File(editor.getCacheDir(), "photo.jpg");
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		ArrayList<String> chosen = new ArrayList<>(List.of(photo.getPath()));
+		shadowOf(editor).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", chosen));
+		Intent clip = shadowOf(editor).getNextStartedActivity(); // ClipPicture cuts the decoded picture in place
+		assertEquals(photo.getPath(), clip.getStringExtra("c_go_pic"));
+		shadowOf(editor).receiveResult(clip, Activity.RESULT_OK, null);
+		TestSupport.waitUntil(() -> shadowOf(page).getLastLoadedUrl().startsWith("javascript:updateimgsrc('5','"));
+		Map<String, String> item = StandInServer.rows("sceneitems").get(0);
+		assertEquals("5", item.get("id"));
+		assertEquals("4", item.get("type"));
+		assertTrue(item.get("name"), item.get("name").startsWith(root + "/u30/zppt01/301/"));
+	}
+
+	/** Opens the page panel: the pages are read from the scene API (lb 5) into its grid. */
+	private GridView pagePanel(int tiles) {
+		editor.findViewById(R.id.lay_webeditmain_foot_page).performClick();
+		GridView grid = editor.findViewById(R.id.gview_webeditmain_page);
+		TestSupport.waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == tiles);
+		return grid;
+	}
+
+	private static View tile(GridView grid, int position, int id) {
+		return grid.getAdapter().getView(position, null, grid).findViewById(id);
+	}
+
+	private List<String> pageNumbers() {
+		List<String> pics = new ArrayList<>();
+		for (Map<String, String> r : StandInServer.rows("pages"))
+			if ("301".equals(r.get("c_cjid")))
+				pics.add(r.get("c_pageid") + ":" + r.get("c_pagenum"));
+		Collections.sort(pics);
+		return pics;
+	}
+
+	@Test
+	public void pageFromTheTemplateIsAdded() {
+		GridView grid = pagePanel(4);
+		tile(grid, 0, R.id.img_listmainviewcj_pic).performClick();
+		Intent pick = shadowOf(editor).getNextStartedActivity();
+		assertEquals("s101", pick.getStringExtra("c_go_yycjid"));
+		ListmainCJPage pages = Robolectric.buildActivity(ListmainCJPage.class, pick).setup().get();
+		GridView list = pages.findViewById(R.id.lview_listmaincj);
+		TestSupport.waitUntil(() -> list.getAdapter().getCount() == 3);
+		tile(list, 1, R.id.img_listmainviewcj_pic).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("请确认要添加该页(第2页)吗？", message());
+		InvitationTestSupport.confirm();
+		assertTrue(pages.isFinishing());
+		shadowOf(editor).receiveResult(pick, shadowOf(pages).getResultCode(), null);
+		TestSupport.waitUntil(() -> pageNumbers().size() == 4);
+		Map<String, String> added = StandInServer.rows("pages").get(0);
+		assertEquals(root + "/files/pic2.png", added.get("c_pagepic"));
+		TestSupport.waitUntil(() -> "添加成功！".equals(message()));
+	}
+
+	@Test
+	public void pagesAreDeletedAndMoved() {
+		GridView grid = pagePanel(4);
+		tile(grid, 2, R.id.fLay_listmainviewcj_tstb).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(message().startsWith("请确认要删除该页(第2页)吗？"));
+		InvitationTestSupport.confirm();
+		TestSupport.waitUntil(() -> "删除成功！".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(List.of("31:1", "33:3"), pageNumbers());
+
+		// swap the first and the last page (long press one, then the other) and confirm
+		grid = pagePanel(3);
+		tile(grid, 1, R.id.img_listmainviewcj_pic).performLongClick();
+		tile(grid, 2, R.id.img_listmainviewcj_pic).performLongClick();
+		editor.findViewById(R.id.btn_webeditmain_pagequeren).performClick();
+		assertEquals("移动成功！", message());
+		assertEquals(List.of("31:2", "33:1"), pageNumbers());
+	}
+
+	private static String message() {
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		return d == null ? null : shadowOf(d).getMessage().toString();
+	}
+
+	@Test
+	public void newTitleIsSavedAndAnEmptyOneRefused() {
+		pageCommand("c_other=xgfm");
+		assertEquals(View.VISIBLE, editor.findViewById(R.id.flay_webeditmain_titleedit).getVisibility());
+		EditText title = editor.findViewById(R.id.edt_webeditmain_titleedit);
+		title.setText("");
+		editor.findViewById(R.id.btn_webeditmain_qrgx).performClick();
+		assertEquals("标题不能为空！", message());
+		title.setText("张三李四的婚礼");
+		editor.findViewById(R.id.btn_webeditmain_qrgx).performClick();
+		TestSupport.waitUntil(() -> "更新成功".equals(message()));
+		for (Map<String, String> r : StandInServer.rows("works"))
+			if ("301".equals(r.get("c_showid")))
+				assertEquals("张三李四的婚礼", r.get("c_title"));
+	}
+
+	@Test
+	public void recordingAsksForScreenCaptureAndFailsWithoutFrames() throws Exception {
+		((pubapplication) editor.getApplication()).c_cur_cj_scmp4 = "1"; // the server's setting: video making on
+		bridge("readwebjsdata3", "0", "3", "", "", ""); // the page reports its three pages
+		InvitationTestSupport.choose(InvitationTestSupport.moreMenu(editor), "生成视频(录屏)");
+		assertEquals(MediaProjectionService.class.getName(), shadowOf(editor).getNextStartedService().getComponent().getClassName());
+		ShadowActivity.IntentForResult ask = shadowOf(editor).getNextStartedActivityForResult();
+		assertEquals(MediaProjectionHelper.REQUEST_CODE, ask.requestCode);
+		shadowOf(editor).receiveResult(ask.intent, Activity.RESULT_OK, new Intent());
+		View start = editor.findViewById(R.id.btn_framescsppage_queren);
+		assertTrue(start.isShown());
+		start.performClick();
+		// Robolectric has no screen capture: the projection is refused, so the recorder reports failure
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals("生成视频失败！", ShadowToast.getTextOfLatestToast());
+		assertEquals("视频生成失败，请稍后再试试", message());
+		assertFalse(MediaProjectionHelper.getInstance().isProjectionActive());
+	}
+}

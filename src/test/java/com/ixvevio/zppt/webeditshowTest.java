@@ -1,0 +1,71 @@
+package com.ixvevio.zppt;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.Button;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import server.StandInServer;
+
+/** Template preview: "create" opens the info form with the template, favourite saves it. */
+@RunWith(RobolectricTestRunner.class)
+public class webeditshowTest {
+	private String root;
+	private webeditshow show;
+
+	@Before
+	public void setUp() {
+		root = TestSupport.server();
+		((pubapplication) RuntimeEnvironment.getApplication()).c_pub_cur_user = "zppt01";
+	}
+
+	/** Opens a template the way ListmainPBL does. */
+	private void open(String hlid) {
+		Intent intent = new Intent().putExtra("c_cur_url", root + "/v/s" + hlid).putExtra("c_go_hlid", hlid)
+				.putExtra("c_go_type", "1").putExtra("c_go_sort", "1").putExtra("c_go_xl", "1").putExtra("c_go_cjid", "s" + hlid)
+				.putExtra("c_go_yycjid", "").putExtra("c_go_title", "浪漫婚礼请柬").putExtra("c_go_desc", "")
+				.putExtra("c_go_pic", root + "/files/pic1.png").putExtra("c_go_price", "0").putExtra("c_go_payflag", 0)
+				.putExtra("c_go_flag", "0").putExtra("c_go_form", "").putExtra("c_go_add", "1").putExtra("c_go_xcs", "0")
+				.putExtra("c_go_smurl", "").putExtra("c_go_dzurl", "").putExtra("c_go_cynum", "0").putExtra("c_go_edit", 2)
+				.putExtra("c_go_ismj", 0);
+		show = Robolectric.buildActivity(webeditshow.class, intent.setClass(RuntimeEnvironment.getApplication(), webeditshow.class))
+				.setup().get();
+	}
+
+	@Test
+	public void createOpensTheInfoFormWithTheTemplate() {
+		open("101");
+		show.findViewById(R.id.btn_webeditshow_add).performClick();
+		InvitationTestSupport.choose(ShadowDialog.getLatestDialog(), "自己制作");
+		Intent form = shadowOf(show).getNextStartedActivity();
+		assertEquals(HlqjAdd.class.getName(), form.getComponent().getClassName());
+		assertEquals("101", form.getStringExtra("c_in_hlid"));
+		assertEquals("s101", form.getStringExtra("c_in_sceneid"));
+		assertEquals(root + "/v/s101", form.getStringExtra("c_in_sceneurl"));
+		assertEquals("1", form.getStringExtra("c_in_add"));
+	}
+
+	@Test
+	public void favouriteSavesTheTemplate() {
+		open("102");
+		Button coll = show.findViewById(R.id.btn_webeditshow_coll);
+		coll.performClick();
+		TestSupport.waitUntil(() -> "查看收藏".equals(coll.getText().toString()));
+		assertEquals("收藏成功！", ShadowToast.getTextOfLatestToast());
+		Map<String, String> fav = StandInServer.rows("favourites").get(0);
+		assertEquals("zppt01", fav.get("c_uid"));
+		assertEquals("102", fav.get("c_linkid"));
+	}
+}

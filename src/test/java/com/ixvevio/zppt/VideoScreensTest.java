@@ -1,0 +1,310 @@
+package com.ixvevio.zppt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Build;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.ixvevio.zppt.tools.MD5;
+import com.ixvevio.zppt.vediocut.VideocutView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import pl.droidsonroids.gif.GifDrawable;
+import server.StandInServer;
+
+/** Making videos: from a server template, GIFs, watermarks and music, compressing, the short-video list. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoScreensTest {
+	private pubapplication app;
+	private File dir;
+
+	@Before
+	public void setUp() {
+		TestSupport.server();
+		app = (pubapplication) RuntimeEnvironment.getApplication();
+		app.c_pub_cur_user = "zppt01";
+		dir = new File(app.getExternalFilesDir(null), "testmedia");
+	}
+
+	/** Answers the picker (or any screen) the activity opened last with these picked paths. */
+	static void pick(Activity screen, String... paths) {
+		Intent picker = shadowOf(screen).getNextStartedActivity();
+		shadowOf(screen).receiveResult(picker, Activity.RESULT_OK,
+				new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(paths))));
+	}
+
+	static String dialogText() {
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		return d == null ? "" : shadowOf(d).getMessage().toString();
+	}
+
+	/** Taps the item with this label in the choice sheet (MMAlert) shown last. */
+	static void choose(String label) {
+		View found = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
+		if (found == null) throw new AssertionError(label);
+		found.performClick();
+	}
+
+	static View find(View v, String label) {
+		if (v instanceof TextView && ((TextView) v).getText().toString().equals(label)) return v;
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = find(((ViewGroup) v).getChildAt(i), label);
+				if (f != null) return f;
+			}
+		}
+		return null;
+	}
+
+	/** Lets the clock run (timers and delayed work on the main looper) until the condition holds. */
+	static void runUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 20000;
+		while (!condition.getAsBoolean()) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(20);
+			if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+		}
+	}
+
+	/** An item of a custom-video template (R c_lb 45). */
+	static void item(String id, String template, String type, String xh, String size, String required) {
+		Map<String, String> r = new LinkedHashMap<>();
+		r.put("c_id", id);
+		r.put("c_linkid", template);
+		r.put("c_type", type);
+		r.put("c_xh", xh);
+		r.put("c_bty", required);
+		r.put("c_hd", "0");
+		r.put("c_pictype", "jpg");
+		r.put("c_ysxz", size);
+		StandInServer.rows("vitems").add(r);
+	}
+
+	@Test
+	public void serverTemplateWithTwoPicturesBecomesAnMp4() throws Exception {
+		String mburl = app.c_cur_video_domain + "video1.mp4";
+		CustomVideoTest.template("302", "12", "1", "婚礼快闪", mburl, "-y -i @inmp4@ -i @pic_0@ -i @pic_1@ -filter_complex "
+				+ "[1:v]scale=32:32[a];[2:v]scale=32:32[b];[0:v][a]overlay=0:0[c];[c][b]overlay=32:32 -t 1 @outmp4@");
+		item("1", "302", "2", "1", "32x32", "1");
+		item("2", "302", "2", "2", "32x32", "1");
+		ListmainDZSP list = CustomVideoTest.openTemplates();
+		CustomVideoTest.category(list, "婚礼");
+		CustomVideoTest.rows(list, R.id.lview_listmaindzsp, 1)[0].findViewById(R.id.img_listmainviewdzsp_play).performClick();
+		UserVedioMake make = Robolectric.buildActivity(UserVedioMake.class, shadowOf(list).getNextStartedActivity()).setup().get();
+		make.findViewById(R.id.btn_uservediomake_make).performClick();
+		ListmainDZSPBMMX form = Robolectric.buildActivity(ListmainDZSPBMMX.class, shadowOf(make).getNextStartedActivity()).setup().get();
+		View[] items = CustomVideoTest.rows(form, R.id.lview_listmaindzspbmmx, 2);
+		for (int i = 0; i < 2; i++) {
+			items[i].findViewById(R.id.img_listmaindzspbmmxview_txt).performClick();
+			pick(form, VideoFiles.make(dir, "p" + i + ".jpg", "-f", "lavfi", "-i", i == 0 ? "color=red:s=48x48" : "color=blue:s=48x48", "-frames:v", "1"));
+			shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK, null); // ClipPicture: kept as it is
+		}
+		String template = app.VIDEO_TEMP_MYPATH + MD5.getMD5(mburl) + ".mp4";
+		VideoFiles.knownAs(template, "stubs/server/data/files/video1.mp4");
+		form.findViewById(R.id.btn_listmaindzspbmmx_hz).performClick();
+		View preview = form.findViewById(R.id.vdo_viewshow);
+		TestSupport.waitUntil(() -> preview.isShown());
+		File made = new File(app.VIDEO_TEMP_MYPATH + "zppt01_dingzhi_" + MD5.getMD5(mburl) + ".mp4");
+		assertEquals("64x64", VideoFiles.size(made.getPath()));   // the template's frame with both pictures on it
+		form.findViewById(R.id.btn_frameviewshow_queren).performClick(); // 保存视频
+		TestSupport.waitUntil(() -> dialogText().startsWith("视频已保存在相册中"));
+		assertTrue(!made.exists());                                // moved into the album
+	}
+
+	@Test
+	public void huaweiTemplatesStopAtTheLicenceRefusal() {
+		Robolectric.buildActivity(ListmainDSP.class).setup();                   // its templates come from the Huawei cloud
+		TestSupport.waitUntil(() -> "读取模板列表失败！请稍后再试试。".equals(ShadowToast.getTextOfLatestToast()));
+		Intent intent = new Intent(app, UserVedioMake.class).putExtra("c_go_url", app.c_cur_video_domain + "video1.mp4")
+				.putExtra("c_go_sptype", 3).putExtra("c_go_id", "1085455378734383999").putExtra("c_go_title", "亲子时光")
+				.putExtra("c_go_dura", 15L).putExtra("c_go_spkg", "9:16").putExtra("c_go_spbb", "").putExtra("c_go_mburl", "")
+				.putExtra("c_go_mbcmd", "").putExtra("c_go_pycmd", "").putExtra("c_go_mbzzfs", "2").putExtra("c_go_price", "0");
+		UserVedioMake make = Robolectric.buildActivity(UserVedioMake.class, intent).setup().get(); // as ListmainDSP opens one
+		Button button = make.findViewById(R.id.btn_uservediomake_make);
+		TestSupport.waitUntil(() -> button.getText().toString().equals("加载视频素材失败：1"));
+		button.performClick();
+		assertEquals("视频还在加载中，请稍等...", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, shadowOf(make).getNextStartedActivity());          // no picker: nothing can be replaced
+	}
+
+	@Test
+	public void trimmedVideoBecomesAGifThatIsShownAndSaved() throws Exception {
+		String video = VideoFiles.make(dir, "clip.mp4", "-f", "lavfi", "-i", "testsrc=s=96x64:r=10", "-t", "3", "-pix_fmt", "yuv420p");
+		Intent intent = new Intent(app, UserVedioGIF.class).putExtra("c_go_spfile", video).putExtra("c_go_fs", 1); // as Zpptmain after the pick
+		UserVedioGIF gif = Robolectric.buildActivity(UserVedioGIF.class, intent).setup().get();
+		VideocutView cut = gif.findViewById(R.id.uservediogif_view);
+		SeekBar start = (SeekBar) cut.getChildAt(2);
+		android.widget.VideoView player = (android.widget.VideoView) cut.mLinearVideo.getChildAt(0);
+		assertEquals(video, shadowOf(player).getVideoURIString());
+		MediaPlayer loaded = new MediaPlayer();                                 // the device's player has read the video
+		loaded.setDataSource(video);
+		loaded.prepare();
+		shadowOf(player).getOnPreparedListener().onPrepared(loaded);
+		assertEquals(3, start.getMax());
+		start.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT)); // from 1 s
+		((ViewGroup) cut.getChildAt(4)).getChildAt(1).performClick();          // 确定
+		TestSupport.waitUntil(() -> shadowOf(gif).peekNextStartedActivity() != null);
+		Intent show = shadowOf(gif).getNextStartedActivity();
+		assertEquals(UserGifPlay.class.getName(), show.getComponent().getClassName());
+		Map<String, String> made = VideoFiles.probe(show.getStringExtra("c_in_giffile"));
+		assertEquals("96x64", made.get("width") + "x" + made.get("height"));
+		assertEquals(2.0, Double.parseDouble(made.get("duration")), 0.2);     // seconds 1 to 3
+		UserGifPlay play = Robolectric.buildActivity(UserGifPlay.class, show).setup().get();
+		assertTrue(((ImageView) play.findViewById(R.id.gif_usergifplay_view)).getDrawable() instanceof GifDrawable);
+		play.findViewById(R.id.btn_usergifplay_save).performClick();
+		TestSupport.waitUntil(() -> dialogText().equals("保存成功！"));
+	}
+
+	@Test
+	public void textWatermarkAndMusicAreAddedToAVideo() throws Exception {
+		String video = VideoFiles.make(dir, "plain.mp4", "-f", "lavfi", "-i", "testsrc=s=160x120:r=10", "-t", "2", "-pix_fmt", "yuv420p");
+		Intent intent = new Intent(app, ClipSYSP.class).putExtra("c_go_url", "").putExtra("c_go_lb", 1).putExtra("c_go_fs", 1);
+		ClipSYSP clip = Robolectric.buildActivity(ClipSYSP.class, intent).setup().get();
+		app.c_cur_loc_mp4url = video;                                             // picked in Listmp4Loc
+		VideoFiles.knownAs(app.VIDEO_TEMP_MYPATH + "zppt01_syvedio.mp4", video);  // its copy, for a file outside the app
+		shadowOf(clip).receiveResult(shadowOf(clip).getNextStartedActivity(), Activity.RESULT_OK, null);
+		EditText musicTo = clip.findViewById(R.id.edt_framedtxspsy_jqb);
+		runUntil(() -> musicTo.getText().toString().equals("2"));                // the video is read: 2 s
+		clip.findViewById(R.id.ray_clipsysp_add).performClick();
+		choose("文字水印");
+		((EditText) clip.findViewById(R.id.txt_clipsysp_edit)).setText("新年快乐");
+		clip.findViewById(R.id.btn_clipsysp_queren).performClick();
+		clip.findViewById(R.id.ray_clipsysp_ylbf).performClick();
+		clip.findViewById(R.id.btn_framedtxspsy_mp3).performClick();
+		app.c_cur_web_imgurl = VideoFiles.make(dir, "tune.mp3", "-f", "lavfi", "-i", "sine=frequency=500:duration=3"); // chosen in Listmp3Loc
+		shadowOf(clip).receiveResult(shadowOf(clip).getNextStartedActivity(), Activity.RESULT_OK, null);
+		((EditText) clip.findViewById(R.id.edt_framedtxspsy_jqa)).setText("0");
+		clip.findViewById(R.id.btn_framedtxspsy_queren).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		clip.findViewById(R.id.ray_clipsysp_save).performClick();
+		if (dialogText().startsWith("您添加的水印有超出视频的可视范围")) {
+			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // 继续生成视频
+		}
+		TestSupport.waitUntil(() -> shadowOf(clip).peekNextStartedActivity() != null);
+		Intent play = shadowOf(clip).getNextStartedActivity();
+		assertEquals(UserVedioPlay.class.getName(), play.getComponent().getClassName());
+		String made = play.getStringExtra("c_go_sppath") + play.getStringExtra("c_go_spfile");
+		Map<String, String> info = VideoFiles.probe(made);
+		assertEquals("160x120", info.get("width") + "x" + info.get("height"));
+		assertEquals("1", info.get("audio"));                                    // the music
+		assertTrue(new File(app.PIC_TEMP_MYPATH + "wyx_txttmpPhoto0.png").exists()); // the text, as the picture laid over it
+	}
+
+	@Test
+	public void savedVideoIsCompressedThenTheMadeFileDeleted() throws Exception {
+		app.c_pub_cur_uservip = "1";                                             // a member: saving is free
+		String video = VideoFiles.noise(new File(app.PIC_TEMP_MYPATH), "zppt01_shuiyin_1.mp4", 256, 192, 3);
+		Intent intent = new Intent(app, UserVedioPlay.class).putExtra("c_go_sppath", app.PIC_TEMP_MYPATH) // as ClipSYSP shows its result
+				.putExtra("c_go_spfile", "zppt01_shuiyin_1.mp4").putExtra("c_go_sptype", "1").putExtra("c_in_cjid", "")
+				.putExtra("c_in_type", "").putExtra("c_in_title", "").putExtra("c_in_price", "0").putExtra("c_in_flag", false)
+				.putExtra("c_in_fs", 2);
+		UserVedioPlay play = Robolectric.buildActivity(UserVedioPlay.class, intent).setup().get();
+		Button zf = play.findViewById(R.id.btn_uservedioplay_zf);
+		assertEquals("视频压缩/快进/裁剪", zf.getText().toString());             // over 2 MB
+		play.findViewById(R.id.btn_uservedioplay_save).performClick();
+		TestSupport.waitUntil(() -> dialogText().equals("保存成功！"));
+		zf.performClick();
+		Intent ys = shadowOf(play).getNextStartedActivity();
+		assertEquals(SPYSCL.class.getName(), ys.getComponent().getClassName());
+		assertEquals(video, ys.getStringExtra("c_go_url"));
+		SPYSCL spyscl = Robolectric.buildActivity(SPYSCL.class, ys).setup().get();
+		String before = ((TextView) spyscl.findViewById(R.id.txt_spyscl_spdx)).getText().toString();
+		((EditText) spyscl.findViewById(R.id.edt_spyscl_size)).setText("1");
+		spyscl.findViewById(R.id.btn_spyscl_ys).performClick();
+		TestSupport.waitUntil(() -> dialogText().equals("压缩成功！视频已保存到相册中。"));
+		String after = ((TextView) spyscl.findViewById(R.id.txt_spyscl_jg)).getText().toString();
+		assertTrue(before + " / " + after, mb(after) < mb(before) / 3);
+		play.findViewById(R.id.btn_uservedioplay_return).performClick();
+		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("该视频还没有保存，是否要退出？退出后该视频则不会保存。", dialogText()); // (no MediaStore here to list the album copy)
+		ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		TestSupport.waitUntil(play::isFinishing);
+		assertTrue(!new File(video).exists());
+	}
+
+	@Test
+	public void nonMemberIsSentToPayBeforeSavingAMadeVideo() throws Exception {
+		VideoFiles.make(new File(app.PIC_TEMP_MYPATH), "zppt01_shuiyin_2.mp4", "-f", "lavfi", "-i", "testsrc=s=64x48:r=5", "-t", "1");
+		Intent intent = new Intent(app, UserVedioPlay.class).putExtra("c_go_sppath", app.PIC_TEMP_MYPATH) // as ClipSYSP shows its result
+				.putExtra("c_go_spfile", "zppt01_shuiyin_2.mp4").putExtra("c_go_sptype", "1").putExtra("c_in_cjid", "")
+				.putExtra("c_in_type", "").putExtra("c_in_title", "").putExtra("c_in_price", "0").putExtra("c_in_flag", false)
+				.putExtra("c_in_fs", 2);
+		UserVedioPlay play = Robolectric.buildActivity(UserVedioPlay.class, intent).setup().get();
+		play.findViewById(R.id.btn_uservedioplay_save).performClick();
+		Intent pay = shadowOf(play).getNextStartedActivity();
+		assertEquals(UserAdDZ.class.getName(), pay.getComponent().getClassName());
+		assertEquals(9, pay.getIntExtra("c_go_lb", 0));                          // platform membership
+		assertEquals("30", pay.getStringExtra("c_go_price"));
+		assertEquals("转发说明", ((Button) play.findViewById(R.id.btn_uservedioplay_zf)).getText().toString()); // small: no compressing
+	}
+
+	static double mb(String text) {
+		String n = text.substring(text.indexOf('：') + 1);
+		double v = Double.parseDouble(n.replaceAll("[A-Z]", ""));
+		return n.endsWith("MB") ? v : n.endsWith("KB") ? v / 1024 : v / 1048576;
+	}
+
+	@Test
+	public void shortVideoIsDownloadedWithATextWatermark() throws Exception {
+		int sdk = Build.VERSION.SDK_INT;
+		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);   // the list offers watermarks below Android 10
+		try {
+			shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+			ListmainXSP xsp = Robolectric.buildActivity(ListmainXSP.class).setup().get(); // nothing starts it: opened as it is
+			View[] rows = CustomVideoTest.rows(xsp, R.id.lview_listmainxsp, 2);
+			assertEquals("搞笑萌宠", CustomVideoTest.text(rows[0], R.id.video_name_text));
+			rows[0].findViewById(R.id.txt_listmainviewxsp_xgsy).performClick();
+			xsp.findViewById(R.id.chk_framexspsy_txt).performClick();
+			((EditText) xsp.findViewById(R.id.edt_framexspsy_sytxt)).setText("新年快乐");
+			xsp.findViewById(R.id.btn_framexspsy_queren).performClick();
+			View row = CustomVideoTest.rows(xsp, R.id.lview_listmainxsp, 2)[0];
+			assertEquals("新年快乐", CustomVideoTest.text(row, R.id.txt_listmainviewxsp_sytxt));
+			String url = app.c_cur_video_domain + "video1.mp4";
+			VideoFiles.knownAs(app.VIDEO_TEMP_MYPATH + MD5.getMD5(url) + ".mp4", "stubs/server/data/files/video1.mp4");
+			row.findViewById(R.id.txt_listmainviewxsp_down).performClick();
+			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // 确认
+			View popup = xsp.findViewById(R.id.vdo_viewshow);
+			TestSupport.waitUntil(popup::isShown);                                // the watermarked video plays
+			String made = app.VIDEO_TEMP_MYPATH + "zppt01_shuiyin_" + MD5.getMD5(url) + ".mp4";
+			assertEquals("64x64", VideoFiles.size(made));
+			assertEquals("64", VideoFiles.size(app.PIC_TEMP_MYPATH + "wyx_android_wztmpPhoto.png").split("x")[0]); // the text picture laid over it
+			Map<String, String> count = StandInServer.rows("counters").get(StandInServer.rows("counters").size() - 1);
+			assertEquals("1", count.get("c_linkid"));
+			assertEquals("2", count.get("c_fs"));                                  // counted as a download
+		} finally {
+			ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+		}
+	}
+}

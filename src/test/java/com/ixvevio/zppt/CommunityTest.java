@@ -1,0 +1,259 @@
+package com.ixvevio.zppt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.ContactsContract;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import server.StandInServer;
+
+/** The community lists (articles, activities, projects, topics, my lists), sign-ups, comments and cards. */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityTest {
+	private String root;
+	private pubapplication app;
+
+	@Before
+	public void setUp() {
+		root = TestSupport.server();
+		app = (pubapplication) RuntimeEnvironment.getApplication();
+		app.c_pub_cur_user = "zppt01";
+		app.c_pub_cur_name = "小拼";
+	}
+
+	private static <T extends android.app.Activity> T open(Class<T> screen, Intent intent) {
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	private static View row(ListView list, int position) {
+		TestSupport.waitUntil(() -> list.getAdapter().getCount() > position);
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	/** A long press on a row, then the item of the menu it shows. */
+	private static void longPress(ListView list, int position, int item) {
+		list.getOnItemLongClickListener().onItemLongClick(list, row(list, position), position, position);
+		if (item >= 0) {
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	private static boolean stored(String table, String id) {
+		for (Map<String, String> r : StandInServer.rows(table))
+			if (id.equals(r.get("c_id")))
+				return true;
+		return false;
+	}
+
+	private static Map<String, String> row(String table, String id) {
+		for (Map<String, String> r : StandInServer.rows(table))
+			if (id.equals(r.get("c_id")))
+				return r;
+		return null;
+	}
+
+	/** What the activity's / project's web page stores when the user signs up there. */
+	private static void signUpOnPage(String table, String... columnValues) {
+		Map<String, String> r = new HashMap<>();
+		for (int i = 0; i < columnValues.length; i += 2)
+			r.put(columnValues[i], columnValues[i + 1]);
+		StandInServer.rows(table).add(0, r); // newest first, as the store keeps them
+	}
+
+	@Test
+	public void articlesLoadAndAModeratorGradesAndDeletesOne() {
+		app.c_pub_cur_user = getString(R.string.illegal_auser); // a moderator account
+		Listmain videos = open(Listmain.class, new Intent().putExtra("c_in_type", "").putExtra("c_in_value", "")
+				.putExtra("c_in_wzsort", "13")); // FindView's 一键转视频 entry
+		ListView list = videos.findViewById(R.id.lview_listmain_tj);
+		assertEquals("一分钟学会剪视频", ListmainMyListTest.text(row(list, 0), R.id.txt_listmainview2_title));
+		assertEquals(1, list.getAdapter().getCount());
+
+		longPress(list, 0, 1); // 文章升至★★
+		TestSupport.waitUntil(() -> "2".equals(row("articles", "3").get("c_desc")));
+		longPress(list, 0, 2); // 删除该文章
+		TestSupport.waitUntil(() -> !stored("articles", "3"));
+		assertEquals("恭喜，操作成功！", ShadowToast.getTextOfLatestToast());
+	}
+
+	private static String getString(int id) {
+		return RuntimeEnvironment.getApplication().getString(id);
+	}
+
+	@Test
+	public void signsUpToAnActivityAndSeesItsSignUps() {
+		ListmainHD activities = open(ListmainHD.class, new Intent()); // FindView's 活动 entry
+		ListView list = activities.findViewById(R.id.lview_listmainhd);
+		assertEquals("读书分享会", ListmainMyListTest.text(row(list, 1), R.id.txt_listmainview_title));
+		assertEquals("阿明　　时间:2024-03-06 19:00:00", ListmainMyListTest.text(row(list, 1), R.id.txt_listmainview_content));
+		list.performItemClick(row(list, 1), 1, 1);
+		Intent page = shadowOf(activities).getNextStartedActivity();
+		assertEquals(coopwebmain.class.getName(), page.getComponent().getClassName());
+		assertTrue(page.getStringExtra("c_cur_url").startsWith(root + "/huodong/info"));
+		signUpOnPage("hdsignups", "c_id", "2", "c_linkid", "2", "c_uid", "zppt01", "c_username", "小拼", "c_title", "报名1人",
+				"c_date", "2024-03-07 09:00:00");
+
+		ListmainHDBM signUps = open(ListmainHDBM.class, new Intent().putExtra("c_id", "2").putExtra("c_title", "读书分享会"));
+		ListView names = signUps.findViewById(R.id.lview_listmainhdbm);
+		TestSupport.waitUntil(() -> names.getAdapter().getCount() == 2);
+		assertEquals("报名1人", ListmainMyListTest.text(row(names, 0), R.id.txt_listmainview_title));
+		assertEquals("小拼　　时间:2024-03-07 09:00:00", ListmainMyListTest.text(row(names, 0), R.id.txt_listmainview_content));
+	}
+
+	@Test
+	public void projectsLoadTakeASignUpAndDeleteTheUsersOwn() {
+		ListmainMP projects = open(ListmainMP.class, new Intent().putExtra("c_in_type", "1").putExtra("c_in_sort", "")
+				.putExtra("c_in_where", ""));
+		ListView list = projects.findViewById(R.id.lview_listmainxm);
+		assertEquals("全国招商 (点击查看>>)", ListmainMyListTest.text(row(list, 1), R.id.txt_cyqlistview_text));
+		list.performItemClick(row(list, 1), 1, 1);
+		assertTrue(shadowOf(projects).getNextStartedActivity().getStringExtra("c_cur_url").startsWith(root + "/item/infa"));
+		signUpOnPage("xmsignups", "c_id", "2", "c_linkid", "2", "c_uid", "zppt01", "c_name", "小拼", "c_job", "店长",
+				"c_compname", "拼拼咖啡", "c_tel", "13800000001", "c_add", "广州天河", "c_date", "2024-03-08 10:00:00",
+				"c_flag", "1", "c_remark", "想了解加盟");
+		ListmainXMBM signUps = open(ListmainXMBM.class, new Intent().putExtra("c_id", "2").putExtra("c_lb", "43")
+				.putExtra("c_user", "").putExtra("c_title", "童装品牌招商"));
+		ListView names = signUps.findViewById(R.id.lview_listmainhdbm);
+		assertEquals("小拼　店长　拼拼咖啡", ListmainMyListTest.text(row(names, 0), R.id.txt_listmainview_title));
+		assertEquals("电话：13800000001　地址：广州天河\n想了解加盟(2024-03-08 10:00:00)",
+				ListmainMyListTest.text(row(names, 0), R.id.txt_listmainview_content));
+		assertEquals(1, names.getAdapter().getCount());
+
+		projects.findViewById(R.id.ray_listmainmp_menu).performClick();
+		ListView menu = projects.findViewById(R.id.listV_framemenulist);
+		menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 1); // 我发布的招商项目
+		TestSupport.waitUntil(() -> list.getAdapter().getCount() == 1);
+		longPress(list, 0, 0); // 删除项目
+		TestSupport.waitUntil(() -> !stored("projects", "1"));
+	}
+
+	@Test
+	public void topicsLoadAndOnlyTheUsersOwnIsDeleted() {
+		ListmainCYQ topics = open(ListmainCYQ.class, new Intent().putExtra("c_in_type", "1")); // FindView's 创业圈
+		ListView list = topics.findViewById(R.id.lview_listmaincyq);
+		assertEquals("阿明", ListmainMyListTest.text(row(list, 1), R.id.txt_cyqlistview_username));
+		assertEquals("2", ListmainMyListTest.text(row(list, 1), R.id.txt_cyqlistview_pl));
+		longPress(list, 1, -1);
+		assertEquals("对不起，您只能删除您自已的创业话题信息。", PhotoPTViewTest.message());
+		longPress(list, 0, 0); // 删除创业圈话题
+		TestSupport.waitUntil(() -> !stored("cyqtopics", "1"));
+		TestSupport.waitUntil(() -> list.getAdapter().getCount() == 0);
+		assertTrue(stored("cyqtopics", "2"));
+	}
+
+	@Test
+	public void myArticlesLoadAndOneIsDeleted() {
+		ListmainMy mine = open(ListmainMy.class, new Intent());
+		ListView list = mine.findViewById(R.id.lview_listmainmy_bk);
+		assertEquals("去海边旅行的三天", ListmainMyListTest.text(row(list, 0), R.id.txt_listmainview2_title));
+		assertEquals(1, list.getAdapter().getCount());
+		longPress(list, 0, 0); // 删除文章
+		TestSupport.waitUntil(() -> !stored("articles", "1"));
+		TestSupport.waitUntil(() -> list.getAdapter().getCount() == 0);
+	}
+
+	@Test
+	public void aCommentIsSavedCountedAndPushedToTheOwner() {
+		PubPingLun comment = open(PubPingLun.class, new Intent().putExtra("c_lb", 2).putExtra("c_lbid", "2")
+				.putExtra("c_jsuser", "").putExtra("c_jsapp", "").putExtra("c_fbuser", "zppt02")
+				.putExtra("c_title", "找合伙人").putExtra("c_text", ""));
+		comment.findViewById(R.id.ray_pubpinglun_save).performClick();
+		assertEquals("对不起，请输入您要评论回复的内容！", PhotoPTViewTest.message());
+		((EditText) comment.findViewById(R.id.txt_pubpinglun_text)).setText("我对餐饮有兴趣");
+		comment.findViewById(R.id.ray_pubpinglun_save).performClick();
+		TestSupport.waitUntil(comment::isFinishing);
+		assertEquals("留言成功！", ShadowToast.getTextOfLatestToast());
+		assertEquals("我对餐饮有兴趣", row("cyqtopics", "2").get("c_pltext"));
+		assertEquals("zppt02", StandInServer.rows("pushes").get(0).get("c_touid"));
+
+		ListmainCYQ topics = open(ListmainCYQ.class, new Intent().putExtra("c_in_type", "1"));
+		ListView list = topics.findViewById(R.id.lview_listmaincyq);
+		assertEquals("3", ListmainMyListTest.text(row(list, 1), R.id.txt_cyqlistview_pl));
+	}
+
+	/** The phone's contacts, as the system's contacts provider keeps them. */
+	public static class Contacts extends ContentProvider {
+		final List<ContentValues> rows = new ArrayList<>();
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			rows.add(new ContentValues(values));
+			return ContentUris.withAppendedId(uri, rows.size());
+		}
+
+		String value(String mime, String column) {
+			for (ContentValues v : rows)
+				if (mime.equals(v.getAsString(ContactsContract.Data.MIMETYPE)))
+					return v.getAsString(column);
+			return null;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+			return null;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String s, String[] a) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues v, String s, String[] a) {
+			return 0;
+		}
+	}
+
+	@Test
+	public void aCardIsAddedToThePhonesContacts() {
+		app.c_pub_cur_uservip = "1"; // adding to contacts is for VIP members
+		Contacts contacts = Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+		ListmainMP cards = open(ListmainMP.class, new Intent().putExtra("c_in_type", "2").putExtra("c_in_sort", "")
+				.putExtra("c_in_where", ""));
+		ListView list = cards.findViewById(R.id.lview_listmainmp);
+		longPress(list, 0, 0); // 添加到通讯录
+		TestSupport.waitUntil(() -> "添加成功！".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("阿明", contacts.value(ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE,
+				ContactsContract.CommonDataKinds.StructuredName.GIVEN_NAME));
+		assertEquals("13800000002", contacts.value(ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE,
+				ContactsContract.CommonDataKinds.Phone.NUMBER));
+		assertEquals("明记商贸", contacts.value(ContactsContract.CommonDataKinds.Organization.CONTENT_ITEM_TYPE,
+				ContactsContract.CommonDataKinds.Organization.COMPANY));
+	}
+}

@@ -1,0 +1,159 @@
+package com.ixvevio.zppt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Environment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Map;
+
+import server.StandInServer;
+
+/** The e-business card: editing it (UserCardInfo, map position from mapweb), its QR code on UserCard, company text. */
+@RunWith(RobolectricTestRunner.class)
+public class ECardTest {
+	private String root;
+	private pubapplication app;
+
+	@Before
+	public void setUp() {
+		root = TestSupport.server();
+		app = (pubapplication) RuntimeEnvironment.getApplication();
+		app.c_pub_cur_user = "zppt01";
+		app.c_pub_cur_name = "小拼";
+		app.c_pub_cur_pic = root + "/files/user1.jpg";
+		app.c_pub_cur_ismp = "0"; // no card yet
+	}
+
+	private static void type(Activity screen, int id, String text) {
+		((EditText) screen.findViewById(id)).setText(text);
+	}
+
+	@Test
+	public void editsTheCardAndSeesItWithItsQrCode() throws Exception {
+		UserCard card = Robolectric.buildActivity(UserCard.class).setup().get(); // ListmainMP's / FindView's 我的名片
+		ShadowActivity.IntentForResult edit = shadowOf(card).getNextStartedActivityForResult();
+		assertEquals(UserCardInfo.class.getName(), edit.intent.getComponent().getClassName());
+		TestSupport.waitUntil(() -> "您还没有完善微名片".equals(
+				((TextView) card.findViewById(R.id.txt_usercard_qrhint)).getText().toString()));
+
+		UserCardInfo info = Robolectric.buildActivity(UserCardInfo.class, edit.intent).setup().get();
+		type(info, R.id.txt_usercardinfo_zsname, "小拼");
+		type(info, R.id.txt_usercardinfo_compname, "拼拼咖啡");
+		type(info, R.id.txt_usercardinfo_tel, "020-12345678");
+		type(info, R.id.txt_usercardinfo_mob, "13800000001");
+		info.findViewById(R.id.img_usercardinfo_glatlng).performClick();
+		ShadowActivity.IntentForResult map = shadowOf(info).getNextStartedActivityForResult();
+		assertEquals(mapweb.class.getName(), map.intent.getComponent().getClassName());
+		// mapweb hands the marked position back the way it keeps it: in LatLngText, with RESULT_OK
+		info.getSharedPreferences("LatLngText", Context.MODE_PRIVATE).edit().putString("dw_lat", "23.13")
+				.putString("dw_lng", "113.32").commit();
+		shadowOf(info).receiveResult(map.intent, Activity.RESULT_OK, null);
+		info.findViewById(R.id.ray_usercardinfo_save).performClick();
+		TestSupport.waitUntil(info::isFinishing);
+		assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
+		Map<String, String> saved = StandInServer.rows("cards").get(0);
+		assertEquals("zppt01", saved.get("c_uid"));
+		assertEquals("小拼", saved.get("c_zsname"));
+		assertEquals("拼拼咖啡", saved.get("c_compname"));
+		assertEquals("020-12345678", saved.get("c_tel"));
+		assertEquals("23.13", saved.get("c_glat"));
+		assertEquals("113.32", saved.get("c_glng"));
+
+		shadowOf(card).receiveResult(edit.intent, Activity.RESULT_OK, null);
+		assertEquals(View.VISIBLE, card.findViewById(R.id.img_usercard_qr).getVisibility());
+		String qr = root + "/qr.php?data=" + root + "/mp/zppt01&ico=" + app.c_pub_cur_pic;
+		Bitmap code = BitmapFactory.decodeFile(app.getImageURI(qr, ""));
+		assertTrue(code.getWidth() > 20 && code.getPixel(0, 0) == Color.WHITE);
+
+		UserCard again = Robolectric.buildActivity(UserCard.class).setup().get();
+		assertEquals("网址：" + root + "/mp/zppt01", ((TextView) again.findViewById(R.id.txt_usercard_mpurl)).getText().toString());
+		assertEquals("下面是我的微名片二维码，长按二维码可保存到相册中",
+				((TextView) again.findViewById(R.id.txt_usercard_qrhint)).getText().toString());
+	}
+
+	/** A photo on the phone, and the picker (MutiPicSelect) returning it through tmp_xcpic. */
+	private void pickPhoto(UserCardText text, String name, int colour) throws Exception {
+		File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), name);
+		photo.getParentFile().mkdirs();
+		Bitmap bmp = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+		bmp.eraseColor(colour);
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		text.findViewById(R.id.img_usercardtext_gsjstp).performClick();
+		InvitationTestSupport.choose(ShadowDialog.getLatestDialog(), "从历史图片选择");
+		ShadowActivity.IntentForResult picker = shadowOf(text).getNextStartedActivityForResult();
+		assertEquals(MutiPicSelect.class.getName(), picker.intent.getComponent().getClassName());
+		android.database.sqlite.SQLiteDatabase db = app.pub_mOpenHelper.getWritableDatabase();
+		db.execSQL("Delete FROM tmp_xcpic where cuid=?", new Object[] { "zppt01" });
+		db.execSQL("insert into tmp_xcpic (cpicpath,cdate,clb,cuid,cname,ccontext,cflag,cRemark,iDesc) values(?,?,'1',?,'','','1','',?)",
+				new Object[] { photo.getPath(), "2024-03-09 10:00:00", "zppt01", 0 });
+		shadowOf(text).receiveResult(picker.intent, Activity.RESULT_OK, null);
+	}
+
+	@Test
+	public void addsCompanyTextWithTwoPictures() throws Exception {
+		app.c_pub_cur_ismp = "1";
+		UserCardInfo info = Robolectric.buildActivity(UserCardInfo.class).setup().get();
+		info.findViewById(R.id.lay_usercardinfo_gsjs).performClick();
+		ShadowActivity.IntentForResult open = shadowOf(info).getNextStartedActivityForResult();
+		UserCardText text = Robolectric.buildActivity(UserCardText.class, open.intent).setup().get();
+		EditText intro = text.findViewById(R.id.txt_usercardtext_gsjs);
+		intro.setText("拼拼咖啡创立于2020年。");
+		intro.setSelection(intro.length()); // the cursor where the pictures go
+		pickPhoto(text, "shop.jpg", Color.RED);
+		pickPhoto(text, "team.jpg", Color.BLUE);
+		text.findViewById(R.id.ray_usercardtext_save).performClick();
+		TestSupport.waitUntil(text::isFinishing);
+		assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
+		String saved = StandInServer.rows("cards").get(0).get("c_context");
+		assertTrue(saved, saved.startsWith("拼拼咖啡创立于2020年。<img width=\"100%\" data-src=\"" + root + "/u8/zppt01/"));
+		assertEquals(2, saved.split("<img ").length - 1);
+		String picture = saved.substring(saved.indexOf("data-src=\"") + 10, saved.indexOf("\" />"));
+		assertEquals(40, BitmapFactory.decodeFile(app.getImageURI(picture, "")).getWidth()); // the upload is served
+		assertEquals(Activity.RESULT_OK, shadowOf(text).getResultCode());
+	}
+
+	@Test
+	public void theCardAlbumListsTheMembersPictures() {
+		app.c_pub_cur_ismp = "1";
+		UserCard card = Robolectric.buildActivity(UserCard.class).setup().get();
+		card.findViewById(R.id.lay_usercard_mppic).performClick();
+		Intent album = shadowOf(card).getNextStartedActivity();
+		FriendList pictures = Robolectric.buildActivity(FriendList.class, album).setup().get();
+		assertEquals("我的名片相册", ((TextView) pictures.findViewById(R.id.txt_friendlist_title)).getText().toString());
+		ListView list = pictures.findViewById(R.id.lview_friendlist);
+		View row = ListmainMyListTest.firstRow(pictures, R.id.lview_friendlist);
+		assertEquals("小拼", ListmainMyListTest.text(row, R.id.txt_friendlistview_user));
+		assertEquals("新店开业", ListmainMyListTest.text(row, R.id.txt_friendlistview_text));
+		assertEquals(1, list.getAdapter().getCount());
+		row.findViewById(R.id.img_friendlistview_pic).performClick();
+		Intent photo = shadowOf(pictures).getNextStartedActivity();
+		assertEquals(PhotoViewPage.class.getName(), photo.getComponent().getClassName());
+		assertEquals(root + "/files/pic1.png", photo.getStringExtra("c_pic"));
+	}
+}

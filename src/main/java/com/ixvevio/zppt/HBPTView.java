@@ -445,10 +445,8 @@ public class HBPTView extends LanBaseActivity {
 
     private String SD_CARD_PICPATH="";//截取图片路径
     /**
-     * These are blank finals with no initializer here. Java requires every constructor to assign
-     * each of them exactly once, and they cannot be changed afterwards. Keep the values distinct
-     * from each other, because result and permission callbacks tell requests apart only by these
-     * codes.
+     * Keep the values distinct from each other, because result and permission callbacks tell
+     * requests apart only by these codes.
      */
     private final int REQUEST_PIC_CODE = 1007;//相册
     private final int REQUEST_PICBG_CODE = 1008;//背景
@@ -475,8 +473,7 @@ public class HBPTView extends LanBaseActivity {
     private final int REQUEST_CODE_PICK_PIC_B = 1017;//多选相册B
 
     /**
-     * Same rule as above: this code must be assigned in every constructor and must not collide
-     * with the other request codes.
+     * Same rule as above: this code must not collide with the other request codes.
      */
     private final int RETURN_CODE_MP3 = 2001;//播放器
 
@@ -6639,8 +6636,7 @@ public class HBPTView extends LanBaseActivity {
 			try {unregisterReceiver(down_receiver);} catch (Exception e) {}
 		}
 		super.onDestroy();
-	}
-;
+	};
 	
 	@SuppressLint("NewApi")
 	@SuppressWarnings("deprecation")

@@ -434,8 +434,8 @@ public class webeditmain extends LanBaseActivity {
 
 
 	/**
-	 * The request codes are final and are assigned in the constructor; each must be unique so
-	 * onActivityResult can tell the returning screen apart.
+	 * The request codes are final; each must be unique so onActivityResult can tell the
+	 * returning screen apart.
 	 */
 	private final int RETURN_MAP_DW_CODE = 1002; // 地图定位编辑页面返回
 

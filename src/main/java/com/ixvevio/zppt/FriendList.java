@@ -27,8 +27,7 @@ import org.w3c.dom.NodeList;
 
 /**
  * A member's posted pictures (the feed rows of JieBanListAdapter, sort 7; a picture opens
- * PhotoViewPage). The first commit lacks the class; it is written from its caller and that adapter:
- * UserCard starts it for "我的名片相册" with c_go_title, the member (c_go_userno, c_go_username,
+ * PhotoViewPage). UserCard starts it for "我的名片相册" with c_go_title, the member (c_go_userno, c_go_username,
  * c_go_usersex, c_go_userlogo) and c_go_lb (2 = the e-card album). Reads R c_lb "friendlist"
  * (c_uid, c_sort = c_go_lb): c_id, c_title, c_text, c_pic, c_date, c_plcount.
  */

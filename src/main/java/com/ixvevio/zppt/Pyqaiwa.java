@@ -16,7 +16,7 @@ import java.net.URLEncoder;
 
 /**
  * 朋友圈AI文案: the AI copywriting page of the moments web app (same site as Pyqmain's pages), shown
- * in a WebView. The first commit lacks the class; it is written from its callers: Pyqmain (its AI
+ * in a WebView. Pyqmain (its AI
  * button, and the page's fs=to_aizy / fs=to_aisc links) and ListmainDZ start it with c_go_fs (1 from
  * to_aizy and the AI button, 2 from to_aisc and ListmainDZ), c_go_lb, c_go_tag and c_go_txt, which
  * the page is given as c_fs, c_lb, c_tag and c_txt with the signed-in user.

@@ -25,8 +25,7 @@ import org.w3c.dom.Element;
 /**
  * 推广广告设置: an agent's own ad line (title, phone, address) shown on the pages the agent
  * promotes; read with c_lb "dlset", saved with save c_lb "dlset". Started without extras by
- * UserMonery for agents only; the first commit lacks the class, so it is written from what that
- * caller implies.
+ * UserMonery for agents only.
  */
 public class UserDLSet extends LanBaseActivity {
 	private EditText txt_userdlset_tw_title, txt_userdlset_tw_tel, txt_userdlset_tw_add;

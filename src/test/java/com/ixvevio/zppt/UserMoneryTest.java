@@ -1,6 +1,7 @@
 package com.ixvevio.zppt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -64,6 +65,8 @@ public class UserMoneryTest {
 		assertEquals("积分兑换成功！", ShadowToast.getTextOfLatestToast());
 		assertEquals("400.0", app.c_pub_userjf_count);
 		assertEquals("2.5", app.c_pub_userxj_count);
+		assertEquals("2.5", StandInServer.rows("users").get(0).get("c_pub_userxj_count"));
+		assertEquals("400", StandInServer.rows("users").get(0).get("c_pub_userjf_count"));
 		Map<String, String> log = StandInServer.rows("moneylog").stream().filter(r -> "现金兑换".equals(r.get("c_text"))).findFirst().get();
 		assertEquals("10", log.get("c_price"));
 	}
@@ -78,6 +81,13 @@ public class UserMoneryTest {
 		assertEquals("对不起，您的可用现金不足，无法确认开通！", ShadowToast.getTextOfLatestToast());
 
 		app.c_pub_userxj_count = "12.50";
+		StandInServer.rows("users").get(0).put("c_pub_userxj_count", "9.50"); // the stored wallet holds less: the server refuses
+		adfw.findViewById(R.id.btn_useradfw_qrdz).performClick();
+		ListmainMyListTest.confirm();
+		TestSupport.waitUntil(() -> "操作失败！请检查您输入是否有误！".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(StandInServer.rows("purchases").isEmpty());
+
+		StandInServer.rows("users").get(0).put("c_pub_userxj_count", "12.50");
 		adfw.findViewById(R.id.btn_useradfw_qrdz).performClick();
 		ListmainMyListTest.confirm();
 		TestSupport.waitUntil(adfw::isFinishing);
@@ -85,5 +95,6 @@ public class UserMoneryTest {
 		Map<String, String> bought = StandInServer.rows("purchases").get(0);
 		assertEquals("10", bought.get("c_price"));
 		assertEquals("a,", bought.get("c_ktzt"));
+		assertEquals("2.5", StandInServer.rows("users").get(0).get("c_pub_userxj_count"));
 	}
 }

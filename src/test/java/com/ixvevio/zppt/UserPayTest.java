@@ -156,6 +156,7 @@ public class UserPayTest {
 		assertEquals("29", bought.get("c_price"));
 		assertEquals("301", bought.get("c_g"));
 		assertEquals("12.5", app.c_pub_userxj_count);
+		assertEquals("12.5", StandInServer.rows("users").get(0).get("c_pub_userxj_count"));
 	}
 
 	@Test

@@ -137,6 +137,7 @@ public class WebPagesTest {
 	public void thePhotoFramePageGetsThePickedPictureAndTheOrderIsPaidFromTheWallet() throws Exception {
 		app.readaliyunsts();
 		app.c_pub_userxj_count = "50";
+		StandInServer.rows("users").get(0).put("c_pub_userxj_count", "50");
 		XKWeb frame = Robolectric.buildActivity(XKWeb.class, new Intent(app, XKWeb.class).putExtra("c_json", "")).setup().get();   // as UserMain opens it
 		WebView web = web(frame, R.id.web_wv1);
 		TestSupport.waitUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
@@ -157,5 +158,6 @@ public class WebPagesTest {
 		assertEquals("30", order.get("c_price"));
 		assertTrue(order.get("c_text"), order.get("c_text").contains(root + "/u40/zppt01/"));   // the uploaded picture
 		TestSupport.waitUntil(() -> "20".equals(app.c_pub_userxj_count));
+		assertEquals("20", StandInServer.rows("users").get(0).get("c_pub_userxj_count"));
 	}
 }

@@ -7,12 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
@@ -25,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvevio.imgselect.entry.RequestConfig;
 import com.ixvevio.imgselect.utils.ImageSelector;
+import com.ixvevio.zppt.TestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,53 +44,6 @@ import javax.imageio.ImageIO;
 @Config(application = Application.class)
 public class ImageSelectorTest {
 
-    /** The device's media store: rows inserted through the ContentResolver, answered with the asked columns. */
-    public static class MediaProvider extends ContentProvider {
-        private final ArrayList<ContentValues> rows = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            values.put("uri", uri.toString());
-            rows.add(values);
-            return ContentUris.withAppendedId(uri, rows.size());
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (int i = rows.size() - 1; i >= 0; i--) {   // newest first, as asked by date_added DESC
-                if (rows.get(i).getAsString("uri").equals(uri.toString())) {
-                    Object[] row = new Object[projection.length];
-                    for (int c = 0; c < projection.length; c++) {
-                        row[c] = rows.get(i).get(projection[c]);
-                    }
-                    cursor.addRow(row);
-                }
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     private Activity caller;
     private final ArrayList<String> pictures = new ArrayList<>();
 
@@ -102,7 +52,7 @@ public class ImageSelectorTest {
         Application app = RuntimeEnvironment.getApplication();
         ImageSelector.isHintWrite = 0;
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA);
-        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        TestSupport.gallery();
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
         dir.mkdirs();
         for (int i = 1; i <= 3; i++) {   // a.jpg oldest … c.jpg newest
@@ -118,15 +68,12 @@ public class ImageSelectorTest {
     }
 
     // The screen the caller started, built from the Intent it sent, once its pictures are shown.
-    private static <T extends Activity> T open(Activity from, Class<T> screen) throws InterruptedException {
+    private static <T extends Activity> T open(Activity from, Class<T> screen) {
         Intent intent = shadowOf(from).peekNextStartedActivityForResult().intent;
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         TextView folder = activity.findViewById(R.id.tv_folder_name);   // named once the pictures are read
-        for (int i = 0; i < 1000 && folder != null && folder.length() == 0; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestSupport.waitUntil(() -> folder == null || folder.length() > 0);
         return activity;
     }
 

@@ -27,7 +27,7 @@ public class AgentScreensTest {
 	@Before
 	public void setUp() {
 		TestSupport.server();
-		ListmainMyListTest.login("c_dlgrade", "1");
+		TestSupport.login("c_dlgrade", "1");
 		wallet = Robolectric.buildActivity(UserMonery.class).setup().get();
 	}
 
@@ -35,7 +35,7 @@ public class AgentScreensTest {
 	public void promotionPagesOpenWithTheAgentsAccount() {
 		wallet.findViewById(R.id.lay_usermonery_dltg).performClick();
 		ListmainDLTG tg = Robolectric.buildActivity(ListmainDLTG.class, shadowOf(wallet).getNextStartedActivity()).setup().get();
-		assertEquals("照片拼图推广", ListmainMyListTest.text(ListmainMyListTest.firstRow(tg, R.id.lview_usermonerylist), R.id.txt_listmainview_title));
+		assertEquals("照片拼图推广", TestSupport.text(TestSupport.row(tg, R.id.lview_usermonerylist, 0), R.id.txt_listmainview_title));
 		ListView list = tg.findViewById(R.id.lview_usermonerylist);
 		list.performItemClick(null, 0, 0);
 		Intent page = shadowOf(tg).getNextStartedActivity();

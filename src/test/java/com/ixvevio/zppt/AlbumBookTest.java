@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.AbsListView;
@@ -18,14 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.lang.reflect.Method;
-import java.util.ArrayList;
 import java.util.Map;
 
 import server.StandInServer;
@@ -38,39 +32,9 @@ public class AlbumBookTest {
 
 	@Before
 	public void setUp() {
-		root = TestSupport.server();
-		app = (pubapplication) RuntimeEnvironment.getApplication();
-		app.c_pub_cur_user = "zppt01";
+		root = TestSupport.signedIn();
+		app = TestSupport.app();
 		app.readaliyunsts(); // the upload keys, fetched by the home screen when it starts
-	}
-
-	/** A picture of the app's own folder, as the picker hands it back. */
-	static String photo(String name) throws Exception {
-		File file = new File(((pubapplication) RuntimeEnvironment.getApplication()).XCS_TEMP_MYPATH, name);
-		file.getParentFile().mkdirs();
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		return file.getAbsolutePath();
-	}
-
-	/** The page calls the screen's JS bridge, as the template page does. */
-	static void page(Activity screen, int web, String bridge, String method, Object... args) throws Exception {
-		Object js = shadowOf((WebView) screen.findViewById(web)).getJavascriptInterface(bridge);
-		for (Method m : js.getClass().getDeclaredMethods()) {
-			if (m.getName().equals(method)) {
-				m.setAccessible(true);
-				m.invoke(js, args);
-				return;
-			}
-		}
-		throw new AssertionError(method);
-	}
-
-	static Intent picked(String... paths) {
-		ArrayList<String> list = new ArrayList<>();
-		for (String p : paths) list.add(p);
-		return new Intent().putStringArrayListExtra("select_result", list);
 	}
 
 	private static String pages(String... srcs) {
@@ -82,18 +46,17 @@ public class AlbumBookTest {
 	}
 
 	private Map<String, String> localBook() {
-		Cursor c = app.pub_mOpenHelper.getReadableDatabase().rawQuery("select cLinkXcsID,cFlag,cZFFlag,cImgLists from xcs_xclist where cUid=?", new String[]{"zppt01"});
-		assertTrue(c.moveToFirst());
-		Map<String, String> row = Map.of("id", c.getString(0), "flag", c.getString(1), "paid", c.getString(2), "pages", c.getString(3));
-		c.close();
-		return row;
+		try (Cursor c = app.pub_mOpenHelper.getReadableDatabase().rawQuery("select cLinkXcsID,cFlag,cZFFlag,cImgLists from xcs_xclist where cUid=?", new String[]{"zppt01"})) {
+			assertTrue(c.moveToFirst());
+			return Map.of("id", c.getString(0), "flag", c.getString(1), "paid", c.getString(2), "pages", c.getString(3));
+		}
 	}
 
 	@Test
 	public void aBookFromATemplateTakesThreeUploadedPicturesAndIsSavedPaidAndListed() throws Exception {
 		Intent in = new Intent(app, ListmainXCS.class).putExtra("c_in_tag", "").putExtra("c_in_xl", "").putExtra("c_in_tj", "").putExtra("c_in_flag", 0);
 		ListmainXCS templates = Robolectric.buildActivity(ListmainXCS.class, in).setup().get();
-		AbsListView grid = ListmainDZTest.shown(templates, R.id.lview_listmainxcs, 2);
+		AbsListView grid = TestSupport.shown(templates, R.id.lview_listmainxcs, 2);
 		grid.getChildAt(0).findViewById(R.id.img_listmainviewxccj_pic_a).performClick();
 		Intent open = shadowOf(templates).getNextStartedActivityForResult().intent;
 		assertEquals("1", open.getStringExtra("c_go_mbid"));
@@ -101,16 +64,16 @@ public class AlbumBookTest {
 		H5xcswebmain book = Robolectric.buildActivity(H5xcswebmain.class, open).setup().get();
 		WebView web = book.findViewById(R.id.coop_xcswebmain_wv);
 		TestSupport.waitUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null && shadowOf(web).getLastLoadDataWithBaseURL().data.contains("示例模板"));
-		page(book, R.id.coop_xcswebmain_wv, "app_read_xcsdata", "readwebxcsnum", "3");
+		TestSupport.bridge(web, "app_read_xcsdata", "readwebxcsnum", "3");
 		book.findViewById(R.id.ray_h5xcswebmain_dhcd_a).performClick();     // 批量替换: the picker, for 3 pictures
 		Intent pick = shadowOf(book).getNextStartedActivityForResult().intent;
-		String[] photos = {photo("a.jpg"), photo("b.jpg"), photo("c.jpg")};
-		shadowOf(book).receiveResult(pick, Activity.RESULT_OK, picked(photos));
+		String[] photos = {TestSupport.photo("a.jpg", 40, 30), TestSupport.photo("b.jpg", 40, 30), TestSupport.photo("c.jpg", 40, 30)};
+		shadowOf(book).receiveResult(pick, Activity.RESULT_OK, TestSupport.picked(photos));
 		assertEquals("javascript:htmlRd.replaceAll('40__30__" + photos[0] + ";40__30__" + photos[1] + ";40__30__" + photos[2] + ";');",
 				shadowOf(web).getLastLoadedUrl());
 
 		book.findViewById(R.id.ray_h5xcswebmain_sc).performClick();          // 生成: the page hands over its pages
-		page(book, R.id.coop_xcswebmain_wv, "app_read_xcsdata", "readwebxcsbl", "1", pages(photos[1], photos[2]), pages(photos[0]), "2", "1");
+		TestSupport.bridge(web, "app_read_xcsdata", "readwebxcsbl", "1", pages(photos[1], photos[2]), pages(photos[0]), "2", "1");
 		assertEquals("创建相册书成功！", ShadowToast.getTextOfLatestToast());
 		Map<String, String> made = StandInServer.rows("xcsbooks").get(0);
 		assertEquals("1", made.get("c_mbid"));
@@ -121,7 +84,7 @@ public class AlbumBookTest {
 		assertEquals(UserAdDZ.class.getName(), pay.getComponent().getClassName());
 		assertEquals(made.get("id"), pay.getStringExtra("c_go_grade"));
 		shadowOf(book).receiveResult(pay, Activity.RESULT_OK, null);
-		page(book, R.id.coop_xcswebmain_wv, "app_read_xcsdata", "readwebxcsbl", "1", pages(photos[1], photos[2]), pages(photos[0]), "2", "1");
+		TestSupport.bridge(web, "app_read_xcsdata", "readwebxcsbl", "1", pages(photos[1], photos[2]), pages(photos[0]), "2", "1");
 		TestSupport.waitUntil(() -> "操作成功！".equals(ShadowToast.getTextOfLatestToast()));
 
 		String folder = root + "/u35/zppt01/" + made.get("id") + "/";
@@ -142,8 +105,8 @@ public class AlbumBookTest {
 		Intent mine = shadowOf(templates).getNextStartedActivity();
 		assertEquals(ListmainXcsList.class.getName(), mine.getComponent().getClassName());
 		ListmainXcsList list = Robolectric.buildActivity(ListmainXcsList.class, mine).setup().get();
-		AbsListView books = ListmainDZTest.shown(list, R.id.lview_listmaindgxc, 1);
-		assertEquals("旅行相册书", ListmainDZTest.text(books.getChildAt(0), R.id.txt_listmainviewxccj_name));
+		AbsListView books = TestSupport.shown(list, R.id.lview_listmaindgxc, 1);
+		assertEquals("旅行相册书", TestSupport.text(books.getChildAt(0), R.id.txt_listmainviewxccj_name));
 		books.getChildAt(0).findViewById(R.id.img_listmainviewxccj_pic).performClick();
 		Intent again = shadowOf(list).getNextStartedActivityForResult().intent;
 		assertEquals(made.get("id"), again.getStringExtra("c_go_xcsid"));

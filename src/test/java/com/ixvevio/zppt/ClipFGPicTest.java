@@ -10,10 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Build;
-import android.os.Environment;
-import android.os.Looper;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -25,32 +22,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
 
 /** Smart cut-out, opened from the home hub (c_go_fs 1, no picture): the picker, a stroke over the subject, save. */
 @RunWith(RobolectricTestRunner.class)
 public class ClipFGPicTest {
 	private static final String[] ABIS = Build.SUPPORTED_ABIS;
 	private pubapplication app;
-	private PhotoPTViewTest.Gallery gallery;
+	private TestSupport.Gallery gallery;
 
 	@Before
 	public void setUp() {
-		app = (pubapplication) RuntimeEnvironment.getApplication();
-		app.c_pub_cur_user = "zppt01";
+		TestSupport.signedIn();
+		app = TestSupport.app();
 		app.c_pub_cur_displaymetrics = app.getResources().getDisplayMetrics().widthPixels; // as the home hub reads them
 		app.c_pub_cur_displaymetrics_h = app.getResources().getDisplayMetrics().heightPixels;
 		app.sdkinit(); // after the privacy consent: gives the segmentation engine its context
-		gallery = Robolectric.setupContentProvider(PhotoPTViewTest.Gallery.class, MediaStore.AUTHORITY);
+		gallery = TestSupport.gallery();
 	}
 
 	@After
@@ -74,12 +66,7 @@ public class ClipFGPicTest {
 				}
 			}
 		}
-		File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/disc.png");
-		file.getParentFile().mkdirs();
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		return file.getAbsolutePath();
+		return TestSupport.photo("disc.png", bmp);
 	}
 
 	private static void touch(View view, int action, float x, float y) {
@@ -87,22 +74,16 @@ public class ClipFGPicTest {
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
 	}
 
-	private static void run() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-	}
-
 	@Test
 	public void cutsOutTheMarkedSubjectIntoATransparentPng() throws Exception {
 		ReflectionHelpers.setStaticField(Build.class, "SUPPORTED_ABIS", new String[]{"arm64-v8a"});
 		ClipFGPic screen = open();
-		ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
-		assertEquals(ImageSelectorActivity.class.getName(), picker.intent.getComponent().getClassName());
 		int side = app.c_pub_cur_displaymetrics - app.getResources().getDimensionPixelSize(R.dimen.SmallTextSize10);
-		shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK,
-				new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(photo(side)))));
+		ShadowActivity.IntentForResult picker = TestSupport.pick(screen, photo(side));
+		assertEquals(ImageSelectorActivity.class.getName(), picker.intent.getComponent().getClassName());
 		View pic = screen.findViewById(R.id.img_clipfgpic_pic);
 		pic.requestLayout();
-		run();
+		TestSupport.runFor(1100);
 		assertEquals(side, pic.getWidth());
 
 		// a stroke across the middle of the disc
@@ -110,9 +91,9 @@ public class ClipFGPicTest {
 		touch(pic, MotionEvent.ACTION_MOVE, side / 2f, side / 2f);
 		touch(pic, MotionEvent.ACTION_MOVE, side / 2f + 10, side / 2f);
 		touch(pic, MotionEvent.ACTION_UP, side / 2f + 10, side / 2f);
-		run();
+		TestSupport.runFor(1100);
 		screen.findViewById(R.id.btn_clipfgpic_save).performClick();
-		TestSupport.waitUntil(() -> PhotoPTViewTest.message().equals("图片已保存到相册"));
+		TestSupport.waitUntil(() -> TestSupport.message().equals("图片已保存到相册"));
 
 		File saved = gallery.saved().get(0);
 		assertTrue(saved.getName().endsWith(".png"));
@@ -126,7 +107,7 @@ public class ClipFGPicTest {
 	public void withoutAPictureItAsksForOneAndClosesWhenNoneIsChosen() {
 		ClipFGPic screen = open();
 		screen.findViewById(R.id.btn_clipfgpic_save).performClick();
-		assertEquals("您好，请先添加图片才能进行处理(右上角的更换图片)。", PhotoPTViewTest.message());
+		assertEquals("您好，请先添加图片才能进行处理(右上角的更换图片)。", TestSupport.message());
 		ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
 		shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_CANCELED, null);
 		assertEquals("对不起，您没有选择图片无法执行该功能。", ShadowToast.getTextOfLatestToast());
@@ -137,13 +118,11 @@ public class ClipFGPicTest {
 	public void markingOnAPhoneWithoutTheEngineSaysItIsNotSupported() throws Exception {
 		ReflectionHelpers.setStaticField(Build.class, "SUPPORTED_ABIS", new String[]{"x86_64"});
 		ClipFGPic screen = open();
-		ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
-		shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK,
-				new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(photo(200)))));
-		run();
+		TestSupport.pick(screen, photo(200));
+		TestSupport.runFor(1100);
 		View pic = screen.findViewById(R.id.img_clipfgpic_pic);
 		touch(pic, MotionEvent.ACTION_DOWN, 100, 100);
 		touch(pic, MotionEvent.ACTION_UP, 100, 100);
-		assertEquals(app.getString(R.string.clip_seg_unsupported_simple), PhotoPTViewTest.message());
+		assertEquals(app.getString(R.string.clip_seg_unsupported_simple), TestSupport.message());
 	}
 }

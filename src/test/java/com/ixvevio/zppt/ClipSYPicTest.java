@@ -1,17 +1,12 @@
 package com.ixvevio.zppt;
 
-import static com.ixvevio.zppt.PhotoPTViewTest.choose;
-import static com.ixvevio.zppt.PhotoPTViewTest.message;
-import static com.ixvevio.zppt.PhotoPTViewTest.photo;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -20,43 +15,32 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.Arrays;
 
 /** Picture watermark, opened from the home hub with up to 9 pictures (c_go_num). */
 @RunWith(RobolectricTestRunner.class)
 public class ClipSYPicTest {
 
-	private static void pick(Activity screen, int requestCode, String... paths) {
-		ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
-		assertEquals(requestCode, asked.requestCode);
-		shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK,
-				new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(paths))));
-	}
-
 	@Test
 	public void watermarksTwoPicturesWithATextAndAnImageAndSavesThem() throws Exception {
-		pubapplication app = (pubapplication) RuntimeEnvironment.getApplication();
-		app.c_pub_cur_user = "zppt01";
-		PhotoPTViewTest.Gallery gallery = Robolectric.setupContentProvider(PhotoPTViewTest.Gallery.class, MediaStore.AUTHORITY);
+		TestSupport.signedIn();
+		pubapplication app = TestSupport.app();
+		TestSupport.Gallery gallery = TestSupport.gallery();
 		ClipSYPic screen = Robolectric.buildActivity(ClipSYPic.class,
 				new Intent(app, ClipSYPic.class).putExtra("c_go_num", 9)).setup().get();
-		pick(screen, 1006, photo("a.jpg", 300, 400), photo("b.jpg", 400, 300));
+		assertEquals(1006, TestSupport.pick(screen, TestSupport.photo("a.jpg", 300, 400), TestSupport.photo("b.jpg", 400, 300)).requestCode);
 		GridView pages = screen.findViewById(R.id.gview_clipsypic);
 		assertEquals(2, pages.getAdapter().getCount());
 
 		screen.findViewById(R.id.ray_clipsypic_add).performClick();
-		choose("文字水印");
+		TestSupport.choose("文字水印");
 		((EditText) screen.findViewById(R.id.txt_clipsypic_edit)).setText("小王摄影");
 		screen.findViewById(R.id.btn_clipsypic_queren).performClick();
 		screen.findViewById(R.id.ray_clipsypic_add).performClick();
-		choose("图片水印");
-		pick(screen, 1005, photo("logo.jpg", 80, 80));
+		TestSupport.choose("图片水印");
+		assertEquals(1005, TestSupport.pick(screen, TestSupport.photo("logo.jpg", 80, 80)).requestCode);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // 保留原图
 		shadowOf(Looper.getMainLooper()).idle();
 		ViewGroup root = screen.findViewById(R.id.clipsypic_RLayout);
@@ -64,11 +48,11 @@ public class ClipSYPicTest {
 		for (int i = 0; i < root.getChildCount(); i++) {
 			marks += root.getChildAt(i).findViewById(R.id.SingleTouchView_a) != null ? 1 : 0;
 		}
-		assertEquals(2, marks); // the text and the image on the picture // the text and the image on the picture
+		assertEquals(2, marks); // the text and the image on the picture
 
 		// save the first picture, turn to the second (its thumbnail), save that too
 		screen.findViewById(R.id.ray_clipsypic_save).performClick();
-		assertEquals("当前页面已保存到相册中。\n您可以直接打开手机的图库或微信进行分享图片了。", message());
+		assertEquals("当前页面已保存到相册中。\n您可以直接打开手机的图库或微信进行分享图片了。", TestSupport.message());
 		pages.getAdapter().getView(1, null, pages).findViewById(R.id.img_photocllistview).performClick();
 		screen.findViewById(R.id.ray_clipsypic_save).performClick();
 		assertEquals(2, gallery.saved().size());

@@ -40,10 +40,8 @@ public class CommunityTest {
 
 	@Before
 	public void setUp() {
-		root = TestSupport.server();
-		app = (pubapplication) RuntimeEnvironment.getApplication();
-		app.c_pub_cur_user = "zppt01";
-		app.c_pub_cur_name = "小拼";
+		root = TestSupport.signedIn();
+		app = TestSupport.app();
 	}
 
 	private static <T extends android.app.Activity> T open(Class<T> screen, Intent intent) {
@@ -92,7 +90,7 @@ public class CommunityTest {
 		Listmain videos = open(Listmain.class, new Intent().putExtra("c_in_type", "").putExtra("c_in_value", "")
 				.putExtra("c_in_wzsort", "13")); // FindView's 一键转视频 entry
 		ListView list = videos.findViewById(R.id.lview_listmain_tj);
-		assertEquals("一分钟学会剪视频", ListmainMyListTest.text(row(list, 0), R.id.txt_listmainview2_title));
+		assertEquals("一分钟学会剪视频", TestSupport.text(row(list, 0), R.id.txt_listmainview2_title));
 		assertEquals(1, list.getAdapter().getCount());
 
 		longPress(list, 0, 1); // 文章升至★★
@@ -110,8 +108,8 @@ public class CommunityTest {
 	public void signsUpToAnActivityAndSeesItsSignUps() {
 		ListmainHD activities = open(ListmainHD.class, new Intent()); // FindView's 活动 entry
 		ListView list = activities.findViewById(R.id.lview_listmainhd);
-		assertEquals("读书分享会", ListmainMyListTest.text(row(list, 1), R.id.txt_listmainview_title));
-		assertEquals("阿明　　时间:2024-03-06 19:00:00", ListmainMyListTest.text(row(list, 1), R.id.txt_listmainview_content));
+		assertEquals("读书分享会", TestSupport.text(row(list, 1), R.id.txt_listmainview_title));
+		assertEquals("阿明　　时间:2024-03-06 19:00:00", TestSupport.text(row(list, 1), R.id.txt_listmainview_content));
 		list.performItemClick(row(list, 1), 1, 1);
 		Intent page = shadowOf(activities).getNextStartedActivity();
 		assertEquals(coopwebmain.class.getName(), page.getComponent().getClassName());
@@ -122,8 +120,8 @@ public class CommunityTest {
 		ListmainHDBM signUps = open(ListmainHDBM.class, new Intent().putExtra("c_id", "2").putExtra("c_title", "读书分享会"));
 		ListView names = signUps.findViewById(R.id.lview_listmainhdbm);
 		TestSupport.waitUntil(() -> names.getAdapter().getCount() == 2);
-		assertEquals("报名1人", ListmainMyListTest.text(row(names, 0), R.id.txt_listmainview_title));
-		assertEquals("小拼　　时间:2024-03-07 09:00:00", ListmainMyListTest.text(row(names, 0), R.id.txt_listmainview_content));
+		assertEquals("报名1人", TestSupport.text(row(names, 0), R.id.txt_listmainview_title));
+		assertEquals("小拼　　时间:2024-03-07 09:00:00", TestSupport.text(row(names, 0), R.id.txt_listmainview_content));
 	}
 
 	@Test
@@ -131,7 +129,7 @@ public class CommunityTest {
 		ListmainMP projects = open(ListmainMP.class, new Intent().putExtra("c_in_type", "1").putExtra("c_in_sort", "")
 				.putExtra("c_in_where", ""));
 		ListView list = projects.findViewById(R.id.lview_listmainxm);
-		assertEquals("全国招商 (点击查看>>)", ListmainMyListTest.text(row(list, 1), R.id.txt_cyqlistview_text));
+		assertEquals("全国招商 (点击查看>>)", TestSupport.text(row(list, 1), R.id.txt_cyqlistview_text));
 		list.performItemClick(row(list, 1), 1, 1);
 		assertTrue(shadowOf(projects).getNextStartedActivity().getStringExtra("c_cur_url").startsWith(root + "/item/infa"));
 		signUpOnPage("xmsignups", "c_id", "2", "c_linkid", "2", "c_uid", "zppt01", "c_name", "小拼", "c_job", "店长",
@@ -140,9 +138,9 @@ public class CommunityTest {
 		ListmainXMBM signUps = open(ListmainXMBM.class, new Intent().putExtra("c_id", "2").putExtra("c_lb", "43")
 				.putExtra("c_user", "").putExtra("c_title", "童装品牌招商"));
 		ListView names = signUps.findViewById(R.id.lview_listmainhdbm);
-		assertEquals("小拼　店长　拼拼咖啡", ListmainMyListTest.text(row(names, 0), R.id.txt_listmainview_title));
+		assertEquals("小拼　店长　拼拼咖啡", TestSupport.text(row(names, 0), R.id.txt_listmainview_title));
 		assertEquals("电话：13800000001　地址：广州天河\n想了解加盟(2024-03-08 10:00:00)",
-				ListmainMyListTest.text(row(names, 0), R.id.txt_listmainview_content));
+				TestSupport.text(row(names, 0), R.id.txt_listmainview_content));
 		assertEquals(1, names.getAdapter().getCount());
 
 		projects.findViewById(R.id.ray_listmainmp_menu).performClick();
@@ -157,10 +155,10 @@ public class CommunityTest {
 	public void topicsLoadAndOnlyTheUsersOwnIsDeleted() {
 		ListmainCYQ topics = open(ListmainCYQ.class, new Intent().putExtra("c_in_type", "1")); // FindView's 创业圈
 		ListView list = topics.findViewById(R.id.lview_listmaincyq);
-		assertEquals("阿明", ListmainMyListTest.text(row(list, 1), R.id.txt_cyqlistview_username));
-		assertEquals("2", ListmainMyListTest.text(row(list, 1), R.id.txt_cyqlistview_pl));
+		assertEquals("阿明", TestSupport.text(row(list, 1), R.id.txt_cyqlistview_username));
+		assertEquals("2", TestSupport.text(row(list, 1), R.id.txt_cyqlistview_pl));
 		longPress(list, 1, -1);
-		assertEquals("对不起，您只能删除您自已的创业话题信息。", PhotoPTViewTest.message());
+		assertEquals("对不起，您只能删除您自已的创业话题信息。", TestSupport.message());
 		longPress(list, 0, 0); // 删除创业圈话题
 		TestSupport.waitUntil(() -> !stored("cyqtopics", "1"));
 		TestSupport.waitUntil(() -> list.getAdapter().getCount() == 0);
@@ -171,7 +169,7 @@ public class CommunityTest {
 	public void myArticlesLoadAndOneIsDeleted() {
 		ListmainMy mine = open(ListmainMy.class, new Intent());
 		ListView list = mine.findViewById(R.id.lview_listmainmy_bk);
-		assertEquals("去海边旅行的三天", ListmainMyListTest.text(row(list, 0), R.id.txt_listmainview2_title));
+		assertEquals("去海边旅行的三天", TestSupport.text(row(list, 0), R.id.txt_listmainview2_title));
 		assertEquals(1, list.getAdapter().getCount());
 		longPress(list, 0, 0); // 删除文章
 		TestSupport.waitUntil(() -> !stored("articles", "1"));
@@ -184,7 +182,7 @@ public class CommunityTest {
 				.putExtra("c_jsuser", "").putExtra("c_jsapp", "").putExtra("c_fbuser", "zppt02")
 				.putExtra("c_title", "找合伙人").putExtra("c_text", ""));
 		comment.findViewById(R.id.ray_pubpinglun_save).performClick();
-		assertEquals("对不起，请输入您要评论回复的内容！", PhotoPTViewTest.message());
+		assertEquals("对不起，请输入您要评论回复的内容！", TestSupport.message());
 		((EditText) comment.findViewById(R.id.txt_pubpinglun_text)).setText("我对餐饮有兴趣");
 		comment.findViewById(R.id.ray_pubpinglun_save).performClick();
 		TestSupport.waitUntil(comment::isFinishing);
@@ -194,7 +192,7 @@ public class CommunityTest {
 
 		ListmainCYQ topics = open(ListmainCYQ.class, new Intent().putExtra("c_in_type", "1"));
 		ListView list = topics.findViewById(R.id.lview_listmaincyq);
-		assertEquals("3", ListmainMyListTest.text(row(list, 1), R.id.txt_cyqlistview_pl));
+		assertEquals("3", TestSupport.text(row(list, 1), R.id.txt_cyqlistview_pl));
 	}
 
 	/** The phone's contacts, as the system's contacts provider keeps them. */

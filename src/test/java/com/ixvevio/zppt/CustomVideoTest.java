@@ -13,7 +13,6 @@ import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.ixvevio.mask.mediaprojection.service.MediaProjectionService;
 import com.ixvevio.mask.mediaprojection.utils.MediaProjectionHelper;
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -43,9 +41,8 @@ public class CustomVideoTest {
 
 	@Before
 	public void setUp() {
-		TestSupport.server();
-		app = (pubapplication) RuntimeEnvironment.getApplication();
-		app.c_pub_cur_user = "zppt01";
+		TestSupport.signedIn();
+		app = TestSupport.app();
 	}
 
 	/** A video template in the store (readwebbaikedata code 38). */
@@ -57,7 +54,7 @@ public class CustomVideoTest {
 		}
 		r.put("c_id", id);
 		r.put("c_title", title);
-		r.put("c_url", app().c_cur_video_domain + "video1.mp4");
+		r.put("c_url", TestSupport.app().c_cur_video_domain + "video1.mp4");
 		r.put("c_mburl", mburl);
 		r.put("c_spcmd", spcmd);
 		r.put("c_spbb", "1");
@@ -69,12 +66,8 @@ public class CustomVideoTest {
 		StandInServer.rows("videos").add(0, r);
 	}
 
-	static pubapplication app() {
-		return (pubapplication) RuntimeEnvironment.getApplication();
-	}
-
 	static ListmainDZSP openTemplates() {
-		Intent intent = new Intent(app(), ListmainDZSP.class);   // as Zpptmain's "个性视频" opens it
+		Intent intent = new Intent(TestSupport.app(), ListmainDZSP.class);   // as Zpptmain's "个性视频" opens it
 		intent.putExtra("c_in_type", "").putExtra("c_in_value", "").putExtra("c_in_fs", 2).putExtra("c_in_flag", 0);
 		return Robolectric.buildActivity(ListmainDZSP.class, intent).setup().get();
 	}
@@ -92,18 +85,6 @@ public class CustomVideoTest {
 		throw new AssertionError(label);
 	}
 
-	static View[] rows(Activity screen, int id, int count) {
-		AbsListView grid = screen.findViewById(id);
-		TestSupport.waitUntil(() -> grid.getAdapter().getCount() == count);
-		View[] rows = new View[count];
-		for (int i = 0; i < count; i++) rows[i] = grid.getAdapter().getView(i, null, grid);
-		return rows;
-	}
-
-	static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void templatesLoadByCategoryAndOpenTheMaker() {
 		template("301", "12", "1", "婚礼请柬视频", "", "");
@@ -112,14 +93,14 @@ public class CustomVideoTest {
 		ListmainDZSP list = openTemplates();
 		TestSupport.waitUntil(() -> "读取模板列表失败！请稍后再试试。".equals(ShadowToast.getTextOfLatestToast())); // platform templates: licence refused
 		category(list, "婚礼");
-		View[] wedding = rows(list, R.id.lview_listmaindzsp, 2);
-		assertEquals("婚礼快闪", text(wedding[0], R.id.txt_listmainviewdzsp_hint));
-		assertEquals("免费", text(wedding[0], R.id.txt_listmainviewdzsp_xj));
+		View[] wedding = TestSupport.rows(list, R.id.lview_listmaindzsp, 2);
+		assertEquals("婚礼快闪", TestSupport.text(wedding[0], R.id.txt_listmainviewdzsp_hint));
+		assertEquals("免费", TestSupport.text(wedding[0], R.id.txt_listmainviewdzsp_xj));
 		category(list, "宝宝");
-		View[] baby = rows(list, R.id.lview_listmaindzsp, 1);
-		assertEquals("宝宝成长记", text(baby[0], R.id.txt_listmainviewdzsp_hint));
+		View[] baby = TestSupport.rows(list, R.id.lview_listmaindzsp, 1);
+		assertEquals("宝宝成长记", TestSupport.text(baby[0], R.id.txt_listmainviewdzsp_hint));
 		category(list, "婚礼");
-		rows(list, R.id.lview_listmaindzsp, 2)[0].findViewById(R.id.img_listmainviewdzsp_play).performClick();
+		TestSupport.rows(list, R.id.lview_listmaindzsp, 2)[0].findViewById(R.id.img_listmainviewdzsp_play).performClick();
 		Intent make = shadowOf(list).getNextStartedActivity();
 		assertEquals(UserVedioMake.class.getName(), make.getComponent().getClassName());
 		assertEquals("302", make.getStringExtra("c_go_id"));
@@ -143,25 +124,25 @@ public class CustomVideoTest {
 				.putExtra("c_go_spbb", "1").putExtra("c_go_title", "婚礼请柬视频").putExtra("c_go_mburl", "").putExtra("c_go_mbcmd", "")
 				.putExtra("c_go_pycmd", "").putExtra("c_go_mbzzfs", "1").putExtra("c_go_price", "0").putExtra("c_go_payflag", 0);
 		ListmainDZSPBMMX form = Robolectric.buildActivity(ListmainDZSPBMMX.class, intent).setup().get();
-		View[] items = rows(form, R.id.lview_listmaindzspbmmx, 4);
+		View[] items = TestSupport.rows(form, R.id.lview_listmaindzspbmmx, 4);
 		form.findViewById(R.id.btn_listmaindzspbmmx_hz).performClick();          // nothing filled in yet
-		assertEquals("请先填写或选择您要定制的内容才能合成！(第1项必填)", VideoScreensTest.dialogText());
+		assertEquals("请先填写或选择您要定制的内容才能合成！(第1项必填)", TestSupport.message());
 		File dir = new File(app.getExternalFilesDir(null), "testmedia");
 		for (int i = 0; i < 2; i++) {
 			items[i].findViewById(R.id.img_listmaindzspbmmxview_txt).performClick();
-			VideoScreensTest.pick(form, VideoFiles.make(dir, "q" + i + ".jpg", "-f", "lavfi", "-i", "color=green:s=40x40", "-frames:v", "1"));
+			TestSupport.pick(form, VideoFiles.make(dir, "q" + i + ".jpg", "-f", "lavfi", "-i", "color=green:s=40x40", "-frames:v", "1"));
 			shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK, null); // ClipPicture
 		}
 		((EditText) items[2].findViewById(R.id.edt_listmaindzspbmmxview_txt)).setText("张三李四新婚快乐");
 		items[3].findViewById(R.id.img_listmaindzspbmmxview_txt).performClick();
-		VideoScreensTest.choose("在线录音");
+		TestSupport.choose("在线录音");
 		Button record = form.findViewById(R.id.btn_audiorecod);
 		record.performClick();
 		String amr = form.audio_list.get(0);          // the microphone writes here (Debian's ffmpeg has no AMR encoder: WAV data)
 		VideoFiles.make(new File(amr).getParentFile(), "mic.wav", "-f", "lavfi", "-i", "sine=frequency=300:duration=1");
 		new File(amr.substring(0, amr.lastIndexOf('/')) + "/mic.wav").renameTo(new File(amr));
 		File mp3 = new File(amr.replace(".amr", ".mp3"));
-		VideoScreensTest.runUntil(() -> mp3.length() > 0 && !form.findViewById(R.id.rlay_button_audio).isShown()); // stops by itself after 1 s
+		TestSupport.waitUntil(100, () -> mp3.length() > 0 && !form.findViewById(R.id.rlay_button_audio).isShown()); // stops by itself after 1 s
 		form.findViewById(R.id.btn_listmaindzspbmmx_hz).performClick();
 		TestSupport.waitUntil(form::isFinishing);
 		assertEquals("提交成功！请耐心等待...", ShadowToast.getTextOfLatestToast());
@@ -182,11 +163,11 @@ public class CustomVideoTest {
 		}
 		assertEquals("303", last("renderjobs").get("c_mbid"));                   // handed to the render host
 		ListmainDZXSPBM mine = openMine();
-		assertEquals("视频：婚礼请柬视频", text(rows(mine, R.id.lview_usermonerylist, 1)[0], R.id.txt_listmainview_title));
+		assertEquals("视频：婚礼请柬视频", TestSupport.text(TestSupport.rows(mine, R.id.lview_usermonerylist, 1)[0], R.id.txt_listmainview_title));
 	}
 
 	static ListmainDZXSPBM openMine() {
-		Intent intent = new Intent(app(), ListmainDZXSPBM.class).putExtra("c_in_type", "1").putExtra("c_in_user", "zppt01"); // as ListmainDZSP
+		Intent intent = new Intent(TestSupport.app(), ListmainDZXSPBM.class).putExtra("c_in_type", "1").putExtra("c_in_user", "zppt01"); // as ListmainDZSP
 		return Robolectric.buildActivity(ListmainDZXSPBM.class, intent).setup().get();
 	}
 
@@ -210,9 +191,9 @@ public class CustomVideoTest {
 		order("视频：宝宝成长记", app.c_cur_video_domain + "video1.mp4", "6");
 		order("视频：婚礼请柬视频", "", "0");
 		ListmainDZXSPBM mine = openMine();
-		View[] list = rows(mine, R.id.lview_usermonerylist, 2);
+		View[] list = TestSupport.rows(mine, R.id.lview_usermonerylist, 2);
 		ListView lv = mine.findViewById(R.id.lview_usermonerylist);
-		int made = text(list[0], R.id.txt_listmainview_title).equals("视频：宝宝成长记") ? 0 : 1;
+		int made = TestSupport.text(list[0], R.id.txt_listmainview_title).equals("视频：宝宝成长记") ? 0 : 1;
 		lv.performItemClick(list[made], made, made);
 		assertTrue(mine.findViewById(R.id.vdo_viewshow).isShown());
 		assertEquals(app.c_cur_video_domain + "video1.mp4", shadowOf((android.widget.VideoView) mine.findViewById(R.id.vdo_viewshow)).getVideoPath());
@@ -220,8 +201,8 @@ public class CustomVideoTest {
 		assertEquals("对不起，已经定制的或已支付的小视频，不能删除！", ShadowToast.getTextOfLatestToast());
 		lv.getOnItemLongClickListener().onItemLongClick(lv, list[1 - made], 1 - made, 1 - made);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);           // 删除记录
-		View[] left = rows(mine, R.id.lview_usermonerylist, 1);
-		assertEquals("视频：宝宝成长记", text(left[0], R.id.txt_listmainview_title));
+		View[] left = TestSupport.rows(mine, R.id.lview_usermonerylist, 1);
+		assertEquals("视频：宝宝成长记", TestSupport.text(left[0], R.id.txt_listmainview_title));
 		assertEquals("恭喜，操作成功！", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, StandInServer.rows("vorders").size());
 	}
@@ -234,7 +215,7 @@ public class CustomVideoTest {
 		row.put("c_pycmd", app.c_cur_video_domain + "music1.mp3");
 		ListmainDZSP list = openTemplates();
 		category(list, "婚礼");
-		rows(list, R.id.lview_listmaindzsp, 1)[0].findViewById(R.id.img_listmainviewdzsp_play).performClick();
+		TestSupport.rows(list, R.id.lview_listmaindzsp, 1)[0].findViewById(R.id.img_listmainviewdzsp_play).performClick();
 		Intent open = shadowOf(list).getNextStartedActivity();
 		assertEquals(H5dhwebmain.class.getName(), open.getComponent().getClassName());
 		H5dhwebmain h5 = Robolectric.buildActivity(H5dhwebmain.class, open).setup().get();
@@ -244,7 +225,7 @@ public class CustomVideoTest {
 		String c = VideoFiles.make(dir, "h3.jpg", "-f", "lavfi", "-i", "color=white:s=40x40", "-frames:v", "1");
 		String music = app.c_cur_video_domain + "music1.mp3";                        // its music, downloaded and played
 		VideoFiles.knownAs(app.VIDEO_TEMP_MYPATH + com.ixvevio.zppt.tools.MD5.getMD5(music) + ".mp3", "stubs/server/data/files/music1.mp3");
-		VideoScreensTest.pick(h5, a, b);
+		TestSupport.pick(h5, a, b);
 		assertEquals(MediaProjectionService.class.getName(), shadowOf(h5).getNextStartedService().getComponent().getClassName());
 		Intent capture = shadowOf(h5).getNextStartedActivityForResult().intent;       // the screen-recording permission request
 		shadowOf(h5).receiveResult(capture, Activity.RESULT_OK, new Intent());      // allowed
@@ -254,11 +235,11 @@ public class CustomVideoTest {
 		h5.findViewById(R.id.ray_h5dhwebmain_dhcd_a).performClick();               // 图片集编辑
 		Intent editing = shadowOf(h5).getNextStartedActivity();
 		H5dheditlist edit = Robolectric.buildActivity(H5dheditlist.class, editing).setup().get();
-		View[] pics = rows(edit, R.id.lview_h5dheditlist, 2);
+		View[] pics = TestSupport.rows(edit, R.id.lview_h5dheditlist, 2);
 		pics[0].findViewById(R.id.btn_listmaindzspbmmxview_mrpic).performClick();   // 删 除 the first picture
 		edit.findViewById(R.id.btn_h5dheditlist_add).performClick();
-		VideoScreensTest.pick(edit, c);
-		View[] now = rows(edit, R.id.lview_h5dheditlist, 2);
+		TestSupport.pick(edit, c);
+		View[] now = TestSupport.rows(edit, R.id.lview_h5dheditlist, 2);
 		((EditText) now[1].findViewById(R.id.edt_listmaindzspbmmxview_txt)).setText("我们结婚啦");
 		edit.findViewById(R.id.ray_h5dheditlist_qr).performClick();
 		assertTrue(edit.isFinishing());
@@ -271,6 +252,6 @@ public class CustomVideoTest {
 		assertTrue(!MediaProjectionHelper.getInstance().isProjectionActive());      // allowed, but no screen to capture here
 		h5.findViewById(R.id.ray_h5dhwebmain_sc).performClick();                    // 生成视频
 		// It stops before recording: Robolectric's WebView has no web engine and so no size.
-		assertEquals("对不起，加载错误，请返回后再进入试试。", VideoScreensTest.dialogText());
+		assertEquals("对不起，加载错误，请返回后再进入试试。", TestSupport.message());
 	}
 }

@@ -1,37 +1,29 @@
 package com.ixvevio.zppt;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AbsListView;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -45,39 +37,16 @@ public class DynamicAlbumTest {
 
 	@Before
 	public void setUp() {
-		root = TestSupport.server();
-		app = (pubapplication) RuntimeEnvironment.getApplication();
-		app.c_pub_cur_user = "zppt01";
+		root = TestSupport.signedIn();
+		app = TestSupport.app();
 		app.c_pub_cur_uservip = "1";
 		app.readaliyunsts();
 	}
 
-	/** Taps the item with this text in the choice sheet (MMAlert) shown last. */
-	static void choose(String item) {
-		View found = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), item);
-		assertNotNull(item, found);
-		found.performClick();
-	}
-
-	private static View find(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View t = find(((ViewGroup) v).getChildAt(i), text);
-			if (t != null) return t;
-		}
-		return null;
-	}
-
-	static void yes() {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	private int localAlbums() {
-		Cursor c = app.pub_mOpenHelper.getReadableDatabase().rawQuery("select autoid from xcs_dgxclist where cUid=?", new String[]{"zppt01"});
-		int n = c.getCount();
-		c.close();
-		return n;
+		try (Cursor c = app.pub_mOpenHelper.getReadableDatabase().rawQuery("select autoid from xcs_dgxclist where cUid=?", new String[]{"zppt01"})) {
+			return c.getCount();
+		}
 	}
 
 	/** An album the user made (on this phone or another one), as the server keeps it. */
@@ -98,20 +67,20 @@ public class DynamicAlbumTest {
 	public void anAlbumFromATemplateWithPicturesAndMusicIsUploadedAndShared() throws Exception {
 		Intent in = new Intent(app, ListmainDGXC.class).putExtra("c_in_tag", "").putExtra("c_in_xl", "").putExtra("c_in_tj", "").putExtra("c_in_flag", 0);
 		ListmainDGXC templates = Robolectric.buildActivity(ListmainDGXC.class, in).setup().get();
-		AbsListView grid = ListmainDZTest.shown(templates, R.id.lview_listmaindgxc, 2);
+		AbsListView grid = TestSupport.shown(templates, R.id.lview_listmaindgxc, 2);
 		grid.getChildAt(0).findViewById(R.id.img_listmainviewxccj_pic_a).performClick();
 		Intent open = shadowOf(templates).getNextStartedActivityForResult().intent;
 		assertEquals("m1", open.getStringExtra("c_go_dgmbid"));
 
 		H5xcswebinfo album = Robolectric.buildActivity(H5xcswebinfo.class, open).setup().get();
 		album.findViewById(R.id.btn_h5dhwebmain_yjth).performClick();            // 一键替换: storage first
-		yes();
+		TestSupport.confirm();
 		assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(album).getNextStartedActivityForResult().intent.getAction());
 		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
 		album.onRequestPermissionsResult(2003, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
-		choose("更换所有图片");
+		TestSupport.choose("更换所有图片");
 		Intent pick = shadowOf(album).getNextStartedActivityForResult().intent;
-		shadowOf(album).receiveResult(pick, Activity.RESULT_OK, AlbumBookTest.picked(AlbumBookTest.photo("d.jpg"), AlbumBookTest.photo("e.jpg"), AlbumBookTest.photo("f.jpg")));
+		shadowOf(album).receiveResult(pick, Activity.RESULT_OK, TestSupport.picked(TestSupport.photo("d.jpg", 40, 30), TestSupport.photo("e.jpg", 40, 30), TestSupport.photo("f.jpg", 40, 30)));
 		TestSupport.waitUntil(() -> album.findViewById(R.id.ray_h5dhwebmain_bottom).getVisibility() == View.VISIBLE);
 		String shown = shadowOf((WebView) album.findViewById(R.id.coop_h5dhwebmain_wv)).getLastLoadDataWithBaseURL().data;
 		assertTrue(shown, shown.contains("示例模板"));
@@ -125,7 +94,7 @@ public class DynamicAlbumTest {
 		album.findViewById(R.id.ray_h5dhwebmain_dhcd_c).performClick();           // share: saved here, then uploaded
 		TestSupport.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		assertEquals(1, localAlbums());
-		yes();
+		TestSupport.confirm();
 		TestSupport.waitUntil(() -> shadowOf(album).peekNextStartedActivityForResult() != null);
 		Intent send = shadowOf(album).getNextStartedActivityForResult().intent;
 		assertEquals(HlqjSend.class.getName(), send.getComponent().getClassName());
@@ -138,7 +107,7 @@ public class DynamicAlbumTest {
 		assertEquals(3, made.get("cTxtJson").replace("\\/", "/").split(root + "/u36/zppt01/" + made.get("id") + "/").length - 1);
 
 		album.findViewById(R.id.img_h5dhwebmain_back).performClick();               // saved: the list of my albums follows
-		yes();
+		TestSupport.confirm();
 		assertEquals(Activity.RESULT_OK, shadowOf(album).getResultCode());
 		shadowOf(templates).receiveResult(open, Activity.RESULT_OK, null);
 		assertEquals(ListmainDGXCMy.class.getName(), shadowOf(templates).getNextStartedActivity().getComponent().getClassName());
@@ -161,21 +130,20 @@ public class DynamicAlbumTest {
 		localAlbum("", "旅行", "0");
 		cloudAlbum("7", "毕业季");
 		ListmainDGXCMy mine = myAlbums();
-		AbsListView grid = ListmainDZTest.shown(mine, R.id.lview_listmaindgxc, 1);
-		assertEquals("旅行", ListmainDZTest.text(grid.getChildAt(0), R.id.txt_listmainviewxccj_name));
+		AbsListView grid = TestSupport.shown(mine, R.id.lview_listmaindgxc, 1);
+		assertEquals("旅行", TestSupport.text(grid.getChildAt(0), R.id.txt_listmainviewxccj_name));
 		mine.findViewById(R.id.ray_listmaindgxc_my).performClick();             // 帮助 -> 同步 -> 同步
-		yes();
-		yes();
-		TestSupport.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-				&& "操作完成，共同步了1条数据！".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
-		grid = ListmainDZTest.shown(mine, R.id.lview_listmaindgxc, 2);
-		assertEquals("毕业季", ListmainDZTest.text(grid.getChildAt(0), R.id.txt_listmainviewxccj_name));
+		TestSupport.confirm();
+		TestSupport.confirm();
+		TestSupport.waitUntil(() -> "操作完成，共同步了1条数据！".equals(TestSupport.message()));
+		grid = TestSupport.shown(mine, R.id.lview_listmaindgxc, 2);
+		assertEquals("毕业季", TestSupport.text(grid.getChildAt(0), R.id.txt_listmainviewxccj_name));
 		assertEquals(View.VISIBLE, grid.getChildAt(0).findViewById(R.id.fLay_listmainviewxccj_xcs).getVisibility());   // synced mark
 		assertEquals(View.GONE, grid.getChildAt(1).findViewById(R.id.fLay_listmainviewxccj_xcs).getVisibility());
 		mine.findViewById(R.id.ray_listmaindgxc_my).performClick();             // once more: nothing new
-		yes();
-		yes();
-		TestSupport.waitUntil(() -> "操作完成，没有要同步的数据！".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+		TestSupport.confirm();
+		TestSupport.confirm();
+		TestSupport.waitUntil(() -> "操作完成，没有要同步的数据！".equals(TestSupport.message()));
 		assertEquals(2, localAlbums());
 	}
 
@@ -184,25 +152,25 @@ public class DynamicAlbumTest {
 		cloudAlbum("8", "毕业季");
 		localAlbum("8", "毕业季", "1");
 		ListmainDGXCMy mine = myAlbums();
-		AbsListView grid = ListmainDZTest.shown(mine, R.id.lview_listmaindgxc, 1);
+		AbsListView grid = TestSupport.shown(mine, R.id.lview_listmaindgxc, 1);
 		grid.getChildAt(0).findViewById(R.id.img_listmainviewxccj_pic).performClick();
 		Intent open = shadowOf(mine).getNextStartedActivityForResult().intent;
 		assertEquals("8", open.getStringExtra("c_go_xcsid"));
 		assertEquals(3, open.getIntExtra("c_go_lyfs", 0));
 		H5xcswebinfo album = Robolectric.buildActivity(H5xcswebinfo.class, open).setup().get();
 		album.findViewById(R.id.ray_h5dhwebmain_dhcd_a).performClick();           // synced albums keep their pictures
-		assertEquals("对不起，同步过来的相册无法更换图片。", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		assertEquals("对不起，同步过来的相册无法更换图片。", TestSupport.message());
 		album.findViewById(R.id.ray_h5dhwebmain_dhcd_b).performClick();
 		app.c_cur_web_imgurl = root + "/files/music2.mp3";
 		shadowOf(album).receiveResult(shadowOf(album).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
 		album.findViewById(R.id.img_h5dhwebmain_back).performClick();             // "changed: save?"
-		yes();
+		TestSupport.confirm();
 		assertEquals(Activity.RESULT_OK, shadowOf(album).getResultCode());
 		assertEquals(root + "/files/music2.mp3", StandInServer.rows("dgxc").get(0).get("cMusicPic"));
-		Cursor c = app.pub_mOpenHelper.getReadableDatabase().rawQuery("select cDGMp3 from xcs_dgxclist where cLinkXcsID='8'", null);
-		assertTrue(c.moveToFirst());
-		assertEquals(root + "/files/music2.mp3", c.getString(0));
-		c.close();
+		try (Cursor c = app.pub_mOpenHelper.getReadableDatabase().rawQuery("select cDGMp3 from xcs_dgxclist where cLinkXcsID='8'", null)) {
+			assertTrue(c.moveToFirst());
+			assertEquals(root + "/files/music2.mp3", c.getString(0));
+		}
 	}
 
 	@Test
@@ -211,36 +179,33 @@ public class DynamicAlbumTest {
 		localAlbum("9", "毕业季", "1");
 		localAlbum("", "旅行", "0");
 		ListmainDGXCMy mine = myAlbums();
-		AbsListView grid = ListmainDZTest.shown(mine, R.id.lview_listmaindgxc, 2);
+		AbsListView grid = TestSupport.shown(mine, R.id.lview_listmaindgxc, 2);
 		grid.getChildAt(1).findViewById(R.id.img_listmainviewxccj_pic).performLongClick();
-		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("是否要删除当前动感相册《毕业季》？"));
-		yes();
-		yes();                                                                      // a synced one: asked twice
+		assertTrue(TestSupport.message().startsWith("是否要删除当前动感相册《毕业季》？"));
+		TestSupport.confirm();
+		TestSupport.confirm();                                                                      // a synced one: asked twice
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-		ListmainDZTest.shown(mine, R.id.lview_listmaindgxc, 1);
+		TestSupport.shown(mine, R.id.lview_listmaindgxc, 1);
 		assertEquals(1, localAlbums());
 		assertTrue(StandInServer.rows("dgxc").isEmpty());
 	}
 
 	@Test
 	public void aVideoIsRecordedFromTheAlbumPageIntoAnMp4() throws Exception {
-		String pics = "[{\"url\":\"" + AlbumBookTest.photo("g.jpg") + "\",\"text\":\"\"}]";
+		String pics = "[{\"url\":\"" + TestSupport.photo("g.jpg", 40, 30) + "\",\"text\":\"\"}]";
 		Intent in = new Intent(app, H5xcswebinfo.class).putExtra("c_go_title", "一键生成视频").putExtra("c_go_piclist", pics).putExtra("c_go_lyfs", 4);
 		for (String key : new String[]{"c_go_locid", "c_go_xcsid", "c_go_desc", "c_go_pic", "c_go_locpic", "c_go_dgmbid", "c_go_dgmp3", "c_go_dgcspz"}) in.putExtra(key, "");
 		for (String key : new String[]{"c_go_price", "c_go_yfjg", "c_go_istxt", "c_go_istb", "c_go_flag", "c_go_scflag"}) in.putExtra(key, "0");
 		H5xcswebinfo album = Robolectric.buildActivity(H5xcswebinfo.class, in).setup().get();   // as Zpptmain's one-tap video opens it
-		AbsListView templates = ListmainDZTest.shown(album, R.id.gview_h5dhwebmain_ptmb, 2);     // the templates to switch to
+		AbsListView templates = TestSupport.shown(album, R.id.gview_h5dhwebmain_ptmb, 2);     // the templates to switch to
 		templates.getChildAt(0).findViewById(R.id.img_listmainviewpt_pic).performClick();        // one with music
-		AlbumBookTest.page(album, R.id.coop_h5dhwebmain_wv, "app_read_xcsdata", "readwebxcsdhsc", 1);   // the page: 1 second long
+		TestSupport.bridge(album.findViewById(R.id.coop_h5dhwebmain_wv), "app_read_xcsdata", "readwebxcsdhsc", 1);   // the page: 1 second long
 		WebView web = album.findViewById(R.id.coop_h5dhwebmain_wv);   // Robolectric lays no WebView out: the page's size on screen
 		ReflectionHelpers.setField(View.class, web, "mRight", 320);
 		ReflectionHelpers.setField(View.class, web, "mBottom", 470);
 		album.findViewById(R.id.ray_h5dhwebmain_sc).performClick();
-		choose("生成普通视频");
-		TestSupport.waitUntil(() -> {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));   // the frames are taken as time goes by
-			return shadowOf(album).peekNextStartedActivity() != null;
-		});
+		TestSupport.choose("生成普通视频");
+		TestSupport.waitUntil(50, () -> shadowOf(album).peekNextStartedActivity() != null);   // the frames are taken as time goes by
 		Intent play = shadowOf(album).getNextStartedActivity();
 		assertEquals(UserVedioPlay.class.getName(), play.getComponent().getClassName());
 		File mp4 = new File(play.getStringExtra("c_go_spfile"));
@@ -256,17 +221,17 @@ public class DynamicAlbumTest {
 	public void screenRecordingWithoutAScreenCaptureTellsTheUserItFailed() throws Exception {
 		localAlbum("", "旅行", "0");
 		ListmainDGXCMy mine = myAlbums();
-		ListmainDZTest.shown(mine, R.id.lview_listmaindgxc, 1).getChildAt(0).findViewById(R.id.img_listmainviewxccj_pic).performClick();
+		TestSupport.shown(mine, R.id.lview_listmaindgxc, 1).getChildAt(0).findViewById(R.id.img_listmainviewxccj_pic).performClick();
 		H5xcswebinfo album = Robolectric.buildActivity(H5xcswebinfo.class, shadowOf(mine).getNextStartedActivityForResult().intent).setup().get();
 		WebView web = album.findViewById(R.id.coop_h5dhwebmain_wv);
 		shadowOf(web).getWebViewClient().onPageFinished(web, "about:blank");                  // the page has loaded
-		AlbumBookTest.page(album, R.id.coop_h5dhwebmain_wv, "app_read_xcsdata", "readwebxcsdhsc", 3);
+		TestSupport.bridge(album.findViewById(R.id.coop_h5dhwebmain_wv), "app_read_xcsdata", "readwebxcsdhsc", 3);
 		album.findViewById(R.id.ray_h5dhwebmain_sc).performClick();                            // 生成视频: how long it takes
-		assertEquals("生成视频估计需要 1 分钟才能完成，到时请耐心等待(生成过程中无法中断)。", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-		yes();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals("生成视频估计需要 1 分钟才能完成，到时请耐心等待(生成过程中无法中断)。", TestSupport.message());
+		TestSupport.confirm();
+		TestSupport.runFor(1000);
 		// Robolectric has no screen capture (MediaProjection): the recorder cannot start
-		assertEquals("视频生成失败，请稍后再试试。", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		assertEquals("视频生成失败，请稍后再试试。", TestSupport.message());
 		assertEquals(View.VISIBLE, album.findViewById(R.id.lay_h5dhwebmain_dhcd).getVisibility());
 	}
 }

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,13 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Map;
 
 import server.StandInServer;
@@ -40,16 +35,10 @@ public class ECardTest {
 
 	@Before
 	public void setUp() {
-		root = TestSupport.server();
-		app = (pubapplication) RuntimeEnvironment.getApplication();
-		app.c_pub_cur_user = "zppt01";
-		app.c_pub_cur_name = "小拼";
+		root = TestSupport.signedIn();
+		app = TestSupport.app();
 		app.c_pub_cur_pic = root + "/files/user1.jpg";
 		app.c_pub_cur_ismp = "0"; // no card yet
-	}
-
-	private static void type(Activity screen, int id, String text) {
-		((EditText) screen.findViewById(id)).setText(text);
 	}
 
 	@Test
@@ -61,10 +50,10 @@ public class ECardTest {
 				((TextView) card.findViewById(R.id.txt_usercard_qrhint)).getText().toString()));
 
 		UserCardInfo info = Robolectric.buildActivity(UserCardInfo.class, edit.intent).setup().get();
-		type(info, R.id.txt_usercardinfo_zsname, "小拼");
-		type(info, R.id.txt_usercardinfo_compname, "拼拼咖啡");
-		type(info, R.id.txt_usercardinfo_tel, "020-12345678");
-		type(info, R.id.txt_usercardinfo_mob, "13800000001");
+		TestSupport.type(info, R.id.txt_usercardinfo_zsname, "小拼");
+		TestSupport.type(info, R.id.txt_usercardinfo_compname, "拼拼咖啡");
+		TestSupport.type(info, R.id.txt_usercardinfo_tel, "020-12345678");
+		TestSupport.type(info, R.id.txt_usercardinfo_mob, "13800000001");
 		info.findViewById(R.id.img_usercardinfo_glatlng).performClick();
 		ShadowActivity.IntentForResult map = shadowOf(info).getNextStartedActivityForResult();
 		assertEquals(mapweb.class.getName(), map.intent.getComponent().getClassName());
@@ -97,21 +86,17 @@ public class ECardTest {
 
 	/** A photo on the phone, and the picker (MutiPicSelect) returning it through tmp_xcpic. */
 	private void pickPhoto(UserCardText text, String name, int colour) throws Exception {
-		File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), name);
-		photo.getParentFile().mkdirs();
 		Bitmap bmp = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
 		bmp.eraseColor(colour);
-		try (FileOutputStream out = new FileOutputStream(photo)) {
-			bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
+		String photo = TestSupport.photo(name, bmp);
 		text.findViewById(R.id.img_usercardtext_gsjstp).performClick();
-		InvitationTestSupport.choose(ShadowDialog.getLatestDialog(), "从历史图片选择");
+		TestSupport.choose("从历史图片选择");
 		ShadowActivity.IntentForResult picker = shadowOf(text).getNextStartedActivityForResult();
 		assertEquals(MutiPicSelect.class.getName(), picker.intent.getComponent().getClassName());
 		android.database.sqlite.SQLiteDatabase db = app.pub_mOpenHelper.getWritableDatabase();
 		db.execSQL("Delete FROM tmp_xcpic where cuid=?", new Object[] { "zppt01" });
 		db.execSQL("insert into tmp_xcpic (cpicpath,cdate,clb,cuid,cname,ccontext,cflag,cRemark,iDesc) values(?,?,'1',?,'','','1','',?)",
-				new Object[] { photo.getPath(), "2024-03-09 10:00:00", "zppt01", 0 });
+				new Object[] { photo, "2024-03-09 10:00:00", "zppt01", 0 });
 		shadowOf(text).receiveResult(picker.intent, Activity.RESULT_OK, null);
 	}
 
@@ -147,9 +132,9 @@ public class ECardTest {
 		FriendList pictures = Robolectric.buildActivity(FriendList.class, album).setup().get();
 		assertEquals("我的名片相册", ((TextView) pictures.findViewById(R.id.txt_friendlist_title)).getText().toString());
 		ListView list = pictures.findViewById(R.id.lview_friendlist);
-		View row = ListmainMyListTest.firstRow(pictures, R.id.lview_friendlist);
-		assertEquals("小拼", ListmainMyListTest.text(row, R.id.txt_friendlistview_user));
-		assertEquals("新店开业", ListmainMyListTest.text(row, R.id.txt_friendlistview_text));
+		View row = TestSupport.row(pictures, R.id.lview_friendlist, 0);
+		assertEquals("小拼", TestSupport.text(row, R.id.txt_friendlistview_user));
+		assertEquals("新店开业", TestSupport.text(row, R.id.txt_friendlistview_text));
 		assertEquals(1, list.getAdapter().getCount());
 		row.findViewById(R.id.img_friendlistview_pic).performClick();
 		Intent photo = shadowOf(pictures).getNextStartedActivity();

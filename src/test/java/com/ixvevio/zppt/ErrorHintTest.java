@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -26,13 +25,13 @@ public class ErrorHintTest {
 
 	@Test
 	public void crashOpensTheHintAndSendingStoresIt() {
-		TestSupport.server();
-		pubapplication app = (pubapplication) RuntimeEnvironment.getApplication();
-		app.c_pub_cur_user = "zppt01";
+		TestSupport.signedIn();
+		pubapplication app = TestSupport.app();
 		Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(),
 				new OutOfMemoryError("Failed to allocate a 99999999 byte allocation"));
 		Intent crash = shadowOf(app).getNextStartedActivity();
 		assertEquals(ErrorHint.class.getName(), crash.getComponent().getClassName());
+		assertTrue((crash.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0); // started from the Application, not a screen
 		ErrorHint hint = Robolectric.buildActivity(ErrorHint.class, crash).setup().get();
 		TextView what = hint.findViewById(R.id.txt_errorhint_txt);
 		assertEquals("+内存溢出，可能是图片太大或图片操作过多造成，请重启APP试试！", what.getText().toString());

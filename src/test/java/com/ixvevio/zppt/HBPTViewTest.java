@@ -1,20 +1,14 @@
 package com.ixvevio.zppt;
 
-import static com.ixvevio.zppt.PhotoPTViewTest.choose;
-import static com.ixvevio.zppt.PhotoPTViewTest.message;
-import static com.ixvevio.zppt.PhotoPTViewTest.photo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
-import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -32,18 +26,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Method;
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
@@ -57,16 +45,15 @@ import javax.imageio.ImageIO;
 public class HBPTViewTest {
 	private pubapplication app;
 	private String root;
-	private PhotoPTViewTest.Gallery gallery;
+	private TestSupport.Gallery gallery;
 
 	@Before
 	public void setUp() {
-		root = TestSupport.server();
-		app = (pubapplication) RuntimeEnvironment.getApplication();
-		app.c_pub_cur_user = "zppt01";
+		root = TestSupport.signedIn();
+		app = TestSupport.app();
 		app.c_pub_cur_displaymetrics = app.getResources().getDisplayMetrics().widthPixels; // as the home hub reads them
 		app.c_pub_cur_displaymetrics_h = app.getResources().getDisplayMetrics().heightPixels;
-		gallery = Robolectric.setupContentProvider(PhotoPTViewTest.Gallery.class, MediaStore.AUTHORITY);
+		gallery = TestSupport.gallery();
 	}
 
 	/** The editor with the extras ListmainPBL gives a poster template of series 870, once its page is shown. */
@@ -80,15 +67,11 @@ public class HBPTViewTest {
 		HBPTView screen = Robolectric.buildActivity(HBPTView.class, intent).setup().get();
 		TestSupport.waitUntil(() -> shadowOf(page(screen)).getLastLoadDataWithBaseURL() != null);
 		shadowOf(page(screen)).getWebViewClient().onPageFinished(page(screen), "file:///android_asset/");
-		run(1100);
+		TestSupport.runFor(1100);
 		// Robolectric's WebView takes no frame from layout: it gets the size its layout params ask for
 		page(screen).setRight(page(screen).getLayoutParams().width);
 		page(screen).setBottom(page(screen).getLayoutParams().height);
 		return screen;
-	}
-
-	private static void run(long ms) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
 
 	private static WebView page(Activity screen) {
@@ -105,32 +88,6 @@ public class HBPTViewTest {
 				root + "/cjapi/readdatahelp.php?c_edit=eqy_" + command);
 	}
 
-	/** What a page calls on the bridge the screen gave it. */
-	private static void bridge(WebView view, String name, String method, String json) throws Exception {
-		Object bridge = shadowOf(view).getJavascriptInterface(name);
-		for (Method m : bridge.getClass().getDeclaredMethods()) {
-			if (m.getName().equals(method)) {
-				m.setAccessible(true);
-				m.invoke(bridge, json);
-			}
-		}
-		run(10);
-	}
-
-	/** The picker the screen opened answers with these files. */
-	private static void pick(Activity screen, int requestCode, String... paths) {
-		ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
-		assertEquals(requestCode, asked.requestCode);
-		shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK,
-				new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(paths))));
-		run(10);
-	}
-
-	private static View cell(Activity screen, int grid, int position) {
-		GridView view = screen.findViewById(grid);
-		return view.getAdapter().getView(position, null, view);
-	}
-
 	@Test
 	public void opensATemplateFromTheListAndSwitchesToAnother() {
 		HBPTView screen = open("0");
@@ -138,7 +95,7 @@ public class HBPTViewTest {
 		assertEquals("新年海报", ((TextView) screen.findViewById(R.id.txt_hbptview_title)).getText().toString());
 		GridView templates = screen.findViewById(R.id.gview_hbptview_ptmb);
 		TestSupport.waitUntil(() -> templates.getAdapter() != null && templates.getAdapter().getCount() == 2);
-		cell(screen, R.id.gview_hbptview_ptmb, 1).findViewById(R.id.img_listmainviewpt_pic).performClick();
+		TestSupport.row(screen, R.id.gview_hbptview_ptmb, 1).findViewById(R.id.img_listmainviewpt_pic).performClick();
 		assertEquals("周年庆海报", ((TextView) screen.findViewById(R.id.txt_hbptview_title)).getText().toString());
 		assertTrue(js(screen), js(screen).startsWith("javascript:changeMB('9002',540.0,960.0,"));
 	}
@@ -155,15 +112,15 @@ public class HBPTViewTest {
 
 		tap(screen, "img_1_p1_120_180_opacity:1;_" + root + "/files/pic1.png");
 		screen.findViewById(R.id.btn_frameimge_save).performClick();
-		String me = photo("me.jpg", 300, 400);
-		pick(screen, 1005, me);
+		String me = TestSupport.photo("me.jpg", 300, 400);
+		assertEquals(1005, TestSupport.pick(screen, me).requestCode);
 		assertEquals("javascript:updateimgsrc('p1','http://androidimg_" + me + "');", js(screen));
 
 		// background: picker, then the crop screen with the template's frame
 		screen.findViewById(R.id.btn_hbptview_yssel).performClick();
-		cell(screen, R.id.gview_hbptview_ptys, 0).findViewById(R.id.img_photocllistview).performClick();
-		choose("选择图片裁剪做背景");
-		pick(screen, 1009, photo("bg.jpg", 600, 600));
+		TestSupport.row(screen, R.id.gview_hbptview_ptys, 0).findViewById(R.id.img_photocllistview).performClick();
+		TestSupport.choose("选择图片裁剪做背景");
+		assertEquals(1009, TestSupport.pick(screen, TestSupport.photo("bg.jpg", 600, 600)).requestCode);
 		ShadowActivity.IntentForResult crop = shadowOf(screen).getNextStartedActivityForResult();
 		assertEquals(1010, crop.requestCode);
 		ClipPicture clip = Robolectric.buildActivity(ClipPicture.class, crop.intent).setup().get();
@@ -187,13 +144,13 @@ public class HBPTViewTest {
 		tap(screen, "txt_1_t1_200_40_opacity:1;_新年快乐");
 		screen.findViewById(R.id.btn_hbptview_queren).performClick();
 		screen.findViewById(R.id.btn_hbptview_txtmb_zt).performClick();
-		View font = cell(screen, R.id.gview_hbptview_font, 1);
+		View font = TestSupport.row(screen, R.id.gview_hbptview_font, 1);
 		assertEquals(View.VISIBLE, font.findViewById(R.id.img_item_down).getVisibility());
 		font.findViewById(R.id.img_item_color).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestSupport.confirm();
 		TestSupport.waitUntil(() -> app.getString(R.string.font_downok).equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(new File(app.VIDEO_TEMP_MYPATH + "font1.ftep").length() > 0);
-		View downloaded = cell(screen, R.id.gview_hbptview_font, 1);
+		View downloaded = TestSupport.row(screen, R.id.gview_hbptview_font, 1);
 		assertEquals(View.GONE, downloaded.findViewById(R.id.img_item_down).getVisibility());
 		downloaded.findViewById(R.id.img_item_color).performClick();
 		assertEquals("javascript:updatedivhtml('t1','<span style=\"font-family:font1;\">新年快乐</span>')", js(screen));
@@ -204,11 +161,11 @@ public class HBPTViewTest {
 		HBPTView screen = open("0");
 		screen.findViewById(R.id.btn_hbptview_hbedit).performClick();
 		screen.findViewById(R.id.img_hbptview_editb_ewm).performClick();
-		choose("自定义内容二维码");
+		TestSupport.choose("自定义内容二维码");
 		EditText link = screen.findViewById(R.id.edt_frameeditshow_text);
 		link.setText("www.example.com/party");
 		screen.findViewById(R.id.btn_frameeditshow_qr).performClick();
-		assertEquals("对不起，你输入的网址不正确，请重新输入。", message());
+		assertEquals("对不起，你输入的网址不正确，请重新输入。", TestSupport.message());
 		link.setText("https://www.example.com/party?id=8");
 		screen.findViewById(R.id.btn_frameeditshow_qr).performClick();
 		String js = js(screen);
@@ -224,15 +181,15 @@ public class HBPTViewTest {
 	public void savesThePosterIntoTheGalleryNarrowForFreeMembers() {
 		HBPTView screen = open("0");
 		screen.findViewById(R.id.ray_hbptview_queren).performClick();
-		choose("保存到相册");
-		assertTrue(message(), message().contains("免费会员保存普通图片会比较小(宽500)"));
+		TestSupport.choose("保存到相册");
+		assertTrue(TestSupport.message(), TestSupport.message().contains("免费会员保存普通图片会比较小(宽500)"));
 		assertEquals(1, gallery.saved().size());
 		assertEquals(500, BitmapFactory.decodeFile(gallery.saved().get(0).getPath()).getWidth());
 
 		app.c_pub_cur_uservip = "1";
 		HBPTView vip = open("0");
 		vip.findViewById(R.id.ray_hbptview_queren).performClick();
-		choose("保存到相册");
+		TestSupport.choose("保存到相册");
 		assertEquals(page(vip).getWidth(), BitmapFactory.decodeFile(gallery.saved().get(1).getPath()).getWidth());
 	}
 
@@ -240,7 +197,7 @@ public class HBPTViewTest {
 	public void highDefinitionSaveOfAPaidTemplateAsksFreeMembersToPay() {
 		HBPTView screen = open("6");
 		screen.findViewById(R.id.ray_hbptview_queren).performClick();
-		choose("保存高清图");
+		TestSupport.choose("保存高清图");
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.txt_framevipshowshow_dxts).getVisibility());
 		assertTrue(((TextView) screen.findViewById(R.id.txt_framevipshowshow_dxts)).getText().toString().contains("《新年海报》"));
 		screen.findViewById(R.id.btn_framevipshow_qjjs).performClick();
@@ -253,14 +210,14 @@ public class HBPTViewTest {
 	public void makesAVideoFromThePosterAndTheChosenAnimation() throws Exception {
 		HBPTView screen = open("0");
 		screen.findViewById(R.id.btn_hbptview_gifsel).performClick();
-		bridge(screen.findViewById(R.id.show_hbptview_dhwv), "app_read_dhdata", "readwebdhdata",
+		TestSupport.bridge(screen.findViewById(R.id.show_hbptview_dhwv), "app_read_dhdata", "readwebdhdata",
 				"{\"pt_mbname\":\"dh1\",\"pt_type\":\"3\",\"pt_width\":\"320\",\"pt_height\":\"486\",\"pt_pic\":\""
 						+ root + "/files/dh1.gif\",\"pt_flag\":\"0\"}");
 		assertEquals("生成视频", ((TextView) screen.findViewById(R.id.txt_hbptview_queren)).getText().toString());
 		screen.findViewById(R.id.ray_hbptview_queren).performClick();
-		choose("生成普通视频");
+		TestSupport.choose("生成普通视频");
 		assertTrue(js(screen).startsWith("javascript:showgifpic(0,'dh"));
-		bridge(page(screen), "app_read_ptdata", "readwebptdata", "{\"left\":\"40\",\"top\":\"60\",\"width\":\"200\",\"height\":\"200\"}");
+		TestSupport.bridge(page(screen), "app_read_ptdata", "readwebptdata", "{\"left\":\"40\",\"top\":\"60\",\"width\":\"200\",\"height\":\"200\"}");
 		Intent[] shown = new Intent[1];
 		TestSupport.waitUntil(() -> (shown[0] = shadowOf(screen).getNextStartedActivity()) != null);
 		assertEquals(UserVedioPlay.class.getName(), shown[0].getComponent().getClassName());

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.EditText;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,8 +29,7 @@ public class HlqjAddTest {
 
 	@Before
 	public void setUp() {
-		root = TestSupport.server();
-		((pubapplication) RuntimeEnvironment.getApplication()).c_pub_cur_user = "zppt01";
+		root = TestSupport.signedIn();
 		// what webeditshow hands on for template 101
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), HlqjAdd.class).putExtra("c_in_edit", "1")
 				.putExtra("c_in_hlid", "101").putExtra("c_in_type", "1").putExtra("c_in_sort", "1").putExtra("c_in_xl", "1")
@@ -41,17 +39,13 @@ public class HlqjAddTest {
 		form = Robolectric.buildActivity(HlqjAdd.class, intent).setup().get();
 	}
 
-	private void type(int id, String text) {
-		((EditText) form.findViewById(id)).setText(text);
-	}
-
 	@Test
 	public void savingCreatesTheInvitationAndOpensTheEditor() {
-		type(R.id.edt_hlqjadd_xr, "张三");
-		type(R.id.edt_hlqjadd_xn, "李四");
-		type(R.id.txt_hlqjadd_date, "2025-10-01 12:00");
-		type(R.id.edt_hlqjadd_hldz, "花园酒店");
-		type(R.id.edt_hlqjadd_hladd, "环市东路368号");
+		TestSupport.type(form, R.id.edt_hlqjadd_xr, "张三");
+		TestSupport.type(form, R.id.edt_hlqjadd_xn, "李四");
+		TestSupport.type(form, R.id.txt_hlqjadd_date, "2025-10-01 12:00");
+		TestSupport.type(form, R.id.edt_hlqjadd_hldz, "花园酒店");
+		TestSupport.type(form, R.id.edt_hlqjadd_hladd, "环市东路368号");
 		form.findViewById(R.id.ray_hlqjadd_save).performClick();
 		// the address needs its place on the map first
 		assertEquals("请先指定地址的地图位置！", ShadowToast.getTextOfLatestToast());

@@ -29,8 +29,9 @@ public class HlqjMoreTest {
 	@Before
 	public void setUp() {
 		root = TestSupport.server();
-		webeditmain editor = InvitationTestSupport.openEditor(root);
-		InvitationTestSupport.choose(InvitationTestSupport.moreMenu(editor), "高级设置");
+		webeditmain editor = TestSupport.openEditor(root);
+		TestSupport.moreMenu(editor);
+		TestSupport.choose("高级设置");
 		intent = shadowOf(editor).getNextStartedActivity();
 		assertEquals(HlqjMore.class.getName(), intent.getComponent().getClassName());
 	}
@@ -65,9 +66,9 @@ public class HlqjMoreTest {
 	public void deletingRemovesTheInvitation() {
 		HlqjMore more = open();
 		more.findViewById(R.id.btn_hlqjmore_del).performClick();
-		InvitationTestSupport.confirm();
+		TestSupport.confirm();
 		// it is unlocked, so the cloud copy goes too: asked once more
-		InvitationTestSupport.confirm();
+		TestSupport.confirm();
 		TestSupport.waitUntil(more::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(more).getResultCode());
 		for (Map<String, String> p : StandInServer.rows("pages"))

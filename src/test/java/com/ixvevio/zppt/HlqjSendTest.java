@@ -17,11 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.Map;
 
 import server.StandInServer;
@@ -36,7 +32,7 @@ public class HlqjSendTest {
 	@Before
 	public void setUp() {
 		root = TestSupport.server();
-		webeditmain editor = InvitationTestSupport.openEditor(root);
+		webeditmain editor = TestSupport.openEditor(root);
 		app = (pubapplication) editor.getApplication();
 		editor.findViewById(R.id.lay_webeditmain_foot_send).performClick();
 		send = Robolectric.buildActivity(HlqjSend.class, shadowOf(editor).getNextStartedActivity()).setup().get();
@@ -76,21 +72,14 @@ public class HlqjSendTest {
 	public void emptyTitleShowsItsMessage() {
 		((EditText) send.findViewById(R.id.edt_hlqjsend_title)).setText("");
 		share(9);
-		assertEquals("请先输入标题内容才能发送。", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertEquals("请先输入标题内容才能发送。", TestSupport.message());
 		assertNull(shadowOf(send).getNextStartedActivity());
 	}
 
 	@Test
 	public void newCoverIsUploadedAndSaved() throws Exception {
 		send.findViewById(R.id.img_hlqjsend_pic).performClick();
-		Intent picker = shadowOf(send).getNextStartedActivity();
-		File photo = new File(send.getCacheDir(), "photo.png");
-		try (FileOutputStream out = new FileOutputStream(photo)) {
-			Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		ArrayList<String> chosen = new ArrayList<>();
-		chosen.add(photo.getPath());
-		shadowOf(send).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", chosen));
+		TestSupport.pick(send, TestSupport.photo("photo.png", 60, 40));
 		Intent clip = shadowOf(send).getNextStartedActivity();
 		assertEquals(300, clip.getIntExtra("c_go_width", 0));
 		// ClipPicture leaves the cut picture in the shared bitmap

@@ -4,41 +4,73 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentValues;
-import android.content.Intent;
-import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.pdf.PdfDocument;
 import android.net.Uri;
 import android.provider.MediaStore;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ixvevio.zppt.tools.ImgToPdfConverterTest;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
-/** Pictures to one PDF in the order the user dragged them, or to PNG and WEBP files. */
+/** Pictures to one PDF, one page per picture in the order the user dragged them, or to PNG and WEBP files. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ImgToPdfConverterTest.ShadowPdfDocument.class)
+@Config(shadows = ImgtoPdfTest.ShadowPdfDocument.class)
 public class ImgtoPdfTest {
+
+	/** Stand-in for the PDF writer that Android's PdfDocument drives natively (absent on the JVM): writes one MediaBox line per page. */
+	@Implements(PdfDocument.class)
+	public static class ShadowPdfDocument {
+		private static final Map<Long, List<String>> DOCS = new HashMap<>();
+
+		@Implementation
+		protected long nativeCreateDocument() {
+			long id = DOCS.size() + 1;
+			DOCS.put(id, new ArrayList<String>());
+			return id;
+		}
+
+		@Implementation
+		protected static long nativeStartPage(long doc, int width, int height, int l, int t, int r, int b) {
+			DOCS.get(doc).add("/Type /Page /MediaBox [0 0 " + width + " " + height + "]");
+			return ReflectionHelpers.<Long>getField(new Canvas(), "mNativeCanvasWrapper"); // a canvas the JVM can draw on
+		}
+
+		@Implementation
+		protected void nativeFinishPage(long doc) {
+		}
+
+		@Implementation
+		protected void nativeWriteTo(long doc, OutputStream out, byte[] chunk) throws Exception {
+			out.write(("%PDF-1.4\n" + String.join("\n", DOCS.get(doc)) + "\n%%EOF").getBytes(StandardCharsets.US_ASCII));
+		}
+
+		@Implementation
+		protected void nativeClose(long doc) {
+		}
+	}
+
 	private pubapplication app;
 	private ImgtoPdf pdf;
 	private ShadowContentResolver saved;
@@ -46,26 +78,11 @@ public class ImgtoPdfTest {
 	@Before
 	public void setUp() {
 		TestSupport.server();
-		app = (pubapplication) RuntimeEnvironment.getApplication();
+		app = TestSupport.app();
 		Zpptmain home = Robolectric.buildActivity(Zpptmain.class).setup().get();
 		home.findViewById(R.id.lay_zpptmain_topdf).performClick();
 		pdf = Robolectric.buildActivity(ImgtoPdf.class, shadowOf(home).getNextStartedActivity()).setup().get();
 		saved = shadowOf(app.getContentResolver());
-	}
-
-	private String picture(String name, int w, int h) throws Exception {
-		File file = new File(app.getCacheDir(), name);
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		return file.getPath();
-	}
-
-	/** Answers the picker the screen opened with these pictures. */
-	private void pick(String... paths) {
-		Intent picker = shadowOf(pdf).getNextStartedActivity();
-		ArrayList<String> list = new ArrayList<>(List.of(paths));
-		shadowOf(pdf).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", list));
 	}
 
 	private String savedText(Uri table, int insert) throws Exception {
@@ -83,14 +100,13 @@ public class ImgtoPdfTest {
 		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 		pdf.findViewById(R.id.btn_imgtopdf_save).performClick();
 		TestSupport.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
-		assertEquals(message, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertEquals(message, TestSupport.message());
 	}
 
 	@Test
 	public void threeReorderedPicturesBecomeOnePdfInThatOrder() throws Exception {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // 马上选择图片
-		TestSupport.waitUntil(() -> true);
-		pick(picture("a.png", 40, 30), picture("b.png", 20, 50), picture("c.png", 60, 60));
+		TestSupport.confirm(); // 马上选择图片
+		TestSupport.pick(pdf, TestSupport.photo("a.png", 40, 30), TestSupport.photo("b.png", 20, 50), TestSupport.photo("c.png", 60, 60));
 		RecyclerView strip = pdf.findViewById(R.id.gview_imgtopdf_splist);
 		strip.measure(0, 0);
 		strip.layout(0, 0, 1000, 200);
@@ -106,9 +122,8 @@ public class ImgtoPdfTest {
 
 	@Test
 	public void twoPicturesBecomePngAndWebpFiles() throws Exception {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		TestSupport.waitUntil(() -> true);
-		pick(picture("a.png", 40, 30), picture("b.jpg", 20, 50));
+		TestSupport.confirm();
+		TestSupport.pick(pdf, TestSupport.photo("a.png", 40, 30), TestSupport.photo("b.jpg", 20, 50));
 		Uri album = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 		pdf.findViewById(R.id.img_imgtopdf_png_sel).performClick();
 		saveAndWait("保存成功，您可以到手机的相册中去查看图片。");
@@ -127,8 +142,7 @@ public class ImgtoPdfTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		TestSupport.waitUntil(() -> true);
 		pdf.findViewById(R.id.btn_imgtopdf_save).performClick();
-		assertEquals("您好，请先选择要操作的图片，才能进行操作。",
-				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertEquals("您好，请先选择要操作的图片，才能进行操作。", TestSupport.message());
 		assertEquals(0, saved.getInsertStatements().size());
 	}
 }

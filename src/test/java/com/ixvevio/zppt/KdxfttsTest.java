@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -30,8 +29,8 @@ public class KdxfttsTest {
 
 	@Before
 	public void setUp() {
-		app = (pubapplication) RuntimeEnvironment.getApplication();
-		app.c_pub_cur_user = "zppt01";
+		TestSupport.signedIn();
+		app = TestSupport.app();
 		app.addsdquanxian(1); // the work folders, made once storage may be used
 		tts = open();
 	}
@@ -79,7 +78,7 @@ public class KdxfttsTest {
 	@Test
 	public void twoSentencesAtASetSpeedBecomeASoundFile() throws Exception {
 		tts.findViewById(R.id.ray_kdxftts_save).performClick();
-		assertEquals("请先输入或粘贴需要的文字内容。", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertEquals("请先输入或粘贴需要的文字内容。", TestSupport.message());
 		String sentences = "今天天气很好。我们一起去公园。";
 		long normal = synthesise(sentences);
 		tts = open();

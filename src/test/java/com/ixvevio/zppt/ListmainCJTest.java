@@ -29,7 +29,7 @@ public class ListmainCJTest {
 	@Before
 	public void setUp() {
 		TestSupport.server();
-		app = (pubapplication) RuntimeEnvironment.getApplication();
+		app = TestSupport.app();
 		for (int i = 1; i <= 22; i++) {
 			Map<String, String> r = new LinkedHashMap<>();
 			r.put("c_id", String.valueOf(410 + i));
@@ -53,14 +53,14 @@ public class ListmainCJTest {
 	@Test
 	public void weddingScenesLoadPageAndOpenTheirPreview() {
 		ListmainCJ cj = open("zppt01");
-		AbsListView grid = ListmainDZTest.shown(cj, R.id.lview_listmaincj, 20);
-		assertEquals("婚礼场景22", ListmainDZTest.text(grid.getChildAt(0), R.id.txt_listmainviewcj_name));
+		AbsListView grid = TestSupport.shown(cj, R.id.lview_listmaincj, 20);
+		assertEquals("婚礼场景22", TestSupport.text(grid.getChildAt(0), R.id.txt_listmainviewcj_name));
 		assertEquals(View.GONE, grid.getChildAt(0).findViewById(R.id.btn_listmainviewcj_addmb).getVisibility());
-		ListmainDZTest.shown(cj, R.id.lview_listmaincj, 23);   // the last row shown: page 2 (with the seed wedding scene)
+		TestSupport.shown(cj, R.id.lview_listmaincj, 23);   // the last row shown: page 2 (with the seed wedding scene)
 		StandInServer.rows("scenes").get(0).put("c_name", "婚礼场景新");
 		cj.onSnapToTop();                                        // pull down: read again, not from the cache
-		grid = ListmainDZTest.shown(cj, R.id.lview_listmaincj, 20);
-		assertEquals("婚礼场景新", ListmainDZTest.text(grid.getChildAt(0), R.id.txt_listmainviewcj_name));
+		grid = TestSupport.shown(cj, R.id.lview_listmaincj, 20);
+		assertEquals("婚礼场景新", TestSupport.text(grid.getChildAt(0), R.id.txt_listmainviewcj_name));
 		grid.getChildAt(0).findViewById(R.id.img_listmainviewcj_pic).performClick();
 		Intent preview = shadowOf(cj).getNextStartedActivity();
 		assertEquals(coopwebmain.class.getName(), preview.getComponent().getClassName());
@@ -70,7 +70,7 @@ public class ListmainCJTest {
 	@Test
 	public void theEditorsAccountMakesAnInvitationFromASceneOnce() {
 		ListmainCJ cj = open(RuntimeEnvironment.getApplication().getString(R.string.illegal_cuser));
-		AbsListView grid = ListmainDZTest.shown(cj, R.id.lview_listmaincj, 20);
+		AbsListView grid = TestSupport.shown(cj, R.id.lview_listmaincj, 20);
 		View add = grid.getChildAt(1).findViewById(R.id.btn_listmainviewcj_addmb);
 		assertEquals(View.VISIBLE, add.getVisibility());
 		add.performClick();

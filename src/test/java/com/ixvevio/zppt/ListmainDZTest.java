@@ -9,7 +9,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -33,9 +31,8 @@ public class ListmainDZTest {
 
 	@Before
 	public void setUp() {
-		TestSupport.server();
-		app = (pubapplication) RuntimeEnvironment.getApplication();
-		app.c_pub_cur_user = "zppt01";
+		TestSupport.signedIn();
+		app = TestSupport.app();
 	}
 
 	/** A greeting in the store: sort, festival code, link type (2 video, 1 poster, 0 none), link id. */
@@ -62,33 +59,19 @@ public class ListmainDZTest {
 		return Robolectric.buildActivity(ListmainDZ.class, intent).setup().get();
 	}
 
-	// The list laid out tall enough to show every row (its scroll listener then sees the last one).
-	static AbsListView shown(Activity screen, int id, int rows) {
-		AbsListView list = screen.findViewById(id);
-		TestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
-		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(60000, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 480, 60000);
-		return list;
-	}
-
-	static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void greetingsLoadByCategoryPageOnScrollAndRefreshOnPull() {
 		for (int i = 1; i <= 22; i++) greeting(500 + i, "2", "201", "新年快乐" + i, "0", "");
 		greeting(600, "7", "702", "生日快乐", "0", "");
 		ListmainDZ dz = open();
-		shown(dz, R.id.lview_listmaindz_sr, 1);
-		AbsListView jr = shown(dz, R.id.lview_listmaindz_jr, 20);   // newest first, 20 a page
-		assertEquals("新年快乐22", text(jr.getChildAt(0), R.id.txt_listmainviewdz_jgk_text));
-		shown(dz, R.id.lview_listmaindz_jr, 23);                      // the last row shown: page 2 (and the seed greeting)
+		TestSupport.shown(dz, R.id.lview_listmaindz_sr, 1);
+		AbsListView jr = TestSupport.shown(dz, R.id.lview_listmaindz_jr, 20);   // newest first, 20 a page
+		assertEquals("新年快乐22", TestSupport.text(jr.getChildAt(0), R.id.txt_listmainviewdz_jgk_text));
+		TestSupport.shown(dz, R.id.lview_listmaindz_jr, 23);                      // the last row shown: page 2 (and the seed greeting)
 		greeting(700, "2", "201", "元宵快乐", "0", "");
 		dz.onSnapToTop();                                             // pull down
-		AbsListView again = shown(dz, R.id.lview_listmaindz_jr, 20);
-		assertEquals("元宵快乐", text(again.getChildAt(0), R.id.txt_listmainviewdz_jgk_text));
+		AbsListView again = TestSupport.shown(dz, R.id.lview_listmaindz_jr, 20);
+		assertEquals("元宵快乐", TestSupport.text(again.getChildAt(0), R.id.txt_listmainviewdz_jgk_text));
 	}
 
 	@Test
@@ -97,7 +80,7 @@ public class ListmainDZTest {
 		greeting(802, "2", "201", "春节海报祝福", "1", "hb9");
 		greeting(803, "2", "201", "春节文字祝福", "0", "1");
 		ListmainDZ dz = open();
-		AbsListView jr = shown(dz, R.id.lview_listmaindz_jr, 4);   // and the seed greeting
+		AbsListView jr = TestSupport.shown(dz, R.id.lview_listmaindz_jr, 4);   // and the seed greeting
 		jr.getChildAt(2).findViewById(R.id.img_listmainviewdz_jgk_jgk).performClick();
 		Intent video = shadowOf(dz).getNextStartedActivity();
 		assertEquals(UserVedioMake.class.getName(), video.getComponent().getClassName());
@@ -132,41 +115,22 @@ public class ListmainDZTest {
 		greeting(901, "2", "201", "七夕情人节快乐", "0", "");
 		greeting(902, "2", "201", "端午安康", "0", "");
 		ListmainDZ dz = open();
-		shown(dz, R.id.lview_listmaindz_jr, 3);
+		TestSupport.shown(dz, R.id.lview_listmaindz_jr, 3);
 		dz.findViewById(R.id.ray_listmaindz_sou).performClick();
 		Intent pick = shadowOf(dz).getNextStartedActivityForResult().intent;
 		SelectHLTag picker = Robolectric.buildActivity(SelectHLTag.class, pick).setup().get();
-		tag(picker, R.id.tagview_selecthltag_jr, "七夕").performClick();   // one tag allowed: saved at once
+		TestSupport.tag(picker, R.id.tagview_selecthltag_jr, "七夕").performClick();   // one tag allowed: saved at once
 		assertTrue(picker.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
 		assertEquals("七夕", app.getSharedPreferences("SelectTagText", 0).getString("tag_text", ""));
 		shadowOf(dz).receiveResult(pick, Activity.RESULT_OK, null);
-		AbsListView jr = shown(dz, R.id.lview_listmaindz_jr, 1);
-		assertEquals("七夕情人节快乐", text(jr.getChildAt(0), R.id.txt_listmainviewdz_jgk_text));
+		AbsListView jr = TestSupport.shown(dz, R.id.lview_listmaindz_jr, 1);
+		assertEquals("七夕情人节快乐", TestSupport.text(jr.getChildAt(0), R.id.txt_listmainviewdz_jgk_text));
 
 		app.getSharedPreferences("SelectTagText", 0).edit().putString("tag_text", "腊八").commit();
 		shadowOf(dz).receiveResult(pick, Activity.RESULT_OK, null);
 		TestSupport.waitUntil(() -> dz.findViewById(R.id.flay_listmaindz_nodata).getVisibility() == View.VISIBLE);
 		assertEquals("对不起，暂时搜索不到当前分类下的“腊八”的数据，您可以把您的需求提交反馈给我们，谢谢。",
 				((TextView) dz.findViewById(R.id.txt_listmaindz_nodata)).getText().toString());
-	}
-
-	static View tag(Activity screen, int list, String title) {
-		ViewGroup tags = screen.findViewById(list);
-		for (int i = 0; i < tags.getChildCount(); i++) {
-			if (((TextView) tags.getChildAt(i)).getText().toString().equals(title)) return tags.getChildAt(i);
-		}
-		throw new AssertionError("no tag " + title);
-	}
-
-	static View withText(View root, String text) {
-		if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) return root;
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				View found = withText(((ViewGroup) root).getChildAt(i), text);
-				if (found != null) return found;
-			}
-		}
-		return null;
 	}
 }

@@ -13,11 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Map;
 
 /** Nine-grid templates (ListmainJGG) as the home tile opens them. */
@@ -27,7 +24,7 @@ public class ListmainJGGTest {
 	@Test
 	public void nineGridTemplatesLoadPageAndOpenTheirMakers() {
 		TestSupport.server();
-		pubapplication app = (pubapplication) RuntimeEnvironment.getApplication();
+		pubapplication app = TestSupport.app();
 		for (int i = 1; i <= 22; i++) {
 			Map<String, String> t = ListmainZXTest.template(800 + i, "九宫格模板" + i, "8", "九图：");
 			t.put("c_pagew", "375");
@@ -41,11 +38,11 @@ public class ListmainJGGTest {
 				.putExtra("c_in_soutag", "").putExtra("c_in_soukey", "九宫").putExtra("c_in_title", "九宫格")
 				.putExtra("c_in_xl", "");
 		ListmainJGG jgg = Robolectric.buildActivity(ListmainJGG.class, intent).setup().get();
-		AbsListView grid = ListmainDZTest.shown(jgg, R.id.lview_listmainjgg, 20);   // own cell + 19
-		assertEquals("拼经典九宫格(任意拼组", ListmainDZTest.text(grid.getChildAt(0), R.id.txt_listmainviewhkcj_name));   // cut at 11
-		assertEquals("九宫格模板22", ListmainDZTest.text(grid.getChildAt(1), R.id.txt_listmainviewhkcj_name));
-		assertEquals("￥9(会员免费)", ListmainDZTest.text(grid.getChildAt(1), R.id.txt_listmainviewhkcj_price));
-		ListmainDZTest.shown(jgg, R.id.lview_listmainjgg, 23);                       // page 2
+		AbsListView grid = TestSupport.shown(jgg, R.id.lview_listmainjgg, 20);   // own cell + 19
+		assertEquals("拼经典九宫格(任意拼组", TestSupport.text(grid.getChildAt(0), R.id.txt_listmainviewhkcj_name));   // cut at 11
+		assertEquals("九宫格模板22", TestSupport.text(grid.getChildAt(1), R.id.txt_listmainviewhkcj_name));
+		assertEquals("￥9(会员免费)", TestSupport.text(grid.getChildAt(1), R.id.txt_listmainviewhkcj_price));
+		TestSupport.shown(jgg, R.id.lview_listmainjgg, 23);                       // page 2
 
 		ShadowActivity screen = shadowOf(jgg);
 		grid.getChildAt(1).findViewById(R.id.img_listmainviewhkcj_pic).performClick();
@@ -65,7 +62,7 @@ public class ListmainJGGTest {
 		grid.getChildAt(0).findViewById(R.id.img_listmainviewhkcj_pic).performClick();   // own cell: pick pictures
 		Intent pick = screen.getNextStartedActivityForResult().intent;
 		assertEquals(ImageSelectorActivity.class.getName(), pick.getComponent().getClassName());
-		Intent picked = new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList("/p/1.jpg", "/p/2.jpg", "/p/3.jpg", "/p/4.jpg")));
+		Intent picked = TestSupport.picked("/p/1.jpg", "/p/2.jpg", "/p/3.jpg", "/p/4.jpg");
 		screen.receiveResult(pick, Activity.RESULT_OK, picked);
 		Intent collage = screen.getNextStartedActivity();
 		assertEquals(PhotoPTView.class.getName(), collage.getComponent().getClassName());

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,13 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -36,9 +30,8 @@ public class ListmainPBLTest {
 
 	@Before
 	public void setUp() {
-		TestSupport.server();
-		app = (pubapplication) RuntimeEnvironment.getApplication();
-		app.c_pub_cur_user = "zppt01";
+		TestSupport.signedIn();
+		app = TestSupport.app();
 	}
 
 	private ListmainPBL open(String tag) {
@@ -51,27 +44,23 @@ public class ListmainPBLTest {
 	// The list once it holds that many items (frames and timers run while waiting).
 	static RecyclerView items(Activity screen, int id, int count) {
 		RecyclerView list = screen.findViewById(id);
-		long end = System.currentTimeMillis() + 20000;
-		while (list.getAdapter().getItemCount() != count) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			if (System.currentTimeMillis() > end) throw new AssertionError("items: " + list.getAdapter().getItemCount());
-		}
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		TestSupport.waitUntil(50, () -> list.getAdapter().getItemCount() == count);
+		TestSupport.runFor(50);
 		return list;
 	}
 
 	static View item(RecyclerView list, int position) {
 		list.scrollToPosition(position);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		TestSupport.runFor(50);
 		return list.findViewHolderForAdapterPosition(position).itemView;
 	}
 
 	// A fling to the bottom of the list; it stops there.
 	static void pullUp(RecyclerView list) {
 		list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		TestSupport.runFor(50);
 		list.fling(0, 20000);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		TestSupport.runFor(3000);
 	}
 
 	@Test
@@ -130,7 +119,7 @@ public class ListmainPBLTest {
 		item(list, 0).findViewById(R.id.img_listmainviewqjcj_pic).performClick();   // album from own pictures
 		Intent pick = screen.getNextStartedActivityForResult().intent;
 		screen.receiveResult(pick, Activity.RESULT_OK,
-				new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList("/p/a.jpg", "/p/b.jpg"))));
+				TestSupport.picked("/p/a.jpg", "/p/b.jpg"));
 		Intent album = screen.getNextStartedActivity();
 		assertEquals(H5xcswebinfo.class.getName(), album.getComponent().getClassName());
 		assertEquals("[{\"url\":\"/p/a.jpg\",\"text\":\"\"},{\"url\":\"/p/b.jpg\",\"text\":\"\"}]", album.getStringExtra("c_go_piclist"));
@@ -144,7 +133,7 @@ public class ListmainPBLTest {
 		TestSupport.waitUntil(() -> pbl.findViewById(R.id.flay_listmainpbl_nodata).getVisibility() == View.VISIBLE);
 		assertEquals("对不起，暂时没有相关的模板。", ((TextView) pbl.findViewById(R.id.txt_listmainpbl_nodata)).getText().toString());
 		pbl.findViewById(R.id.img_listmainpbl_share).performClick();
-		ListmainDZTest.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "更多分享").performClick();
+		TestSupport.choose("更多分享");
 		Intent sheet = shadowOf(pbl).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_CHOOSER, sheet.getAction());
 		String text = sheet.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);

@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -26,9 +25,8 @@ public class ListmainSouTest {
 
 	@Before
 	public void setUp() {
-		TestSupport.server();
-		app = (pubapplication) RuntimeEnvironment.getApplication();
-		app.c_pub_cur_user = "zppt01";
+		TestSupport.signedIn();
+		app = TestSupport.app();
 	}
 
 	private ListmainSou open(String tag) {
@@ -42,13 +40,13 @@ public class ListmainSouTest {
 	public void foundInvitationsPageAndOpenTheEditorAndAnEmptySearchShowsItsHint() {
 		for (int i = 1; i <= 21; i++) ListmainZXTest.template(600 + i, "婚礼邀请" + i, "1", "婚礼");
 		ListmainSou sou = open("婚礼");
-		AbsListView grid = ListmainDZTest.shown(sou, R.id.lview_listmainsou, 20);
-		assertEquals("婚礼邀请21", ListmainDZTest.text(grid.getChildAt(0), R.id.txt_listmainviewcj_name));
-		ListmainDZTest.shown(sou, R.id.lview_listmainsou, 22);   // page 2: the last one and the seed invitation
+		AbsListView grid = TestSupport.shown(sou, R.id.lview_listmainsou, 20);
+		assertEquals("婚礼邀请21", TestSupport.text(grid.getChildAt(0), R.id.txt_listmainviewcj_name));
+		TestSupport.shown(sou, R.id.lview_listmainsou, 22);   // page 2: the last one and the seed invitation
 		ListmainZXTest.template(699, "婚礼新款", "1", "婚礼");
 		sou.onSnapToTop();                                        // pull down: page 1 again, the new one first
-		grid = ListmainDZTest.shown(sou, R.id.lview_listmainsou, 20);
-		assertEquals("婚礼新款", ListmainDZTest.text(grid.getChildAt(0), R.id.txt_listmainviewcj_name));
+		grid = TestSupport.shown(sou, R.id.lview_listmainsou, 20);
+		assertEquals("婚礼新款", TestSupport.text(grid.getChildAt(0), R.id.txt_listmainviewcj_name));
 		grid.getChildAt(2).findViewById(R.id.img_listmainviewcj_pic).performClick();
 		Intent edit = shadowOf(sou).getNextStartedActivity();
 		assertEquals(webeditshow.class.getName(), edit.getComponent().getClassName());
@@ -69,10 +67,10 @@ public class ListmainSouTest {
 		h5.put("c_cmdprice", "8");
 		StandInServer.rows("videos").add(0, h5);
 		ListmainSou sou = open("婚礼");
-		ListmainDZTest.shown(sou, R.id.lview_listmainsou, 1);
+		TestSupport.shown(sou, R.id.lview_listmainsou, 1);
 		sou.findViewById(R.id.txt_listmainsou_ztlb_d).performClick();
-		AbsListView grid = ListmainDZTest.shown(sou, R.id.lview_listmainsou, 4);   // album maker, 2 videos, more videos
-		assertEquals("婚礼H5动画", ListmainDZTest.text(grid.getChildAt(1), R.id.txt_listmainviewcj_name));
+		AbsListView grid = TestSupport.shown(sou, R.id.lview_listmainsou, 4);   // album maker, 2 videos, more videos
+		assertEquals("婚礼H5动画", TestSupport.text(grid.getChildAt(1), R.id.txt_listmainviewcj_name));
 		grid.getChildAt(1).findViewById(R.id.img_listmainviewcj_pic).performClick();
 		View preview = sou.findViewById(R.id.btn_frameviewshow_queren);
 		assertEquals(View.VISIBLE, ((View) preview.getParent()).getVisibility());

@@ -15,12 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.Arrays;
 
 /** The topic page (ListmainZT): a web page whose links open the app's own lists and makers. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,9 +28,8 @@ public class ListmainZTTest {
 
 	@Before
 	public void setUp() {
-		root = TestSupport.server();
-		pubapplication app = (pubapplication) RuntimeEnvironment.getApplication();
-		app.c_pub_cur_user = "zppt01";
+		root = TestSupport.signedIn();
+		pubapplication app = TestSupport.app();
 		Intent intent = new Intent(app, ListmainZT.class).putExtra("c_in_sort", "").putExtra("c_in_lm", 1);   // as ListmainPBL's "more"
 		zt = Robolectric.buildActivity(ListmainZT.class, intent).setup().get();
 		page = zt.findViewById(R.id.wv_listmainzt_main);
@@ -90,7 +85,7 @@ public class ListmainZTTest {
 		ShadowActivity screen = shadowOf(zt);
 		Intent pick = screen.getNextStartedActivityForResult().intent;
 		screen.receiveResult(pick, Activity.RESULT_OK,
-				new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList("/p/a.jpg", "/p/b.jpg"))));
+				TestSupport.picked("/p/a.jpg", "/p/b.jpg"));
 		Intent collage = screen.getNextStartedActivity();
 		assertEquals(PhotoPTView.class.getName(), collage.getComponent().getClassName());
 		assertEquals(1, collage.getIntExtra("c_in_fs", 0));

@@ -10,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -37,19 +36,18 @@ public class ListmainZXTest {
 
 	@Test
 	public void memberTemplatesLoadFilterByKindPageAndOpenTheEditor() {
-		TestSupport.server();
-		pubapplication app = (pubapplication) RuntimeEnvironment.getApplication();
-		app.c_pub_cur_user = "zppt01";
+		TestSupport.signedIn();
+		pubapplication app = TestSupport.app();
 		for (int i = 1; i <= 21; i++) template(700 + i, "会员请柬" + i, i % 2 == 0 ? "2" : "1", "婚礼").put("c_iszx", "2");
 		Intent intent = new Intent(app, ListmainZX.class).putExtra("c_in_type", "1").putExtra("c_in_tag", "")
 				.putExtra("c_in_xl", "").putExtra("c_in_zx", "2").putExtra("c_in_flag", 1);
 		ListmainZX zx = Robolectric.buildActivity(ListmainZX.class, intent).setup().get();
-		AbsListView grid = ListmainDZTest.shown(zx, R.id.lview_listmainhl, 20);   // the zone only
-		assertEquals("会员请柬21", ListmainDZTest.text(grid.getChildAt(0), R.id.txt_listmainviewcj_name));
-		ListmainDZTest.shown(zx, R.id.lview_listmainhl, 21);                       // page 2
+		AbsListView grid = TestSupport.shown(zx, R.id.lview_listmainhl, 20);   // the zone only
+		assertEquals("会员请柬21", TestSupport.text(grid.getChildAt(0), R.id.txt_listmainviewcj_name));
+		TestSupport.shown(zx, R.id.lview_listmainhl, 21);                       // page 2
 		zx.findViewById(R.id.btn_listmainhl_b).performClick();                      // kind 2 only
-		grid = ListmainDZTest.shown(zx, R.id.lview_listmainhl, 10);
-		assertEquals("会员请柬20", ListmainDZTest.text(grid.getChildAt(0), R.id.txt_listmainviewcj_name));
+		grid = TestSupport.shown(zx, R.id.lview_listmainhl, 10);
+		assertEquals("会员请柬20", TestSupport.text(grid.getChildAt(0), R.id.txt_listmainviewcj_name));
 		grid.getChildAt(0).findViewById(R.id.img_listmainviewcj_pic).performClick();
 		Intent edit = shadowOf(zx).getNextStartedActivity();
 		assertEquals(webeditshow.class.getName(), edit.getComponent().getClassName());

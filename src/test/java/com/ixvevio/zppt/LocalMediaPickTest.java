@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
@@ -14,16 +13,11 @@ import android.provider.MediaStore;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.ixvevio.imgselect.ImageSelectorTest;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -36,9 +30,9 @@ public class LocalMediaPickTest {
 
 	@Before
 	public void setUp() {
-		app = (pubapplication) RuntimeEnvironment.getApplication();
+		app = TestSupport.app();
 		shadowOf(app).grantPermissions("android.permission.READ_MEDIA_AUDIO", "android.permission.READ_MEDIA_VIDEO");
-		Robolectric.setupContentProvider(ImageSelectorTest.MediaProvider.class, MediaStore.AUTHORITY);
+		TestSupport.gallery();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
 
@@ -97,10 +91,8 @@ public class LocalMediaPickTest {
 		Zpptmain home = Robolectric.buildActivity(Zpptmain.class,
 				new Intent(app, Zpptmain.class).putExtra("c_in_type", "").putExtra("c_in_value", "")).setup().get();
 		home.findViewById(R.id.lay_zpptmain_zpqq).performClick();   // animation: from a video
-		ListmainDZTest.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
-				home.getResources().getStringArray(R.array.select_giffs_item)[1]).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		TestSupport.waitUntil(() -> true);
+		TestSupport.choose(home.getResources().getStringArray(R.array.select_giffs_item)[1]);
+		TestSupport.confirm();
 		Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
 		Listmp4Loc picker = Robolectric.buildActivity(Listmp4Loc.class, pick).setup().get();
 		new File(a).delete();   // gone since MediaStore listed it

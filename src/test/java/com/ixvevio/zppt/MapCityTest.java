@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -37,9 +35,8 @@ public class MapCityTest {
 
 	@Before
 	public void setUp() {
-		root = TestSupport.server();
-		app = (pubapplication) RuntimeEnvironment.getApplication();
-		app.c_pub_cur_user = "zppt01";
+		root = TestSupport.signedIn();
+		app = TestSupport.app();
 	}
 
 	@Test
@@ -51,8 +48,7 @@ public class MapCityTest {
 		assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(root + "/m/map/?lb=4&lat=39.904214&lng=116.407413&city=&key=&hyh=zppt01&zt=0&ly=azppt&ac="));
 
 		map.findViewById(R.id.btn_mapweb_local).performClick();                        // 定位: location permission first
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		TestSupport.confirm();
 		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
 		map.onRequestPermissionsResult(1002, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
 		Location here = new Location(LocationManager.GPS_PROVIDER);                      // the device's GPS reports
@@ -67,10 +63,8 @@ public class MapCityTest {
 
 		shadowOf(web).pushEntryToHistory("120.13,30.26_西湖");                           // the page titles itself with the marked spot
 		map.findViewById(R.id.ray_mapweb_save).performClick();
-		AlertDialog name = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) shadowOf(name).getView()).setText("断桥");
-		name.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText("断桥");
+		TestSupport.confirm();
 		assertEquals(Activity.RESULT_OK, shadowOf(map).getResultCode());
 		SharedPreferences picked = app.getSharedPreferences("LatLngText", 0);            // what the caller reads back
 		assertEquals("30.26", picked.getString("dw_lat", ""));

@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
-import android.provider.MediaStore;
 import android.text.ClipboardManager;
 import android.view.View;
 import android.webkit.WebView;
@@ -22,10 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
 import java.net.URLEncoder;
 import java.util.Map;
 
@@ -39,10 +35,8 @@ public class MomentsTest {
 
 	@Before
 	public void setUp() {
-		root = TestSupport.server();
-		app = (pubapplication) RuntimeEnvironment.getApplication();
-		app.c_pub_cur_user = "zppt01";
-		app.c_pub_cur_name = "小拼";
+		root = TestSupport.signedIn();
+		app = TestSupport.app();
 	}
 
 	/** The hub as Zpptmain opens it (c_in_fs 1), or as another screen passes it on. */
@@ -52,15 +46,6 @@ public class MomentsTest {
 
 	private static WebView page(Pyqmain hub) {
 		return hub.findViewById(R.id.wv_pyqmain_main);
-	}
-
-	/** What the page sends through its bridge app_read_jsdata. */
-	private static void bridge(Pyqmain hub, String json) throws Exception {
-		Object js = shadowOf(page(hub)).getJavascriptInterface("app_read_jsdata");
-		Method m = js.getClass().getDeclaredMethod("readwebjsdata", String.class);
-		m.setAccessible(true);
-		m.invoke(js, json);
-		TestSupport.waitUntil(() -> true);
 	}
 
 	/** The page's command link, as the hub's own WebViewClient gets it; returns what it opened. */
@@ -88,11 +73,11 @@ public class MomentsTest {
 		Pyqmain hub = hub(new Intent().putExtra("c_in_fs", 1));
 		assertTrue(shadowOf(page(hub)).getLastLoadedUrl().startsWith(root + "/wxxcxweb/picPuzzle/wechatmo/?c_ver=2&c_app=a"));
 
-		bridge(hub, "{\"s_fs\":1,\"s_txt\":\"早安，新的一天\"}");
+		TestSupport.bridge(page(hub), "app_read_jsdata", "readwebjsdata", "{\"s_fs\":1,\"s_txt\":\"早安，新的一天\"}");
 		assertEquals("早安，新的一天", clip());
-		assertEquals("内容已复制到剪切板中，请打开微信去发给朋友或朋友圈即可。", PhotoPTViewTest.message());
+		assertEquals("内容已复制到剪切板中，请打开微信去发给朋友或朋友圈即可。", TestSupport.message());
 
-		bridge(hub, "{\"s_fs\":2,\"s_gltype\":\"1\",\"s_glid\":\"88\",\"s_gltag\":\"早安\",\"s_txt\":\"早安\",\"s_pic\":\"\"}");
+		TestSupport.bridge(page(hub), "app_read_jsdata", "readwebjsdata", "{\"s_fs\":2,\"s_gltype\":\"1\",\"s_glid\":\"88\",\"s_gltag\":\"早安\",\"s_txt\":\"早安\",\"s_pic\":\"\"}");
 		Intent poster = shadowOf(hub).getNextStartedActivity();
 		assertEquals(HBPTView.class.getName(), poster.getComponent().getClassName());
 		assertEquals("88", poster.getStringExtra("c_in_linkid"));
@@ -100,8 +85,8 @@ public class MomentsTest {
 
 		weChatInstalled(hub);
 		app.c_pub_wxfxfs_flag = "1"; // the server's setting: share through WeChat's own share screen
-		bridge(hub, "{\"s_fs\":3,\"s_id\":\"5\",\"s_gltype\":\"1\",\"s_glid\":\"88\",\"s_txt\":\"早安\",\"s_pic\":\"\"}");
-		InvitationTestSupport.choose(ShadowDialog.getLatestDialog(), "微信好友");
+		TestSupport.bridge(page(hub), "app_read_jsdata", "readwebjsdata", "{\"s_fs\":3,\"s_id\":\"5\",\"s_gltype\":\"1\",\"s_glid\":\"88\",\"s_txt\":\"早安\",\"s_pic\":\"\"}");
+		TestSupport.choose("微信好友");
 		Intent share = shadowOf(hub).getNextStartedActivity();
 		assertEquals("com.tencent.mm.ui.tools.ShareImgUI", share.getComponent().getClassName());
 		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("我发现了一个好玩的海报模板，快来制作吧~\n"
@@ -111,7 +96,7 @@ public class MomentsTest {
 	@Test
 	public void pageLinksOpenWhatTheyName() throws Exception {
 		app.c_cur_dhcd_flag = "|pyqwa|aiwa|"; // the server's menu setting with the AI copywriting entry
-		PhotoPTViewTest.Gallery gallery = Robolectric.setupContentProvider(PhotoPTViewTest.Gallery.class, MediaStore.AUTHORITY);
+		TestSupport.Gallery gallery = TestSupport.gallery();
 		Pyqmain hub = hub(new Intent().putExtra("c_in_fs", 1));
 		String cmd = root + "/help/wyx_lchelp.asp?fs=";
 
@@ -141,7 +126,7 @@ public class MomentsTest {
 		assertTrue(shadowOf(page(hub)).getLastLoadedUrl().startsWith(root + "/wxxcxweb/picPuzzle/wechatmo/?c_ver=2"));
 
 		links.shouldOverrideUrlLoading(page(hub), cmd + "to_downpic&url=" + URLEncoder.encode(root + "/files/pic1.png", "UTF-8"));
-		TestSupport.waitUntil(() -> PhotoPTViewTest.message().equals("保存成功，图片已存入相册中。"));
+		TestSupport.waitUntil(() -> TestSupport.message().equals("保存成功，图片已存入相册中。"));
 		assertEquals(1, gallery.saved().size());
 
 		app.c_pub_cur_user = "";
@@ -156,7 +141,7 @@ public class MomentsTest {
 		ListView list = texts.findViewById(R.id.lview_pyqlist);
 		TestSupport.waitUntil(() -> list.getAdapter().getCount() == 2);
 		View row = list.getAdapter().getView(1, null, list);
-		assertEquals("\n　★ 早安问候语", ListmainMyListTest.text(row, R.id.txt_listmainview_title));
+		assertEquals("\n　★ 早安问候语", TestSupport.text(row, R.id.txt_listmainview_title));
 
 		row.findViewById(R.id.txt_listmainview_title).performClick();
 		Intent texts2 = shadowOf(texts).getNextStartedActivity();
@@ -164,7 +149,7 @@ public class MomentsTest {
 		assertEquals("2", texts2.getStringExtra("c_in_glid"));
 		Pyqmain words = hub(texts2);
 		assertTrue(shadowOf(page(words)).getLastLoadedUrl().startsWith(root + "/wxxcxweb/picPuzzle/wechatmo/glwa/2_"));
-		bridge(words, "{\"s_fs\":1,\"s_id\":\"7\",\"s_txt\":\"早安！愿你今天被温柔以待。\"}");
+		TestSupport.bridge(page(words), "app_read_jsdata", "readwebjsdata", "{\"s_fs\":1,\"s_id\":\"7\",\"s_txt\":\"早安！愿你今天被温柔以待。\"}");
 		assertEquals("早安！愿你今天被温柔以待。", clip());
 	}
 
@@ -186,8 +171,8 @@ public class MomentsTest {
 		assertEquals("5.00", ((EditText) add.findViewById(R.id.edt_wxpyqadd_maxnum)).getText().toString());
 		((EditText) add.findViewById(R.id.edt_wxpyqadd_money)).setText("50");
 		add.findViewById(R.id.btn_wxpyqadd_qrfb).performClick();
-		assertEquals("确认后将从您的现金上扣除50元作为朋友圈红包费用？", PhotoPTViewTest.message());
-		ListmainMyListTest.confirm();
+		assertEquals("确认后将从您的现金上扣除50元作为朋友圈红包费用？", TestSupport.message());
+		TestSupport.confirm();
 		TestSupport.waitUntil(add::isFinishing);
 		assertEquals("朋友圈红包成功！您可以直接分享到微信朋友圈。", ShadowToast.getTextOfLatestToast());
 		Map<String, String> packet = StandInServer.rows("redpackets").get(0);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.view.View;
@@ -15,8 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,7 +28,7 @@ public class MyWorksListsTest {
 	@Before
 	public void setUp() {
 		TestSupport.server();
-		app = (pubapplication) RuntimeEnvironment.getApplication();
+		app = TestSupport.app();
 	}
 
 	private Intent mine(Class<?> screen, String sort) {
@@ -50,20 +47,20 @@ public class MyWorksListsTest {
 
 	@Test
 	public void favouritesListAndDelete() {
-		ListmainMyListTest.login();
+		TestSupport.login();
 		ListmainCJSC sc = Robolectric.buildActivity(ListmainCJSC.class, mine(ListmainCJSC.class, "")).setup().get();
-		View row = ListmainMyListTest.firstRow(sc, R.id.lview_listmaincj);
-		assertEquals("浪漫婚礼请柬", ListmainMyListTest.text(row, R.id.txt_listmainviewcj_name));
+		View row = TestSupport.row(sc, R.id.lview_listmaincj, 0);
+		assertEquals("浪漫婚礼请柬", TestSupport.text(row, R.id.txt_listmainviewcj_name));
 		row.findViewById(R.id.img_listmainviewcj_pic).performLongClick();
-		ListmainMyListTest.confirm();
+		TestSupport.confirm();
 		TestSupport.waitUntil(() -> sc.findViewById(R.id.flay_listmaincj_nodata).getVisibility() == View.VISIBLE);
-		assertEquals("删除成功", shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString());
+		assertEquals("删除成功", TestSupport.message());
 		assertTrue(StandInServer.rows("favourites").isEmpty());
 	}
 
 	@Test
 	public void myPostersShowTheLocalAndTheServerOnes() {
-		ListmainMyListTest.login();
+		TestSupport.login();
 		ContentValues cv = new ContentValues(); // as the poster editor keeps a poster on the phone
 		cv.put("cUid", "zppt01");
 		cv.put("cTitle", "本地海报");
@@ -74,18 +71,18 @@ public class MyWorksListsTest {
 		app.pub_mOpenHelper.getWritableDatabase().insert("wyx_hblist", null, cv);
 		savedWork("8", "网上海报");
 		ListmainMyHB hb = Robolectric.buildActivity(ListmainMyHB.class).setup().get();
-		assertEquals("本地海报", ListmainMyListTest.text(ListmainMyListTest.firstRow(hb, R.id.lview_listmaincj_loc), R.id.txt_listmainviewxccj_name));
+		assertEquals("本地海报", TestSupport.text(TestSupport.row(hb, R.id.lview_listmaincj_loc, 0), R.id.txt_listmainviewxccj_name));
 		hb.findViewById(R.id.btn_listmaincj_b).performClick();
-		assertEquals("网上海报", ListmainMyListTest.text(ListmainMyListTest.firstRow(hb, R.id.lview_listmaincj), R.id.txt_listmainviewcj_name));
+		assertEquals("网上海报", TestSupport.text(TestSupport.row(hb, R.id.lview_listmaincj, 0), R.id.txt_listmainviewcj_name));
 	}
 
 	@Test
 	public void myCreativeWorksShowWhatTheEditorSaved() {
-		ListmainMyListTest.login();
+		TestSupport.login();
 		savedWork("6", "创意相册");
 		ListmainCJMy cj = Robolectric.buildActivity(ListmainCJMy.class, mine(ListmainCJMy.class, "6")).setup().get();
-		View row = ListmainMyListTest.firstRow(cj, R.id.lview_listmaincj);
-		assertEquals("创意相册", ListmainMyListTest.text(row, R.id.txt_listmainviewcj_name));
+		View row = TestSupport.row(cj, R.id.lview_listmaincj, 0);
+		assertEquals("创意相册", TestSupport.text(row, R.id.txt_listmainviewcj_name));
 	}
 
 	@Test

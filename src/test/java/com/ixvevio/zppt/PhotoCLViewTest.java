@@ -10,9 +10,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.os.Environment;
-import android.provider.MediaStore;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,14 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
 
 /**
  * The older picture screen: the picked photos are drawn on a background in a chosen layout, with
@@ -40,34 +29,26 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class PhotoCLViewTest {
 	private pubapplication app;
-	private PhotoPTViewTest.Gallery gallery;
+	private TestSupport.Gallery gallery;
 
 	@Before
 	public void setUp() {
-		app = (pubapplication) RuntimeEnvironment.getApplication();
-		app.c_pub_cur_user = "zppt01";
-		gallery = Robolectric.setupContentProvider(PhotoPTViewTest.Gallery.class, MediaStore.AUTHORITY);
+		TestSupport.signedIn();
+		app = TestSupport.app();
+		gallery = TestSupport.gallery();
 	}
 
 	private static String photo(String name, int color) throws Exception {
-		File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/" + name);
-		file.getParentFile().mkdirs();
 		Bitmap bmp = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
 		bmp.eraseColor(color);
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		return file.getAbsolutePath();
+		return TestSupport.photo(name, bmp);
 	}
 
 	/** The screen opens the picker at once; it answers with these photos. */
 	private PhotoCLView openWith(int fs, String... photos) {
 		PhotoCLView screen = Robolectric.buildActivity(PhotoCLView.class, new Intent(app, PhotoCLView.class).putExtra("c_in_fs", fs))
 				.setup().get();
-		ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
-		assertEquals(1009, picker.requestCode);
-		shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK,
-				new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(photos))));
+		assertEquals(1009, TestSupport.pick(screen, photos).requestCode);
 		TestSupport.waitUntil(() -> screen.c_tmp_ycl_pic.length() > 0);
 		return screen;
 	}
@@ -103,10 +84,7 @@ public class PhotoCLViewTest {
 		composed(screen, p -> is(Color.GREEN, p, 320, 480));
 		tap(screen, R.id.gview_photoclview_bg, 11, R.id.img_photocllistview); // red background
 		View busy = ((ViewGroup) screen.findViewById(R.id.lay_photoclview)).getChildAt(0); // the loading overlay
-		for (int i = 0; i < 1000 && busy.getVisibility() == View.VISIBLE; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-			Thread.sleep(10);
-		}
+		TestSupport.waitUntil(20, () -> busy.getVisibility() != View.VISIBLE);
 		tap(screen, R.id.gview_photoclview_fs, 2, R.id.img_photocllistview); // two equal halves
 		Bitmap pic = composed(screen, p -> is(Color.GREEN, p, 320, 700) && !is(Color.GREEN, p, 320, 480));
 		// 640x960 (composed checks it), margin 30: 580x435 photos at y 30 and 495; the background
@@ -120,7 +98,7 @@ public class PhotoCLViewTest {
 		assertTrue(screen.findViewById(R.id.flay_photoclview_save).isShown());
 
 		screen.findViewById(R.id.flay_photoclview_save).performClick();
-		TestSupport.waitUntil(() -> PhotoPTViewTest.message().equals("图片已保存到相册中"));
+		TestSupport.waitUntil(() -> TestSupport.message().equals("图片已保存到相册中"));
 		Bitmap saved = BitmapFactory.decodeFile(gallery.saved().get(0).getPath());
 		assertTrue(is(Color.GREEN, saved, 320, 700));
 	}
@@ -137,7 +115,7 @@ public class PhotoCLViewTest {
 
 		app.c_pub_cur_uservip = "1";
 		screen.findViewById(R.id.rlay_photoclview_done).performClick();
-		TestSupport.waitUntil(() -> PhotoPTViewTest.message().equals("图片已保存到相册中"));
+		TestSupport.waitUntil(() -> TestSupport.message().equals("图片已保存到相册中"));
 		assertEquals(1, gallery.saved().size());
 	}
 }

@@ -8,20 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
-import android.os.Environment;
-import android.os.Looper;
-import android.os.ParcelFileDescriptor;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -35,19 +24,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.lang.reflect.Method;
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
-import java.util.Random;
 
 import server.StandInServer;
 
@@ -59,108 +40,15 @@ import server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoPTViewTest {
-
-	/** MediaStore as a device has it: pictures found by their path, and the files saved into the gallery. */
-	public static class Gallery extends ContentProvider {
-		public final List<ContentValues> rows = new ArrayList<>();
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			values.put(MediaStore.MediaColumns._ID, rows.size() + 1);
-			if (values.getAsString(MediaStore.MediaColumns.DATA) == null) {
-				values.put(MediaStore.MediaColumns.DATA, new File(getContext().getCacheDir(),
-						"gallery" + (rows.size() + 1) + "_" + values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME)).getPath());
-			}
-			rows.add(values);
-			return ContentUris.withAppendedId(uri, rows.size());
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-			MatrixCursor cursor = new MatrixCursor(projection);
-			for (ContentValues row : rows) {
-				if (args != null && args.length > 0 && !args[0].equals(row.getAsString(MediaStore.MediaColumns.DATA))) {
-					continue;
-				}
-				Object[] values = new Object[projection.length];
-				for (int i = 0; i < projection.length; i++) {
-					values[i] = row.get(projection[i]);
-				}
-				cursor.addRow(values);
-			}
-			return cursor;
-		}
-
-		@Override
-		public ParcelFileDescriptor openFile(Uri uri, String mode) {
-			try {
-				File file = new File(rows.get((int) ContentUris.parseId(uri) - 1).getAsString(MediaStore.MediaColumns.DATA));
-				return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode.contains("w") ? "rwt" : mode));
-			} catch (Exception e) {
-				throw new IllegalArgumentException(e);
-			}
-		}
-
-		/** The files saved into the public Pictures folder. */
-		public List<File> saved() {
-			List<File> files = new ArrayList<>();
-			for (ContentValues row : rows) {
-				String folder = row.getAsString(MediaStore.MediaColumns.RELATIVE_PATH);
-				if (folder != null && folder.startsWith(Environment.DIRECTORY_PICTURES)) {
-					files.add(new File(row.getAsString(MediaStore.MediaColumns.DATA)));
-				}
-			}
-			return files;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
-	}
-
 	private pubapplication app;
 	private String root;
-	private Gallery gallery;
+	private TestSupport.Gallery gallery;
 
 	@Before
 	public void setUp() {
-		root = TestSupport.server();
-		app = (pubapplication) RuntimeEnvironment.getApplication();
-		app.c_pub_cur_user = "zppt01"; // saving needs a signed-in user
-		gallery = Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
-	}
-
-	/** A photo in the camera folder, as the picker returns it. */
-	static String photo(String name, int w, int h) throws Exception {
-		File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/" + name);
-		file.getParentFile().mkdirs();
-		Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-		Random random = new Random(w);
-		for (int y = 0; y < h; y += 4) {
-			for (int x = 0; x < w; x += 4) {
-				bmp.setPixel(x, y, random.nextInt() | 0xFF000000);
-			}
-		}
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
-		}
-		return file.getAbsolutePath();
+		root = TestSupport.signedIn(); // saving needs a signed-in user
+		app = TestSupport.app();
+		gallery = TestSupport.gallery();
 	}
 
 	/** The editor, started with the extras Zpptmain.readptview gives it. */
@@ -173,7 +61,7 @@ public class PhotoPTViewTest {
 		}
 		intent.putExtra("c_in_flag", "0");
 		PhotoPTView screen = Robolectric.buildActivity(PhotoPTView.class, intent).setup().get();
-		run(100);
+		TestSupport.runFor(100);
 		return screen;
 	}
 
@@ -184,18 +72,6 @@ public class PhotoPTViewTest {
 			s.append(s.length() == 0 ? "" : ",").append("{\"url\":\"").append(p).append("\",\"text\":\"\"}");
 		}
 		return "[" + s + "]";
-	}
-
-	private static void run(long ms) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-	}
-
-	/** Like TestSupport.waitUntil, and lets the screen's delayed steps (posted once a thread answers) come due. */
-	private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-		for (long end = System.currentTimeMillis() + 30000; !done.getAsBoolean(); Thread.sleep(20)) {
-			assertTrue("timed out waiting", System.currentTimeMillis() < end);
-			run(50);
-		}
 	}
 
 	private static WebView page(Activity screen) {
@@ -223,69 +99,12 @@ public class PhotoPTViewTest {
 		String url = js(screen);
 		shadowOf(page(screen)).getWebViewClient().onPageStarted(page(screen), url, null);
 		shadowOf(page(screen)).getWebViewClient().onPageFinished(page(screen), url);
-		run(10);
-	}
-
-	/** What the tool page calls on the bridge the screen gave it. */
-	private static void bridge(WebView view, String name, String method, Object... args) throws Exception {
-		Object bridge = shadowOf(view).getJavascriptInterface(name);
-		for (Method m : bridge.getClass().getDeclaredMethods()) {
-			if (m.getName().equals(method)) {
-				m.setAccessible(true);
-				m.invoke(bridge, args);
-			}
-		}
-	}
-
-	/** The picker the screen opened answers with these files. */
-	private static Intent pick(Activity screen, int requestCode, String... paths) {
-		org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
-		assertEquals(requestCode, asked.requestCode);
-		shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK,
-				new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(paths))));
-		shadowOf(screen).getNextStartedActivity(); // the same start, in the list of all starts
-		run(10);
-		return asked.intent;
-	}
-
-	/** Taps the item with this text in the choice sheet that is open. */
-	static void choose(String item) {
-		Dialog sheet = ShadowDialog.getLatestDialog();
-		View found = find(sheet.getWindow().getDecorView(), item);
-		assertNotNull(item, found);
-		found.performClick();
-		run(10);
-	}
-
-	private static View find(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	static String message() {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		return dialog == null ? "" : shadowOf(dialog).getMessage().toString();
-	}
-
-	/** One cell of a grid, as its adapter draws it. */
-	private static View cell(Activity screen, int grid, int position) {
-		GridView view = screen.findViewById(grid);
-		return view.getAdapter().getView(position, null, view);
+		TestSupport.runFor(10);
 	}
 
 	@Test
 	public void collageLaysOutThePicturesInATemplateWithBackgroundTextAndSavesToTheGallery() throws Exception {
-		String a = photo("a.jpg", 300, 400), b = photo("b.jpg", 400, 300);
+		String a = TestSupport.photo("a.jpg", 300, 400), b = TestSupport.photo("b.jpg", 400, 300);
 		// lay_zpptmain_zppt: the picker's two photos, then readptview(1, 2, 540, 960, list)
 		PhotoPTView screen = open(1, 2, 540, 960, piclist(a, b));
 		GridView templates = screen.findViewById(R.id.gview_photoptview_ptmb);
@@ -295,11 +114,11 @@ public class PhotoPTViewTest {
 		assertTrue(js(screen), js(screen).startsWith("javascript:loadImg('" + piclist(a, b) + "','https://androidimg_',"));
 
 		// a template from the server: the page gets its size; then a background colour
-		cell(screen, R.id.gview_photoptview_ptmb, 0).findViewById(R.id.img_listmainviewpt_pic).performClick();
+		TestSupport.row(screen, R.id.gview_photoptview_ptmb, 0).findViewById(R.id.img_listmainviewpt_pic).performClick();
 		assertTrue(js(screen), js(screen).startsWith("javascript:changeMB('hb1',320.0,486.0,"));
 		screen.findViewById(R.id.btn_photoptview_yssel).performClick();
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.hsview_photoptview_ys).getVisibility());
-		cell(screen, R.id.gview_photoptview_ptys, 2).findViewById(R.id.img_photocllistview).performClick();
+		TestSupport.row(screen, R.id.gview_photoptview_ptys, 2).findViewById(R.id.img_photocllistview).performClick();
 		assertEquals("javascript:changeBG(1,'#2ba245','1');", js(screen));
 		((SeekBar) screen.findViewById(R.id.sbar_photoptview_yh_tmd)).setProgress(12);
 		assertEquals("javascript:changeDeg('',12);", js(screen));
@@ -319,8 +138,8 @@ public class PhotoPTViewTest {
 		// save, then "save to album" in the choice sheet
 		laidOut(screen);
 		screen.findViewById(R.id.ray_photoptview_queren).performClick();
-		choose("保存到相册");
-		assertEquals("图片保存成功，可以到手机相册中查看", message());
+		TestSupport.choose("保存到相册");
+		assertEquals("图片保存成功，可以到手机相册中查看", TestSupport.message());
 		assertEquals(1, gallery.saved().size());
 		Bitmap saved = BitmapFactory.decodeFile(gallery.saved().get(0).getPath());
 		assertEquals(page(screen).getWidth(), saved.getWidth());
@@ -334,8 +153,8 @@ public class PhotoPTViewTest {
 		assertTrue(js(screen).contains("/c_read_zppt_show/cutNine.html"));
 		pageLoaded(screen);
 		shadowOf(page(screen)).getWebViewClient().shouldOverrideUrlLoading(page(screen), root + "/picPuzzle/cutNine/#chooseImg");
-		String a = photo("nine.jpg", 600, 600);
-		pick(screen, 1007, a);
+		String a = TestSupport.photo("nine.jpg", 600, 600);
+		assertEquals(1007, TestSupport.pick(screen, a).requestCode);
 		assertTrue(js(screen), js(screen).startsWith("javascript:loadImg('" + piclist(a) + "','https://androidimg_',"));
 
 		laidOut(screen);
@@ -343,10 +162,10 @@ public class PhotoPTViewTest {
 		assertEquals("javascript:jstoappread(1);", js(screen));
 		// the page answers with the square to cut, in its own units (its width is the view's)
 		int side = Math.min(page(screen).getWidth(), page(screen).getHeight()) - 4;
-		bridge(page(screen), "app_read_ptdata", "read3dimgdata", "{\"x\":0,\"y\":0,\"width\":" + side + ",\"height\":" + side
+		TestSupport.bridge(page(screen), "app_read_ptdata", "read3dimgdata", "{\"x\":0,\"y\":0,\"width\":" + side + ",\"height\":" + side
 				+ ",\"body_w\":" + page(screen).getWidth() + ",\"line_w\":0,\"num\":\"9\"}", "", "");
-		run(10);
-		assertEquals("图片保存成功，总共9张图，成功保存9张", message());
+		TestSupport.runFor(10);
+		assertEquals("图片保存成功，总共9张图，成功保存9张", TestSupport.message());
 		List<File> cut = gallery.saved();
 		assertEquals(9, cut.size());
 		for (File f : cut) {
@@ -360,16 +179,16 @@ public class PhotoPTViewTest {
 	public void compressSavesASmallerPicture() throws Exception {
 		// tpzip: readptview(11, 1, 320, 486, ""); the picker opens at once
 		PhotoPTView screen = open(11, 1, 320, 486, "");
-		String a = photo("big.jpg", 1200, 900);
-		pick(screen, 1007, a);
+		String a = TestSupport.photo("big.jpg", 1200, 900);
+		assertEquals(1007, TestSupport.pick(screen, a).requestCode);
 		screen.findViewById(R.id.btn_photoptview_tpzipsave).performClick(); // nothing changed yet
-		assertEquals("对不起，请先裁剪图片或压缩尺寸后再进行保存图片，谢谢。", message());
+		assertEquals("对不起，请先裁剪图片或压缩尺寸后再进行保存图片，谢谢。", TestSupport.message());
 		assertEquals("原图尺寸：1200x900", ((TextView) screen.findViewById(R.id.txt_photoptview_tpzipytcc)).getText().toString());
 		((SeekBar) screen.findViewById(R.id.sbar_photoptview_tpzipsize)).setProgress(50);
 		((SeekBar) screen.findViewById(R.id.sbar_photoptview_tpzipzl)).setProgress(60);
 		assertEquals("压缩后：600.0x450.0", ((TextView) screen.findViewById(R.id.txt_photoptview_tpzipyshcc)).getText().toString());
 		screen.findViewById(R.id.btn_photoptview_tpzipsave).performClick();
-		assertEquals("图片保存成功，可以到手机相册中查看", message());
+		assertEquals("图片保存成功，可以到手机相册中查看", TestSupport.message());
 		File saved = gallery.saved().get(0);
 		Bitmap small = BitmapFactory.decodeFile(saved.getPath());
 		assertEquals(600, small.getWidth());
@@ -382,18 +201,18 @@ public class PhotoPTViewTest {
 		// zpqq, choice 0: readptview(3, 1, 540, 960, "")
 		PhotoPTView screen = open(3, 1, 540, 960, "");
 		// the animation list page reports the chosen animation
-		bridge(screen.findViewById(R.id.show_photoptview_dhwv), "app_read_dhdata", "readwebdhdata",
+		TestSupport.bridge(screen.findViewById(R.id.show_photoptview_dhwv), "app_read_dhdata", "readwebdhdata",
 				"{\"pt_mbname\":\"dh1\",\"pt_type\":\"3\",\"pt_width\":\"540\",\"pt_height\":\"960\",\"pt_pic\":\""
 						+ root + "/files/dh1.gif\",\"pt_flag\":\"0\"}");
-		run(10);
+		TestSupport.runFor(10);
 		assertTrue(js(screen), js(screen).startsWith("javascript:changeMB('dh1',540.0,960.0,"));
 		screen.findViewById(R.id.btn_photoptview_thpic).performClick();
-		pick(screen, 1007, photo("me.jpg", 300, 500));
+		assertEquals(1007, TestSupport.pick(screen, TestSupport.photo("me.jpg", 300, 500)).requestCode);
 		laidOut(screen);
 		screen.findViewById(R.id.ray_photoptview_queren).performClick();
 		Intent[] shown = new Intent[1];
-		waitFor(() -> (shown[0] = shadowOf(screen).getNextStartedActivity()) != null || message().contains("失败"));
-		assertNotNull(message(), shown[0]);
+		TestSupport.waitUntil(50, () -> (shown[0] = shadowOf(screen).getNextStartedActivity()) != null || TestSupport.message().contains("失败"));
+		assertNotNull(TestSupport.message(), shown[0]);
 		assertEquals(UserGifPlay.class.getName(), shown[0].getComponent().getClassName());
 		File gif = new File(shown[0].getStringExtra("c_in_giffile"));
 		assertTrue(gif.getName().endsWith(".gif") && gif.length() > 0);
@@ -405,17 +224,17 @@ public class PhotoPTViewTest {
 		PhotoPTView screen = open(5, 1, 540, 960, ""); // tool_d
 		pageLoaded(screen);
 		// the frame settings page runs a function of the tool page and says the frame has no background
-		bridge(screen.findViewById(R.id.show_photoptview_xkcs), "app_read_xkdata", "readwebxkdata", "setFrameType", "3", "0", "", "");
-		run(10);
+		TestSupport.bridge(screen.findViewById(R.id.show_photoptview_xkcs), "app_read_xkdata", "readwebxkdata", "setFrameType", "3", "0", "", "");
+		TestSupport.runFor(10);
 		assertEquals("javascript:setFrameType('3');", js(screen));
 		laidOut(screen);
 		screen.findViewById(R.id.ray_photoptview_queren).performClick();
 		assertEquals("javascript:jstoappread(1);", js(screen));
-		bridge(page(screen), "app_read_ptdata", "readimgxkdata", "{\"x\":10,\"y\":20,\"width\":100,\"height\":120,\"body_w\":"
+		TestSupport.bridge(page(screen), "app_read_ptdata", "readimgxkdata", "{\"x\":10,\"y\":20,\"width\":100,\"height\":120,\"body_w\":"
 				+ page(screen).getWidth() + "}");
-		run(10);
-		choose("保存到相册");
-		assertEquals("图片保存成功，可以到手机相册中查看", message());
+		TestSupport.runFor(10);
+		TestSupport.choose("保存到相册");
+		assertEquals("图片保存成功，可以到手机相册中查看", TestSupport.message());
 		Bitmap saved = BitmapFactory.decodeFile(gallery.saved().get(0).getPath());
 		assertEquals(100, saved.getWidth());
 		assertEquals(120, saved.getHeight());
@@ -430,7 +249,7 @@ public class PhotoPTViewTest {
 		assertEquals("javascript:setMark(1,'rightBottom','APP：照片拼图','','');", js(screen));
 		screen.findViewById(R.id.ray_photoptview_save).performClick(); // 水印设置
 		screen.findViewById(R.id.btn_framezjsy_qingchu).performClick();
-		assertEquals(app.getString(R.string.zppt_syviphint), message());
+		assertEquals(app.getString(R.string.zppt_syviphint), TestSupport.message());
 		assertEquals("javascript:setMark(1,'rightBottom','APP：照片拼图','','');", js(screen));
 
 		app.c_pub_cur_uservip = "1";
@@ -483,13 +302,13 @@ public class PhotoPTViewTest {
 		shadowOf(page(heart)).getLastEvaluatedJavascriptCallback().onReceiveValue("\"thin_细爱心,solid_实爱心\"");
 		GridView shapes = heart.findViewById(R.id.gview_photoptview_axmb);
 		assertEquals(2, shapes.getAdapter().getCount());
-		TextView thin = cell(heart, R.id.gview_photoptview_axmb, 0).findViewById(R.id.txt_griditem);
+		TextView thin = TestSupport.row(heart, R.id.gview_photoptview_axmb, 0).findViewById(R.id.txt_griditem);
 		assertEquals("细爱心", thin.getText().toString());
 		thin.performClick();
 		assertEquals("javascript:displayPattern('thin');", js(heart));
 
 		PhotoPTView number = open(13, 0, 540, 540, "");
-		((TextView) cell(number, R.id.gview_photoptview_axmb, 4).findViewById(R.id.txt_griditem)).performClick();
+		((TextView) TestSupport.row(number, R.id.gview_photoptview_axmb, 4).findViewById(R.id.txt_griditem)).performClick();
 		assertEquals("javascript:displayNumber(9);", js(number));
 		((EditText) number.findViewById(R.id.txt_photoptview_num)).setText("520");
 		assertEquals("javascript:displayNumber(520);", js(number));
@@ -501,7 +320,7 @@ public class PhotoPTViewTest {
 		PhotoPTView screen = open(14, 1, 320, 486, ""); // ptyx
 		pageLoaded(screen);
 		screen.findViewById(R.id.ray_photoptview_set).performClick();
-		pick(screen, 1007, photo("game.jpg", 500, 500));
+		assertEquals(1007, TestSupport.pick(screen, TestSupport.photo("game.jpg", 500, 500)).requestCode);
 		assertTrue(js(screen).startsWith("javascript:readlocpic('data:image/jpeg;base64,"));
 		laidOut(screen);
 		screen.findViewById(R.id.ray_photoptview_queren).performClick();
@@ -524,9 +343,9 @@ public class PhotoPTViewTest {
 		app.c_pub_cur_uservip = "0";
 		PhotoPTView screen = open(7, 20, 540, 960, ""); // tool_c
 		screen.findViewById(R.id.btn_photoptview_thpic).performClick();
-		assertTrue(message().contains("免费会员只能选择5张图片"));
+		assertTrue(TestSupport.message().contains("免费会员只能选择5张图片"));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // 去选图
-		run(10);
+		TestSupport.runFor(10);
 		Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
 		assertEquals(5, ((com.ixvevio.imgselect.entry.RequestConfig) picker.getParcelableExtra("key_config")).maxSelectCount);
 	}

@@ -3,11 +3,9 @@ package com.ixvevio.zppt;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -19,16 +17,12 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.ixvevio.imgselect.ImageSelectorTest;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -39,16 +33,17 @@ import java.nio.file.Paths;
 @RunWith(RobolectricTestRunner.class)
 public class PictureScreensTest {
 	private pubapplication app;
+	private String root;
 
 	@Before
 	public void setUp() {
-		app = (pubapplication) RuntimeEnvironment.getApplication();
-		app.c_pub_cur_user = "zppt01";
+		root = TestSupport.signedIn();
+		app = TestSupport.app();
 	}
 
 	@Test
 	public void threePicturesArePickedIntoTmpXcpic() throws Exception {
-		Robolectric.setupContentProvider(ImageSelectorTest.MediaProvider.class, MediaStore.AUTHORITY);
+		TestSupport.gallery();
 		File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
 		dir.mkdirs();
 		for (int i = 1; i <= 4; i++) {
@@ -64,7 +59,7 @@ public class PictureScreensTest {
 		Intent intent = new Intent(app, MutiPicSelect.class).putExtra("c_go_lb", 2).putExtra("c_go_num", 3)
 				.putExtra("c_go_title", "图片选择(最多3张)");
 		MutiPicSelect picker = Robolectric.buildActivity(MutiPicSelect.class, intent).setup().get();
-		GridView grid = (GridView) ListmainDZTest.shown(picker, R.id.gview_xchistorypiclist, 4);
+		GridView grid = (GridView) TestSupport.shown(picker, R.id.gview_xchistorypiclist, 4);
 		for (int i = 0; i < 4; i++) grid.performItemClick(grid.getChildAt(i), i, i);
 		assertEquals("对不起，目前最多一次只能选择3张图片！", ShadowToast.getTextOfLatestToast());   // the 4th is refused
 		grid.performItemClick(grid.getChildAt(1), 1, 1);                                        // and one taken back
@@ -82,7 +77,6 @@ public class PictureScreensTest {
 
 	@Test
 	public void thePagerPagesThroughTwoPicturesAndSavesTheShownOne() throws Exception {
-		String root = TestSupport.server();
 		Intent intent = new Intent(app, PhotoViewPage.class)   // as JieBanListAdapter opens it, with two pictures
 				.putExtra("c_array_pic", new String[] {root + "/files/pic1.png", root + "/files/pic2.png"}).putExtra("c_pic", "")
 				.putExtra("c_text", "一起去旅行").putExtra("c_tag", "").putExtra("c_item", 0).putExtra("c_id", "7")
@@ -107,9 +101,8 @@ public class PictureScreensTest {
 		assertEquals("新年快乐，万事如意", ((TextView) card.findViewById(R.id.txt_clipdzpic_nr)).getText().toString());
 		assertEquals("―――――小拼", ((TextView) card.findViewById(R.id.txt_clipdzpic_zz)).getText().toString());
 		card.findViewById(R.id.ray_clipdzpic_save).performClick();
-		Dialog sheet = ShadowDialog.getLatestDialog();
-		assertNotNull(ListmainDZTest.withText(sheet.getWindow().getDecorView(), "微信朋友圈"));
-		ListmainDZTest.withText(sheet.getWindow().getDecorView(), "微信好友").performClick();
+		assertNotNull(TestSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信朋友圈"));
+		TestSupport.choose("微信好友");
 		assertEquals(View.VISIBLE, card.findViewById(R.id.img_clipdzpic_close).getVisibility());
 	}
 }

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -27,18 +24,6 @@ import java.net.URLConnection;
 /** A notice shows its text and picture and is shared through the share sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class PubNoticeShowTest {
-
-	private static boolean click(View v, String text) {
-		if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-			return v.performClick();
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				if (click(((ViewGroup) v).getChildAt(i), text)) return true;
-			}
-		}
-		return false;
-	}
 
 	@Test
 	public void noticeShowsTextAndPictureAndShares() {
@@ -62,7 +47,7 @@ public class PubNoticeShowTest {
 		BitmapDrawable picture = (BitmapDrawable) ((ImageView) show.findViewById(R.id.img_pubnoticeshow)).getDrawable();
 		assertNotNull(picture.getBitmap());
 		show.findViewById(R.id.lay_pubnoticeshow).performClick();
-		assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "更多分享"));
+		TestSupport.choose("更多分享");
 		Intent sheet = shadowOf(show).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, sheet.getAction());
 		Intent send = sheet.getParcelableExtra(Intent.EXTRA_INTENT);

@@ -27,12 +27,12 @@ public class TagPickerTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectTag.class)
 				.putExtra("c_go_lb", 1).putExtra("c_go_num", 2).putExtra("c_go_value", " 音乐");
 		SelectTag picker = Robolectric.buildActivity(SelectTag.class, intent).setup().get();
-		ListmainDZTest.tag(picker, R.id.tagview_selecttag, "旅游").performClick();
-		ListmainDZTest.tag(picker, R.id.tagview_selecttag, "读书").performClick();
+		TestSupport.tag(picker, R.id.tagview_selecttag, "旅游").performClick();
+		TestSupport.tag(picker, R.id.tagview_selecttag, "读书").performClick();
 		picker.findViewById(R.id.ray_selecttag_save).performClick();   // 音乐 was chosen before: three
 		assertEquals("请先选择标签(最多2项)", ShadowToast.getTextOfLatestToast());
 		assertFalse(picker.isFinishing());
-		ListmainDZTest.tag(picker, R.id.tagview_selecttag, "旅游").performClick();
+		TestSupport.tag(picker, R.id.tagview_selecttag, "旅游").performClick();
 		picker.findViewById(R.id.ray_selecttag_save).performClick();
 		assertTrue(picker.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
@@ -44,8 +44,8 @@ public class TagPickerTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectHLTag.class)
 				.putExtra("c_go_lb", "0").putExtra("c_go_num", 3).putExtra("c_go_value", "");
 		SelectHLTag picker = Robolectric.buildActivity(SelectHLTag.class, intent).setup().get();
-		ListmainDZTest.tag(picker, R.id.tagview_selecthltag_hy, "旅游").performClick();
-		ListmainDZTest.tag(picker, R.id.tagview_selecthltag_hy, "满月").performClick();
+		TestSupport.tag(picker, R.id.tagview_selecthltag_hy, "旅游").performClick();
+		TestSupport.tag(picker, R.id.tagview_selecthltag_hy, "满月").performClick();
 		picker.findViewById(R.id.ray_selecthltag_save).performClick();
 		assertEquals("2", prefs.getString("tag_type", ""));
 		assertEquals(" 旅游 满月", prefs.getString("tag_text", ""));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.CheckBox;
@@ -16,8 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -32,11 +29,7 @@ public class UserLoginTest {
 	@Before
 	public void setUp() {
 		TestSupport.server();
-		app = (pubapplication) RuntimeEnvironment.getApplication();
-	}
-
-	private static void type(android.app.Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
+		app = TestSupport.app();
 	}
 
 	private UserLogin login() {
@@ -47,10 +40,10 @@ public class UserLoginTest {
 	public void registerThenLogInWithTheSavedAccount() {
 		UserReg reg = Robolectric.buildActivity(UserReg.class,
 				new Intent().putExtra("c_in_type", "1").putExtra("c_in_dluser", "")).setup().get();
-		type(reg, R.id.txt_reg_user, "newbie8");
-		type(reg, R.id.txt_reg_pass, "pw8888");
-		type(reg, R.id.txt_reg_qrpass, "pw8888");
-		type(reg, R.id.txt_reg_name, "新朋友");
+		TestSupport.type(reg, R.id.txt_reg_user, "newbie8");
+		TestSupport.type(reg, R.id.txt_reg_pass, "pw8888");
+		TestSupport.type(reg, R.id.txt_reg_qrpass, "pw8888");
+		TestSupport.type(reg, R.id.txt_reg_name, "新朋友");
 		((CheckBox) reg.findViewById(R.id.chk_userreg_tk)).setChecked(true);
 		reg.findViewById(R.id.ray_userreg_save).performClick();
 		TestSupport.waitUntil(reg::isFinishing);
@@ -72,24 +65,18 @@ public class UserLoginTest {
 	public void wrongPasswordShowsTheServerErrorAndEmptyFieldsAreRefused() {
 		UserLogin in = login();
 		((CheckBox) in.findViewById(R.id.chk_userlogin_ckyhys)).setChecked(true);
-		type(in, R.id.txt_login_user, "zppt01");
+		TestSupport.type(in, R.id.txt_login_user, "zppt01");
 		in.findViewById(R.id.btn_login).performClick();
 		assertEquals("对不起，请输入您的会员账号或密码！", ShadowToast.getTextOfLatestToast());
-		type(in, R.id.txt_login_pass, "654321");
+		TestSupport.type(in, R.id.txt_login_pass, "654321");
 		in.findViewById(R.id.btn_login).performClick();
-		TestSupport.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("登录密码错误"));
+		TestSupport.waitUntil(() -> TestSupport.message().startsWith("登录密码错误"));
 		assertEquals("", app.c_pub_cur_user);
 	}
 
 	@Test
 	public void sessionSurvivesARestartUntilLogout() {
-		UserLogin in = login();
-		((CheckBox) in.findViewById(R.id.chk_userlogin_ckyhys)).setChecked(true);
-		type(in, R.id.txt_login_user, "zppt01");
-		type(in, R.id.txt_login_pass, "123456");
-		in.findViewById(R.id.btn_login).performClick();
-		TestSupport.waitUntil(in::isFinishing);
+		TestSupport.login();
 		app.c_pub_cur_user = ""; // a new process: only the local database remembers
 		app.getSharedPreferences("user_yszc", Context.MODE_PRIVATE).edit().putInt("user_one", 1).commit();
 		Robolectric.buildActivity(splash.class).setup();
@@ -110,8 +97,7 @@ public class UserLoginTest {
 		UserLogin in = login();
 		((CheckBox) in.findViewById(R.id.chk_userlogin_ckyhys)).setChecked(true);
 		in.findViewById(R.id.btn_wx_login).performClick();
-		AlertDialog hint = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("对不起，手机上没有安装微信，无法用微信登录！", shadowOf(hint).getMessage().toString());
+		assertEquals("对不起，手机上没有安装微信，无法用微信登录！", TestSupport.message());
 		assertEquals("", app.c_pub_cur_user);
 	}
 }

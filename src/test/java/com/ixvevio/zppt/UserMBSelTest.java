@@ -14,8 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.InputStream;
@@ -35,9 +33,9 @@ public class UserMBSelTest {
 	@Before
 	public void setUp() {
 		root = TestSupport.server();
-		webeditmain editor = InvitationTestSupport.openEditor(root);
+		webeditmain editor = TestSupport.openEditor(root);
 		editor.findViewById(R.id.lay_webeditmain_foot_mp3).performClick();
-		InvitationTestSupport.choose(ShadowDialog.getLatestDialog(), "选择背景音乐");
+		TestSupport.choose("选择背景音乐");
 		Intent intent = shadowOf(editor).getNextStartedActivity();
 		assertEquals(4, intent.getIntExtra("c_go_lb", 0));
 		picker = Robolectric.buildActivity(UserMBSel.class, intent).setup().get();

@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -14,12 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.Map;
-
-import server.StandInServer;
 
 /** The personal centre: what the server says about the user, and each entry. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,15 +22,7 @@ public class UserMainTest {
 	@Before
 	public void setUp() {
 		TestSupport.server();
-		Map<String, String> account = StandInServer.rows("users").get(0);
-		account.put("c_vip", "1");
-		account.put("c_hyend", "2099-12-31");
-		UserLogin in = Robolectric.buildActivity(UserLogin.class).setup().get();
-		((CheckBox) in.findViewById(R.id.chk_userlogin_ckyhys)).setChecked(true);
-		((EditText) in.findViewById(R.id.txt_login_user)).setText("zppt01");
-		((EditText) in.findViewById(R.id.txt_login_pass)).setText("123456");
-		in.findViewById(R.id.btn_login).performClick();
-		TestSupport.waitUntil(in::isFinishing);
+		TestSupport.login("c_vip", "1", "c_hyend", "2099-12-31");
 		me = Robolectric.buildActivity(UserMain.class).setup().get();
 	}
 

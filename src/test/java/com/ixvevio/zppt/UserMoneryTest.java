@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -28,8 +27,8 @@ public class UserMoneryTest {
 	@Before
 	public void setUp() {
 		TestSupport.server();
-		ListmainMyListTest.login();
-		app = (pubapplication) RuntimeEnvironment.getApplication();
+		TestSupport.login();
+		app = TestSupport.app();
 		app.readwebuseraddata("18", "zppt01"); // as the personal centre refreshes the wallet
 	}
 
@@ -40,7 +39,7 @@ public class UserMoneryTest {
 		wallet.findViewById(R.id.lay_usermonery_mxlist).performClick();
 		Intent records = shadowOf(wallet).getNextStartedActivity();
 		UserMoneryList list = Robolectric.buildActivity(UserMoneryList.class, records).setup().get();
-		assertEquals("会员充值", ListmainMyListTest.text(ListmainMyListTest.firstRow(list, R.id.lview_usermonerylist), R.id.txt_listmainview_title));
+		assertEquals("会员充值", TestSupport.text(TestSupport.row(list, R.id.lview_usermonerylist, 0), R.id.txt_listmainview_title));
 	}
 
 	@Test
@@ -49,7 +48,7 @@ public class UserMoneryTest {
 		wallet.findViewById(R.id.lay_usermonery_wycz).performClick();
 		UserAdDZ topUp = Robolectric.buildActivity(UserAdDZ.class, shadowOf(wallet).getNextStartedActivity()).setup().get();
 		topUp.findViewById(R.id.btn_useraddz_qrdz).performClick();
-		TestSupport.waitUntil(() -> UserPayTest.dialogMessage().startsWith("支付失败。试试用微信支付。"));
+		TestSupport.waitUntil(() -> TestSupport.message().startsWith("支付失败。试试用微信支付。"));
 		assertEquals("0", StandInServer.rows("payorders").get(0).get("c_paid"));
 		assertEquals("12.50", app.c_pub_userxj_count);
 	}
@@ -60,7 +59,7 @@ public class UserMoneryTest {
 		((EditText) hbdh.findViewById(R.id.txt_userhbdh_dhxj)).setText("10");
 		assertEquals("100.0", ((TextView) hbdh.findViewById(R.id.txt_userhbdh_dhjb)).getText().toString());
 		hbdh.findViewById(R.id.btn_userhbdh_qrdh).performClick();
-		ListmainMyListTest.confirm();
+		TestSupport.confirm();
 		TestSupport.waitUntil(hbdh::isFinishing);
 		assertEquals("积分兑换成功！", ShadowToast.getTextOfLatestToast());
 		assertEquals("400.0", app.c_pub_userjf_count);
@@ -83,13 +82,13 @@ public class UserMoneryTest {
 		app.c_pub_userxj_count = "12.50";
 		StandInServer.rows("users").get(0).put("c_pub_userxj_count", "9.50"); // the stored wallet holds less: the server refuses
 		adfw.findViewById(R.id.btn_useradfw_qrdz).performClick();
-		ListmainMyListTest.confirm();
+		TestSupport.confirm();
 		TestSupport.waitUntil(() -> "操作失败！请检查您输入是否有误！".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(StandInServer.rows("purchases").isEmpty());
 
 		StandInServer.rows("users").get(0).put("c_pub_userxj_count", "12.50");
 		adfw.findViewById(R.id.btn_useradfw_qrdz).performClick();
-		ListmainMyListTest.confirm();
+		TestSupport.confirm();
 		TestSupport.waitUntil(adfw::isFinishing);
 		assertEquals("操作成功！如还不能操作请重新进入即可操作。", ShadowToast.getTextOfLatestToast());
 		Map<String, String> bought = StandInServer.rows("purchases").get(0);

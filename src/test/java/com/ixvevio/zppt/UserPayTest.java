@@ -5,15 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,14 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.Map;
 
 import server.StandInServer;
@@ -46,8 +39,8 @@ public class UserPayTest {
 	@Before
 	public void setUp() {
 		TestSupport.server();
-		ListmainMyListTest.login();
-		app = (pubapplication) RuntimeEnvironment.getApplication();
+		TestSupport.login();
+		app = TestSupport.app();
 	}
 
 	/** As its callers start it: c_go_lb 2 upgrades (UserMain), 1 unlocks one work (HlqjSend). */
@@ -67,30 +60,19 @@ public class UserPayTest {
 		return controller.get();
 	}
 
-	static String dialogMessage() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		return d instanceof AlertDialog && d.isShowing() ? shadowOf((AlertDialog) d).getMessage().toString() : "";
-	}
-
 	private static Object field(Object o, String name) throws Exception {
 		Field f = o.getClass().getDeclaredField(name);
 		f.setAccessible(true);
 		return f.get(o);
 	}
 
-	/** Clicks the cell of the payment-choice sheet that shows the text. */
-	private static boolean clickCell(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			return ((View) v.getParent()).performClick();
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			if (clickCell(((ViewGroup) v).getChildAt(i), text)) return true;
-		}
-		return false;
+	/** Taps the cell of the payment-choice sheet (MMAlert.showWGAlert) that shows this way to pay. */
+	private static void payWith(String way) {
+		((View) TestSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), way).getParent()).performClick();
 	}
 
 	private void countdown() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+		TestSupport.runFor(7000);
 	}
 
 	private void vipShows() {
@@ -105,7 +87,7 @@ public class UserPayTest {
 		UserPay pay = open(2, "", "升级会员");
 		pay.findViewById(R.id.lay_userpay_jg_zs).performClick();
 		pay.findViewById(R.id.btn_userpay_qrzf).performClick();
-		TestSupport.waitUntil(() -> dialogMessage().startsWith("支付失败。试试用微信支付"));
+		TestSupport.waitUntil(() -> TestSupport.message().startsWith("支付失败。试试用微信支付"));
 		assertEquals("0", app.c_pub_cur_uservip);
 		assertEquals("0", StandInServer.rows("payorders").get(0).get("c_paid"));
 
@@ -122,9 +104,9 @@ public class UserPayTest {
 		app.c_cur_wx_paysdk = "2"; // the settings offer both ways
 		UserPay pay = open(2, "", "升级会员");
 		pay.findViewById(R.id.btn_userpay_qrzf).performClick();
-		clickCell(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信支付");
-		assertEquals("您好，您手机上是否有安装微信？如果没有安装则无法进行微信支付。", dialogMessage());
-		ListmainMyListTest.confirm(); // 继续用微信支付: the order goes to WeChat, which is not there
+		payWith("微信支付");
+		assertEquals("您好，您手机上是否有安装微信？如果没有安装则无法进行微信支付。", TestSupport.message());
+		TestSupport.confirm(); // 继续用微信支付: the order goes to WeChat, which is not there
 		assertEquals("正在获取微信支付订单，请稍等...", ShadowToast.getTextOfLatestToast());
 		assertEquals("0", app.c_pub_cur_uservip);
 
@@ -141,8 +123,8 @@ public class UserPayTest {
 		UserPay pay = open(1, "29", "");
 		pay.findViewById(R.id.lay_userpay_jg_js).performClick();
 		pay.findViewById(R.id.btn_userpay_qrzf).performClick(); // the wallet holds too little
-		clickCell(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "支付宝支付");
-		TestSupport.waitUntil(() -> dialogMessage().startsWith("支付失败。试试用微信支付"));
+		payWith("支付宝支付");
+		TestSupport.waitUntil(() -> TestSupport.message().startsWith("支付失败。试试用微信支付"));
 		assertTrue(StandInServer.rows("purchases").isEmpty());
 
 		StandInServer.rows("users").get(0).put("c_pub_userxj_count", "41.50"); // the payment reached the wallet
@@ -166,8 +148,8 @@ public class UserPayTest {
 		pay.findViewById(R.id.txt_userpay_yhmhm).performClick();
 		Intent coupons = shadowOf(pay).getNextStartedActivityForResult().intent;
 		UserYHQList list = Robolectric.buildActivity(UserYHQList.class, coupons).setup().get();
-		View coupon = ListmainMyListTest.firstRow(list, R.id.lview_usermonerylist);
-		assertEquals("请柬解锁券 → JS2024A", ListmainMyListTest.text(coupon, R.id.txt_listmainview_title));
+		View coupon = TestSupport.row(list, R.id.lview_usermonerylist, 0);
+		assertEquals("请柬解锁券 → JS2024A", TestSupport.text(coupon, R.id.txt_listmainview_title));
 		coupon.findViewById(R.id.txt_listmainview_show).performClick();
 		shadowOf(pay).receiveResult(coupons, Activity.RESULT_OK, null);
 		assertEquals("确认使用优惠码解锁", ((TextView) pay.findViewById(R.id.btn_userpay_qrzf)).getText().toString());
@@ -182,13 +164,11 @@ public class UserPayTest {
 		coupons = shadowOf(pay).getNextStartedActivityForResult().intent;
 		list = Robolectric.buildActivity(UserYHQList.class, coupons).setup().get();
 		list.findViewById(R.id.btn_usermonerylist_rwmx).performClick(); // 我有优惠码
-		AlertDialog input = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-		((EditText) shadowOf(input).getView()).setText("js2024a"); // the code just used up
-		input.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText("js2024a"); // the code just used up
+		TestSupport.confirm();
 		shadowOf(pay).receiveResult(coupons, Activity.RESULT_OK, null);
 		pay.findViewById(R.id.btn_userpay_qrzf).performClick();
-		TestSupport.waitUntil(() -> dialogMessage().startsWith("确认解锁失败！"));
-		assertEquals("确认解锁失败！请检查您的优惠券是否已使用或已过期！", dialogMessage());
+		TestSupport.waitUntil(() -> TestSupport.message().startsWith("确认解锁失败！"));
+		assertEquals("确认解锁失败！请检查您的优惠券是否已使用或已过期！", TestSupport.message());
 	}
 }

@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,9 +30,8 @@ public class UserSetTest {
 
 	@Before
 	public void setUp() {
-		TestSupport.server();
-		app = (pubapplication) RuntimeEnvironment.getApplication();
-		app.c_pub_cur_user = "zppt01";
+		TestSupport.signedIn();
+		app = TestSupport.app();
 		app.c_pub_cur_mob = "13800000001";
 	}
 
@@ -77,8 +75,7 @@ public class UserSetTest {
 		assertTrue(push.isChecked());
 		assertEquals(0, app.getSharedPreferences("user_yszc", Context.MODE_PRIVATE).getInt("user_adset_a", 0));
 		push.performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		TestSupport.waitUntil(() -> true);
+		TestSupport.confirm();
 		assertEquals(1, app.getSharedPreferences("user_yszc", Context.MODE_PRIVATE).getInt("user_adset_a", 0));
 		assertEquals(1, app.c_cur_adset_flag);
 		assertFalse(Robolectric.buildActivity(Usertjset.class).setup().get().<CheckBox>findViewById(R.id.chk_usertjset_isdk).isChecked());
@@ -89,8 +86,7 @@ public class UserSetTest {
 		UserSet set = open();
 		set.findViewById(R.id.lay_userset_zxuser).performClick();
 		set.findViewById(R.id.txt_frameyszcshow_yes).performClick(); // 注销账号
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		TestSupport.waitUntil(() -> true);
+		TestSupport.confirm();
 		List<Map<String, String>> rows = StandInServer.rows("feedback");
 		Map<String, String> last = rows.get(rows.size() - 1);
 		assertEquals("zppt01", last.get("c_uid"));

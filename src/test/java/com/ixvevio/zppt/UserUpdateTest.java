@@ -21,14 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.Map;
 
 import server.StandInServer;
@@ -41,10 +37,8 @@ public class UserUpdateTest {
 
 	@Before
 	public void setUp() {
-		root = TestSupport.server();
-		app = (pubapplication) RuntimeEnvironment.getApplication();
-		app.c_pub_cur_user = "zppt01";
-		app.c_pub_cur_name = "小拼";
+		root = TestSupport.signedIn();
+		app = TestSupport.app();
 	}
 
 	private UserUpdate open(int lb) {
@@ -78,15 +72,8 @@ public class UserUpdateTest {
 		TestSupport.waitUntil(() -> app.alioss_oss != null); // OSS keys read at the start
 		((EditText) edit.findViewById(R.id.txt_userupdate_username)).setText("小拼二号");
 		edit.findViewById(R.id.img_userupdate_userpic).performClick();
-		Intent pick = shadowOf(edit).getNextStartedActivity();
+		Intent pick = TestSupport.pick(edit, TestSupport.photo("me.png", 400, 400)).intent;
 		assertEquals(ImageSelectorActivity.class.getName(), pick.getComponent().getClassName());
-		File photo = new File(app.getFilesDir(), "me.png");
-		try (FileOutputStream out = new FileOutputStream(photo)) {
-			Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		ArrayList<String> chosen = new ArrayList<>();
-		chosen.add(photo.getPath());
-		shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", chosen));
 		Intent crop = shadowOf(edit).getNextStartedActivity();
 		assertEquals(ClipPicture.class.getName(), crop.getComponent().getClassName());
 		assertEquals(300, crop.getIntExtra("c_go_width", 0));

@@ -28,16 +28,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -52,50 +47,9 @@ public class VideoScreensTest {
 
 	@Before
 	public void setUp() {
-		TestSupport.server();
-		app = (pubapplication) RuntimeEnvironment.getApplication();
-		app.c_pub_cur_user = "zppt01";
+		TestSupport.signedIn();
+		app = TestSupport.app();
 		dir = new File(app.getExternalFilesDir(null), "testmedia");
-	}
-
-	/** Answers the picker (or any screen) the activity opened last with these picked paths. */
-	static void pick(Activity screen, String... paths) {
-		Intent picker = shadowOf(screen).getNextStartedActivity();
-		shadowOf(screen).receiveResult(picker, Activity.RESULT_OK,
-				new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(paths))));
-	}
-
-	static String dialogText() {
-		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-		return d == null ? "" : shadowOf(d).getMessage().toString();
-	}
-
-	/** Taps the item with this label in the choice sheet (MMAlert) shown last. */
-	static void choose(String label) {
-		View found = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
-		if (found == null) throw new AssertionError(label);
-		found.performClick();
-	}
-
-	static View find(View v, String label) {
-		if (v instanceof TextView && ((TextView) v).getText().toString().equals(label)) return v;
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = find(((ViewGroup) v).getChildAt(i), label);
-				if (f != null) return f;
-			}
-		}
-		return null;
-	}
-
-	/** Lets the clock run (timers and delayed work on the main looper) until the condition holds. */
-	static void runUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 20000;
-		while (!condition.getAsBoolean()) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(20);
-			if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
-		}
 	}
 
 	/** An item of a custom-video template (R c_lb 45). */
@@ -121,14 +75,14 @@ public class VideoScreensTest {
 		item("2", "302", "2", "2", "32x32", "1");
 		ListmainDZSP list = CustomVideoTest.openTemplates();
 		CustomVideoTest.category(list, "婚礼");
-		CustomVideoTest.rows(list, R.id.lview_listmaindzsp, 1)[0].findViewById(R.id.img_listmainviewdzsp_play).performClick();
+		TestSupport.rows(list, R.id.lview_listmaindzsp, 1)[0].findViewById(R.id.img_listmainviewdzsp_play).performClick();
 		UserVedioMake make = Robolectric.buildActivity(UserVedioMake.class, shadowOf(list).getNextStartedActivity()).setup().get();
 		make.findViewById(R.id.btn_uservediomake_make).performClick();
 		ListmainDZSPBMMX form = Robolectric.buildActivity(ListmainDZSPBMMX.class, shadowOf(make).getNextStartedActivity()).setup().get();
-		View[] items = CustomVideoTest.rows(form, R.id.lview_listmaindzspbmmx, 2);
+		View[] items = TestSupport.rows(form, R.id.lview_listmaindzspbmmx, 2);
 		for (int i = 0; i < 2; i++) {
 			items[i].findViewById(R.id.img_listmaindzspbmmxview_txt).performClick();
-			pick(form, VideoFiles.make(dir, "p" + i + ".jpg", "-f", "lavfi", "-i", i == 0 ? "color=red:s=48x48" : "color=blue:s=48x48", "-frames:v", "1"));
+			TestSupport.pick(form, VideoFiles.make(dir, "p" + i + ".jpg", "-f", "lavfi", "-i", i == 0 ? "color=red:s=48x48" : "color=blue:s=48x48", "-frames:v", "1"));
 			shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK, null); // ClipPicture: kept as it is
 		}
 		String template = app.VIDEO_TEMP_MYPATH + MD5.getMD5(mburl) + ".mp4";
@@ -139,7 +93,7 @@ public class VideoScreensTest {
 		File made = new File(app.VIDEO_TEMP_MYPATH + "zppt01_dingzhi_" + MD5.getMD5(mburl) + ".mp4");
 		assertEquals("64x64", VideoFiles.size(made.getPath()));   // the template's frame with both pictures on it
 		form.findViewById(R.id.btn_frameviewshow_queren).performClick(); // 保存视频
-		TestSupport.waitUntil(() -> dialogText().startsWith("视频已保存在相册中"));
+		TestSupport.waitUntil(() -> TestSupport.message().startsWith("视频已保存在相册中"));
 		assertTrue(!made.exists());                                // moved into the album
 	}
 
@@ -184,7 +138,7 @@ public class VideoScreensTest {
 		UserGifPlay play = Robolectric.buildActivity(UserGifPlay.class, show).setup().get();
 		assertTrue(((ImageView) play.findViewById(R.id.gif_usergifplay_view)).getDrawable() instanceof GifDrawable);
 		play.findViewById(R.id.btn_usergifplay_save).performClick();
-		TestSupport.waitUntil(() -> dialogText().equals("保存成功！"));
+		TestSupport.waitUntil(() -> TestSupport.message().equals("保存成功！"));
 	}
 
 	@Test
@@ -196,9 +150,9 @@ public class VideoScreensTest {
 		VideoFiles.knownAs(app.VIDEO_TEMP_MYPATH + "zppt01_syvedio.mp4", video);  // its copy, for a file outside the app
 		shadowOf(clip).receiveResult(shadowOf(clip).getNextStartedActivity(), Activity.RESULT_OK, null);
 		EditText musicTo = clip.findViewById(R.id.edt_framedtxspsy_jqb);
-		runUntil(() -> musicTo.getText().toString().equals("2"));                // the video is read: 2 s
+		TestSupport.waitUntil(100, () -> musicTo.getText().toString().equals("2"));                // the video is read: 2 s
 		clip.findViewById(R.id.ray_clipsysp_add).performClick();
-		choose("文字水印");
+		TestSupport.choose("文字水印");
 		((EditText) clip.findViewById(R.id.txt_clipsysp_edit)).setText("新年快乐");
 		clip.findViewById(R.id.btn_clipsysp_queren).performClick();
 		clip.findViewById(R.id.ray_clipsysp_ylbf).performClick();
@@ -209,8 +163,8 @@ public class VideoScreensTest {
 		clip.findViewById(R.id.btn_framedtxspsy_queren).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		clip.findViewById(R.id.ray_clipsysp_save).performClick();
-		if (dialogText().startsWith("您添加的水印有超出视频的可视范围")) {
-			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // 继续生成视频
+		if (TestSupport.message().startsWith("您添加的水印有超出视频的可视范围")) {
+			TestSupport.confirm(); // 继续生成视频
 		}
 		TestSupport.waitUntil(() -> shadowOf(clip).peekNextStartedActivity() != null);
 		Intent play = shadowOf(clip).getNextStartedActivity();
@@ -234,7 +188,7 @@ public class VideoScreensTest {
 		Button zf = play.findViewById(R.id.btn_uservedioplay_zf);
 		assertEquals("视频压缩/快进/裁剪", zf.getText().toString());             // over 2 MB
 		play.findViewById(R.id.btn_uservedioplay_save).performClick();
-		TestSupport.waitUntil(() -> dialogText().equals("保存成功！"));
+		TestSupport.waitUntil(() -> TestSupport.message().equals("保存成功！"));
 		zf.performClick();
 		Intent ys = shadowOf(play).getNextStartedActivity();
 		assertEquals(SPYSCL.class.getName(), ys.getComponent().getClassName());
@@ -243,12 +197,12 @@ public class VideoScreensTest {
 		String before = ((TextView) spyscl.findViewById(R.id.txt_spyscl_spdx)).getText().toString();
 		((EditText) spyscl.findViewById(R.id.edt_spyscl_size)).setText("1");
 		spyscl.findViewById(R.id.btn_spyscl_ys).performClick();
-		TestSupport.waitUntil(() -> dialogText().equals("压缩成功！视频已保存到相册中。"));
+		TestSupport.waitUntil(() -> TestSupport.message().equals("压缩成功！视频已保存到相册中。"));
 		String after = ((TextView) spyscl.findViewById(R.id.txt_spyscl_jg)).getText().toString();
 		assertTrue(before + " / " + after, mb(after) < mb(before) / 3);
 		play.findViewById(R.id.btn_uservedioplay_return).performClick();
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("该视频还没有保存，是否要退出？退出后该视频则不会保存。", dialogText()); // (no MediaStore here to list the album copy)
+		assertEquals("该视频还没有保存，是否要退出？退出后该视频则不会保存。", TestSupport.message()); // (no MediaStore here to list the album copy)
 		ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		TestSupport.waitUntil(play::isFinishing);
 		assertTrue(!new File(video).exists());
@@ -283,18 +237,18 @@ public class VideoScreensTest {
 		try {
 			shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 			ListmainXSP xsp = Robolectric.buildActivity(ListmainXSP.class).setup().get(); // nothing starts it: opened as it is
-			View[] rows = CustomVideoTest.rows(xsp, R.id.lview_listmainxsp, 2);
-			assertEquals("搞笑萌宠", CustomVideoTest.text(rows[0], R.id.video_name_text));
+			View[] rows = TestSupport.rows(xsp, R.id.lview_listmainxsp, 2);
+			assertEquals("搞笑萌宠", TestSupport.text(rows[0], R.id.video_name_text));
 			rows[0].findViewById(R.id.txt_listmainviewxsp_xgsy).performClick();
 			xsp.findViewById(R.id.chk_framexspsy_txt).performClick();
 			((EditText) xsp.findViewById(R.id.edt_framexspsy_sytxt)).setText("新年快乐");
 			xsp.findViewById(R.id.btn_framexspsy_queren).performClick();
-			View row = CustomVideoTest.rows(xsp, R.id.lview_listmainxsp, 2)[0];
-			assertEquals("新年快乐", CustomVideoTest.text(row, R.id.txt_listmainviewxsp_sytxt));
+			View row = TestSupport.rows(xsp, R.id.lview_listmainxsp, 2)[0];
+			assertEquals("新年快乐", TestSupport.text(row, R.id.txt_listmainviewxsp_sytxt));
 			String url = app.c_cur_video_domain + "video1.mp4";
 			VideoFiles.knownAs(app.VIDEO_TEMP_MYPATH + MD5.getMD5(url) + ".mp4", "stubs/server/data/files/video1.mp4");
 			row.findViewById(R.id.txt_listmainviewxsp_down).performClick();
-			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // 确认
+			TestSupport.confirm(); // 确认
 			View popup = xsp.findViewById(R.id.vdo_viewshow);
 			TestSupport.waitUntil(popup::isShown);                                // the watermarked video plays
 			String made = app.VIDEO_TEMP_MYPATH + "zppt01_shuiyin_" + MD5.getMD5(url) + ".mp4";

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
-import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -36,9 +34,8 @@ public class WebPagesTest {
 
 	@Before
 	public void setUp() {
-		root = TestSupport.server();
-		app = (pubapplication) RuntimeEnvironment.getApplication();
-		app.c_pub_cur_user = "zppt01";
+		root = TestSupport.signedIn();
+		app = TestSupport.app();
 	}
 
 	/** webmain as the album screens open it (callopenweb). */
@@ -63,10 +60,10 @@ public class WebPagesTest {
 	public void aHelpPageLoadsTheAddressBuiltFromTheSettings() throws Exception {
 		Intent in = new Intent(app, ListmainXCS.class).putExtra("c_in_tag", "").putExtra("c_in_xl", "").putExtra("c_in_tj", "").putExtra("c_in_flag", 0);
 		ListmainXCS templates = Robolectric.buildActivity(ListmainXCS.class, in).setup().get();
-		ListmainDZTest.shown(templates, R.id.lview_listmainxcs, 2).getChildAt(0).findViewById(R.id.img_listmainviewxccj_pic_a).performClick();
+		TestSupport.shown(templates, R.id.lview_listmainxcs, 2).getChildAt(0).findViewById(R.id.img_listmainviewxccj_pic_a).performClick();
 		H5xcswebmain book = Robolectric.buildActivity(H5xcswebmain.class, shadowOf(templates).getNextStartedActivityForResult().intent).setup().get();
 		book.findViewById(R.id.ray_h5xcswebmain_dhcd_d).performClick();               // 相册书帮助 -> 编辑说明
-		DynamicAlbumTest.choose("编辑说明");
+		TestSupport.choose("编辑说明");
 		Intent help = shadowOf(book).getNextStartedActivity();
 		String url = root + "/c_wyx_help_qjcjwt?c_app=azppt&user=zppt01&c_w=4";
 		assertEquals(url, help.getStringExtra("c_cur_url"));
@@ -93,7 +90,7 @@ public class WebPagesTest {
 		assertEquals(root + "/files/h5tpl1.html", browser.getDataString());
 		assertEquals(null, command(page, R.id.web_wv1, cmd + "to_share&c_title=" + URLEncoder.encode("相册", "UTF-8")
 				+ "&c_url=" + URLEncoder.encode(root + "/files/hb1.html", "UTF-8")));   // the share sheet
-		DynamicAlbumTest.choose("浏览器打开");
+		TestSupport.choose("浏览器打开");
 		assertEquals(root + "/files/hb1.html", shadowOf(page).getNextStartedActivity().getDataString());
 		assertEquals(null, command(page, R.id.web_wv1, root + "/files/h5tpl1.html"));   // any other page opens in place
 		assertEquals(root + "/files/h5tpl1.html", shadowOf(web(page, R.id.web_wv1)).getLastLoadedUrl());
@@ -119,13 +116,13 @@ public class WebPagesTest {
 
 	@Test
 	public void aScreenshotShareSavesThePageAsAPicture() {
-		PhotoPTViewTest.Gallery gallery = Robolectric.setupContentProvider(PhotoPTViewTest.Gallery.class, MediaStore.AUTHORITY);
+		TestSupport.Gallery gallery = TestSupport.gallery();
 		webmain page = browser(root + "/c_wyx_mpmob_zsewm?c_user=zppt01");               // a QR-code page: 截图分享
 		WebView web = web(page, R.id.web_wv1);
 		ReflectionHelpers.setField(View.class, web, "mRight", 300);                        // Robolectric lays no WebView out
 		ReflectionHelpers.setField(View.class, web, "mBottom", 400);
 		page.findViewById(R.id.ray_webmain_share).performClick();
-		DynamicAlbumTest.choose("保存到相册");
+		TestSupport.choose("保存到相册");
 		assertEquals("图片已保存到相册", ShadowToast.getTextOfLatestToast());
 		File saved = gallery.saved().get(0);
 		assertTrue(saved.getName().matches(".*zppt01_dzqj_\\d+\\.jpg"));
@@ -144,13 +141,13 @@ public class WebPagesTest {
 		assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("相框摆件"));  // the page fetched and shown
 		frame.findViewById(R.id.ray_webmain_share).performClick();                       // 更换图片
 		Intent pick = shadowOf(frame).getNextStartedActivityForResult().intent;
-		shadowOf(frame).receiveResult(pick, Activity.RESULT_OK, AlbumBookTest.picked(AlbumBookTest.photo("frame.jpg")));
+		shadowOf(frame).receiveResult(pick, Activity.RESULT_OK, TestSupport.picked(TestSupport.photo("frame.jpg", 40, 30)));
 		String js = shadowOf(web).getLastLoadedUrl().replace("\\/", "/");                    // a JSON string for the page
 		assertTrue(js, js.startsWith("javascript:setuserinfo({\"cpic\":\"file://" + app.PIC_TEMP_MYPATH));
 		String picked = js.substring(js.indexOf("file://") + 7, js.lastIndexOf('"'));
 		assertTrue(new File(picked).exists());
 		// the page sends the order back through its bridge
-		AlbumBookTest.page(frame, R.id.web_wv1, "app_read_jsdata", "readwebjsdata",
+		TestSupport.bridge(frame.findViewById(R.id.web_wv1), "app_read_jsdata", "readwebjsdata",
 				"{\"totalPrice\":\"30\",\"cdesc\":\"7寸\",\"cname\":\"张三\",\"cmob\":\"13800000000\",\"cadd\":\"杭州\",\"cpic\":\"file://" + picked + "\"}");
 		TestSupport.waitUntil(() -> !StandInServer.rows("purchases").isEmpty());
 		Map<String, String> order = StandInServer.rows("purchases").get(0);

@@ -5,12 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -21,11 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
-
-import java.util.ArrayList;
 
 /** The home hub: its tiles, the topic tags from the server and the invitation deep link. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,25 +48,6 @@ public class ZpptmainTest {
 		return started;
 	}
 
-	private static void choose(Dialog sheet, String item) {
-		for (View v : views(sheet.getWindow().getDecorView())) {
-			if (v instanceof TextView && item.contentEquals(((TextView) v).getText())) {
-				v.performClick();
-				return;
-			}
-		}
-		throw new AssertionError("no item " + item);
-	}
-
-	private static ArrayList<View> views(View v) {
-		ArrayList<View> all = new ArrayList<>();
-		all.add(v);
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) all.addAll(views(((ViewGroup) v).getChildAt(i)));
-		}
-		return all;
-	}
-
 	@Test
 	public void everyTileOpensItsScreenWithItsExtras() {
 		start(new Intent());
@@ -98,22 +71,18 @@ public class ZpptmainTest {
 		assertEquals(9, opens(R.id.lay_zpptmain_tool_e, ClipSYPic.class).getIntExtra("c_go_num", 0));
 		assertEquals(1, opens(R.id.img_zpptmain_ztmb_l, ListmainZT.class).getIntExtra("c_in_lm", 0));
 		home.findViewById(R.id.lay_zpptmain_qsy).performClick(); // video or picture watermark
-		choose(ShadowDialog.getLatestDialog(), tools[0]);
+		TestSupport.choose(tools[0]);
 		assertEquals(2, next(ClipSYSP.class).getIntExtra("c_go_lb", 0));
 		home.findViewById(R.id.lay_zpptmain_qsy).performClick();
-		choose(ShadowDialog.getLatestDialog(), tools[1]);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		TestSupport.waitUntil(() -> true);
+		TestSupport.choose(tools[1]);
+		TestSupport.confirm();
 		assertEquals(9, next(ClipSYPic.class).getIntExtra("c_go_num", 0));
 		home.findViewById(R.id.lay_zpptmain_zpqq).performClick(); // animation from photos
-		choose(ShadowDialog.getLatestDialog(), home.getResources().getStringArray(R.array.select_giffs_item)[0]);
+		TestSupport.choose(home.getResources().getStringArray(R.array.select_giffs_item)[0]);
 		assertEquals(3, next(PhotoPTView.class).getIntExtra("c_in_fs", 0));
 		// the main collage picks photos first, then opens the editor with them
 		Intent pick = opens(R.id.lay_zpptmain_zppt, ImageSelectorActivity.class);
-		ArrayList<String> photos = new ArrayList<>();
-		photos.add("/sdcard/a.jpg");
-		photos.add("/sdcard/b.jpg");
-		shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", photos));
+		shadowOf(home).receiveResult(pick, Activity.RESULT_OK, TestSupport.picked("/sdcard/a.jpg", "/sdcard/b.jpg"));
 		Intent editor = next(PhotoPTView.class);
 		assertEquals(2, editor.getIntExtra("c_in_num", 0));
 		assertEquals("[{\"url\":\"/sdcard/a.jpg\",\"text\":\"\"},{\"url\":\"/sdcard/b.jpg\",\"text\":\"\"}]",

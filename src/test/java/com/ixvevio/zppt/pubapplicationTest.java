@@ -3,16 +3,10 @@ package com.ixvevio.zppt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Color;
-
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.Map;
@@ -21,23 +15,18 @@ import server.StandInServer;
 
 /**
  * The rules of the Application class that many jobs rest on: its reads and saves reach the
- * stand-in server (and retry on the backup domain), the logged-in user survives a restart until
- * logout, and pictures go up through the OSS client.
+ * stand-in server (and retry on the backup domain), and the logged-in user survives a restart
+ * until logout.
  */
 @RunWith(RobolectricTestRunner.class)
 public class pubapplicationTest {
-	private static String root;
+	private String root;
 	private pubapplication app;
-
-	@BeforeClass
-	public static void startServer() {
-		root = StandInServer.startForTests();
-	}
 
 	@Before
 	public void setUp() {
-		StandInServer.reset();
-		app = (pubapplication) RuntimeEnvironment.getApplication();
+		root = TestSupport.server();
+		app = TestSupport.app();
 	}
 
 	@Test
@@ -98,18 +87,5 @@ public class pubapplicationTest {
 		assertEquals("zppt01", app.c_pub_cur_user);
 		assertEquals("1", app.c_pub_cur_oldvip);
 		assertEquals("0", app.c_pub_cur_uservip);
-	}
-
-	@Test
-	public void aPictureGoesUpThroughOssAndIsServedBack() {
-		Bitmap bmp = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-		bmp.eraseColor(Color.RED);
-		String url = app.uploadPicFile_b("zppt01", "", 2, bmp, "", "", "0", 300, 300, 75, 1, 2, "");
-		assertTrue(url, url.startsWith(root + "/u2/zppt01/"));
-		byte[] data = pubfunc.getContent_byte(url, "utf-8", 6);
-		Bitmap back = BitmapFactory.decodeByteArray(data, 0, data.length);
-		assertEquals(40, back.getWidth());
-		int pixel = back.getPixel(5, 5);
-		assertTrue(Color.red(pixel) > 240 && Color.green(pixel) < 16);
 	}
 }

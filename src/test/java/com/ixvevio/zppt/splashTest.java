@@ -10,19 +10,16 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 /** The launcher: consent on the first start, then the home screen after the delay. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,22 +29,18 @@ public class splashTest {
 	@Before
 	public void setUp() {
 		TestSupport.server();
-		app = (pubapplication) RuntimeEnvironment.getApplication();
-	}
-
-	private void later(long ms) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+		app = TestSupport.app();
 	}
 
 	@Test
 	public void firstStartAsksForConsentAndAgreeOpensHome() {
 		splash s = Robolectric.buildActivity(splash.class).setup().get();
 		assertTrue(s.findViewById(R.id.txt_frameyszcshow_yes).isShown());
-		later(5000);
+		TestSupport.runFor(5000);
 		assertNull("nothing opens before consent", shadowOf(s).getNextStartedActivity());
 		s.findViewById(R.id.txt_frameyszcshow_yes).performClick();
 		assertEquals(1, app.getSharedPreferences("user_yszc", Context.MODE_PRIVATE).getInt("user_one", 0));
-		later(2000);
+		TestSupport.runFor(2000);
 		Intent home = shadowOf(s).getNextStartedActivity();
 		assertEquals(Zpptmain.class.getName(), home.getComponent().getClassName());
 		assertEquals("", home.getStringExtra("c_in_type"));
@@ -62,13 +55,12 @@ public class splashTest {
 		assertTrue(shadowOf(ask).getMessage().toString().startsWith("您需要同意用户隐私政策"));
 		assertFalse(s.findViewById(R.id.txt_frameyszcshow_yes).isShown());
 		ask.getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // 再想想: the overlay comes back
-		later(0);
+		TestSupport.runFor(0);
 		assertTrue(s.findViewById(R.id.txt_frameyszcshow_yes).isShown());
 		s.findViewById(R.id.txt_frameyszcshow_no).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		later(0);
+		TestSupport.confirm();
 		assertTrue(s.isFinishing());
-		later(3000);
+		TestSupport.runFor(3000);
 		assertNull(shadowOf(s).getNextStartedActivity());
 		assertEquals(0, app.getSharedPreferences("user_yszc", Context.MODE_PRIVATE).getInt("user_one", 0));
 	}
@@ -83,11 +75,11 @@ public class splashTest {
 		app.UpdateSQLVersion(promo.getPath(), "", "#ffffff", "", "xcs", "", "");
 		splash s = Robolectric.buildActivity(splash.class).setup().get();
 		assertFalse(s.findViewById(R.id.txt_frameyszcshow_yes).isShown());
-		later(2000);
+		TestSupport.runFor(2000);
 		assertNull("a promo keeps the splash up for 8 s", shadowOf(s).getNextStartedActivity());
 		s.findViewById(R.id.splash_skip).performClick();
 		s.findViewById(R.id.splash_skip).performClick();
-		later(8000);
+		TestSupport.runFor(8000);
 		Intent home = shadowOf(s).getNextStartedActivity();
 		assertEquals(Zpptmain.class.getName(), home.getComponent().getClassName());
 		assertEquals("", home.getStringExtra("c_in_value"));

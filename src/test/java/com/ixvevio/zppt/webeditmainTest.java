@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -24,13 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.lang.reflect.Method;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -48,24 +41,13 @@ public class webeditmainTest {
 	@Before
 	public void setUp() {
 		root = TestSupport.server();
-		editor = InvitationTestSupport.openEditor(root);
+		editor = TestSupport.openEditor(root);
 		page = editor.findViewById(R.id.coop_web_wv);
 	}
 
 	/** The page asks the app to edit an element by loading one of its command URLs. */
 	private void pageCommand(String query) {
 		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, root + "/cjapi/readdatahelp.php?" + query);
-	}
-
-	/** The page reports to the app through its JS bridge app_read_jsdata. */
-	private void bridge(String method, Object... args) throws Exception {
-		Object js = shadowOf(page).getJavascriptInterface("app_read_jsdata");
-		for (Method m : js.getClass().getDeclaredMethods()) {
-			if (m.getName().equals(method)) {
-				m.setAccessible(true);
-				m.invoke(js, args);
-			}
-		}
 	}
 
 	@Test
@@ -77,7 +59,7 @@ public class webeditmainTest {
 		text.setText("欢迎光临");
 		editor.findViewById(R.id.btn_webeditmain_txtmb_ok).performClick();
 		// the page has laid the text out and reports its size: the app saves the element (lb 1)
-		bridge("readwebtxtcss", "180", "40", "");
+		TestSupport.bridge(page, "app_read_jsdata", "readwebtxtcss", "180", "40", "");
 		Map<String, String> item = StandInServer.rows("sceneitems").get(0);
 		assertEquals("301", item.get("cjid"));
 		assertEquals("7", item.get("id"));
@@ -90,15 +72,10 @@ public class webeditmainTest {
 	public void replacedPictureIsUploadedAndSaved() throws Exception {
 		pageCommand("c_edit=eqy_img_1_5_200_150__" + root + "/files/pic1.png");
 		editor.findViewById(R.id.btn_frameimge_save).performClick();
-		Intent picker = shadowOf(editor).getNextStartedActivity();
-		File photo = new File(editor.getCacheDir(), "photo.jpg");
-		try (FileOutputStream out = new FileOutputStream(photo)) {
-			Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		ArrayList<String> chosen = new ArrayList<>(List.of(photo.getPath()));
-		shadowOf(editor).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", chosen));
+		String photo = TestSupport.photo("photo.jpg", 400, 300);
+		TestSupport.pick(editor, photo);
 		Intent clip = shadowOf(editor).getNextStartedActivity(); // ClipPicture cuts the decoded picture in place
-		assertEquals(photo.getPath(), clip.getStringExtra("c_go_pic"));
+		assertEquals(photo, clip.getStringExtra("c_go_pic"));
 		shadowOf(editor).receiveResult(clip, Activity.RESULT_OK, null);
 		TestSupport.waitUntil(() -> shadowOf(page).getLastLoadedUrl().startsWith("javascript:updateimgsrc('5','"));
 		Map<String, String> item = StandInServer.rows("sceneitems").get(0);
@@ -139,14 +116,14 @@ public class webeditmainTest {
 		TestSupport.waitUntil(() -> list.getAdapter().getCount() == 3);
 		tile(list, 1, R.id.img_listmainviewcj_pic).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("请确认要添加该页(第2页)吗？", message());
-		InvitationTestSupport.confirm();
+		assertEquals("请确认要添加该页(第2页)吗？", TestSupport.message());
+		TestSupport.confirm();
 		assertTrue(pages.isFinishing());
 		shadowOf(editor).receiveResult(pick, shadowOf(pages).getResultCode(), null);
 		TestSupport.waitUntil(() -> pageNumbers().size() == 4);
 		Map<String, String> added = StandInServer.rows("pages").get(0);
 		assertEquals(root + "/files/pic2.png", added.get("c_pagepic"));
-		TestSupport.waitUntil(() -> "添加成功！".equals(message()));
+		TestSupport.waitUntil(() -> "添加成功！".equals(TestSupport.message()));
 	}
 
 	@Test
@@ -154,8 +131,8 @@ public class webeditmainTest {
 		GridView grid = pagePanel(4);
 		tile(grid, 2, R.id.fLay_listmainviewcj_tstb).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(message().startsWith("请确认要删除该页(第2页)吗？"));
-		InvitationTestSupport.confirm();
+		assertTrue(TestSupport.message().startsWith("请确认要删除该页(第2页)吗？"));
+		TestSupport.confirm();
 		TestSupport.waitUntil(() -> "删除成功！".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(List.of("31:1", "33:3"), pageNumbers());
 
@@ -164,13 +141,8 @@ public class webeditmainTest {
 		tile(grid, 1, R.id.img_listmainviewcj_pic).performLongClick();
 		tile(grid, 2, R.id.img_listmainviewcj_pic).performLongClick();
 		editor.findViewById(R.id.btn_webeditmain_pagequeren).performClick();
-		assertEquals("移动成功！", message());
+		assertEquals("移动成功！", TestSupport.message());
 		assertEquals(List.of("31:2", "33:1"), pageNumbers());
-	}
-
-	private static String message() {
-		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-		return d == null ? null : shadowOf(d).getMessage().toString();
 	}
 
 	@Test
@@ -180,10 +152,10 @@ public class webeditmainTest {
 		EditText title = editor.findViewById(R.id.edt_webeditmain_titleedit);
 		title.setText("");
 		editor.findViewById(R.id.btn_webeditmain_qrgx).performClick();
-		assertEquals("标题不能为空！", message());
+		assertEquals("标题不能为空！", TestSupport.message());
 		title.setText("张三李四的婚礼");
 		editor.findViewById(R.id.btn_webeditmain_qrgx).performClick();
-		TestSupport.waitUntil(() -> "更新成功".equals(message()));
+		TestSupport.waitUntil(() -> "更新成功".equals(TestSupport.message()));
 		for (Map<String, String> r : StandInServer.rows("works"))
 			if ("301".equals(r.get("c_showid")))
 				assertEquals("张三李四的婚礼", r.get("c_title"));
@@ -192,8 +164,9 @@ public class webeditmainTest {
 	@Test
 	public void recordingAsksForScreenCaptureAndFailsWithoutFrames() throws Exception {
 		((pubapplication) editor.getApplication()).c_cur_cj_scmp4 = "1"; // the server's setting: video making on
-		bridge("readwebjsdata3", "0", "3", "", "", ""); // the page reports its three pages
-		InvitationTestSupport.choose(InvitationTestSupport.moreMenu(editor), "生成视频(录屏)");
+		TestSupport.bridge(page, "app_read_jsdata", "readwebjsdata3", "0", "3", "", "", ""); // the page reports its three pages
+		TestSupport.moreMenu(editor);
+		TestSupport.choose("生成视频(录屏)");
 		assertEquals(MediaProjectionService.class.getName(), shadowOf(editor).getNextStartedService().getComponent().getClassName());
 		ShadowActivity.IntentForResult ask = shadowOf(editor).getNextStartedActivityForResult();
 		assertEquals(MediaProjectionHelper.REQUEST_CODE, ask.requestCode);
@@ -202,9 +175,9 @@ public class webeditmainTest {
 		assertTrue(start.isShown());
 		start.performClick();
 		// Robolectric has no screen capture: the projection is refused, so the recorder reports failure
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		TestSupport.runFor(3000);
 		assertEquals("生成视频失败！", ShadowToast.getTextOfLatestToast());
-		assertEquals("视频生成失败，请稍后再试试", message());
+		assertEquals("视频生成失败，请稍后再试试", TestSupport.message());
 		assertFalse(MediaProjectionHelper.getInstance().isProjectionActive());
 	}
 }

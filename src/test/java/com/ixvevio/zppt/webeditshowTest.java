@@ -12,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -27,8 +26,7 @@ public class webeditshowTest {
 
 	@Before
 	public void setUp() {
-		root = TestSupport.server();
-		((pubapplication) RuntimeEnvironment.getApplication()).c_pub_cur_user = "zppt01";
+		root = TestSupport.signedIn();
 	}
 
 	/** Opens a template the way ListmainPBL does. */
@@ -48,7 +46,7 @@ public class webeditshowTest {
 	public void createOpensTheInfoFormWithTheTemplate() {
 		open("101");
 		show.findViewById(R.id.btn_webeditshow_add).performClick();
-		InvitationTestSupport.choose(ShadowDialog.getLatestDialog(), "自己制作");
+		TestSupport.choose("自己制作");
 		Intent form = shadowOf(show).getNextStartedActivity();
 		assertEquals(HlqjAdd.class.getName(), form.getComponent().getClassName());
 		assertEquals("101", form.getStringExtra("c_in_hlid"));

@@ -32,7 +32,7 @@ public class ClipPictureTest {
 
 	@Test
 	public void cropsThePickedPictureToASquareAndA3To4FrameAndReturnsIt() {
-		pubapplication app = (pubapplication) RuntimeEnvironment.getApplication();
+		pubapplication app = TestSupport.app();
 		for (int[] frame : new int[][]{{300, 300}, {300, 400}}) {
 			Bitmap picked = Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888);
 			app.c_pub_cur_main_bitmap = picked;
@@ -52,7 +52,7 @@ public class ClipPictureTest {
 
 	@Test
 	public void withoutAPictureItSaysSoAndCloses() {
-		((pubapplication) RuntimeEnvironment.getApplication()).c_pub_cur_main_bitmap = null;
+		TestSupport.app().c_pub_cur_main_bitmap = null;
 		Activity clip = crop(300, 300);
 		assertTrue(clip.isFinishing());
 		assertEquals("当前图片加载有错，请重新选择图片！", ShadowToast.getTextOfLatestToast());

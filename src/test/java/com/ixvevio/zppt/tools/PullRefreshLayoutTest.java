@@ -3,14 +3,14 @@ package com.ixvevio.zppt.tools;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+
+import com.ixvevio.zppt.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -88,14 +87,14 @@ public class PullRefreshLayoutTest {
 		assertEquals(140, header.getBottom());
 
 		touch(MotionEvent.ACTION_UP, 320);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		TestSupport.runFor(1000);
 		assertEquals(List.of("out", "in", "out", "snap", "show"), calls);
 		assertEquals(100, list.getTop());
 		assertFalse(layout.isPullOut());
 
 		layout.setEnableStopInActionView(false); // loading done
 		layout.hideActionView();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		TestSupport.runFor(1000);
 		assertEquals("hide", calls.get(calls.size() - 1));
 		assertEquals(0, list.getTop());
 	}
@@ -118,7 +117,7 @@ public class PullRefreshLayoutTest {
 		touch(MotionEvent.ACTION_MOVE, 40);
 		touch(MotionEvent.ACTION_MOVE, 200);
 		touch(MotionEvent.ACTION_UP, 200);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		TestSupport.runFor(1000);
 		assertEquals(List.of("hide"), calls);
 		assertEquals(0, list.getTop());
 	}

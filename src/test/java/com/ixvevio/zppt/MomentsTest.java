@@ -157,6 +157,8 @@ public class MomentsTest {
 	private WxpyqAdd redPacket() {
 		app.c_pub_userczxj_count = "100";
 		app.c_pub_userxj_count = "100";
+		StandInServer.rows("users").get(0).put("c_pub_userczxj_count", "100");
+		StandInServer.rows("users").get(0).put("c_pub_userxj_count", "100");
 		app.c_pub_hbhint_flag = "1";
 		WxpyqAdd add = Robolectric.buildActivity(WxpyqAdd.class, new Intent().putExtra("c_go_lb", 3)).setup().get();
 		weChatInstalled(add);
@@ -184,6 +186,7 @@ public class MomentsTest {
 		assertEquals("50", packet.get("c_bfb"));
 		assertEquals("祝大家生意欣荣", packet.get("c_title"));
 		assertEquals("50", app.c_pub_userczxj_count);
+		assertEquals("50", StandInServer.rows("users").get(0).get("c_pub_userczxj_count"));
 		Intent shown = shadowOf(add).getNextStartedActivity();
 		assertEquals(coopwebmain.class.getName(), shown.getComponent().getClassName());
 		assertTrue(shown.getStringExtra("c_cur_url").startsWith(root + "/c_wyx_mpmob_wxpyq?lmid=" + packet.get("c_id") + "&uid=zppt01"));

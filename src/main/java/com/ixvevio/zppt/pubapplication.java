@@ -1248,16 +1248,7 @@ public class pubapplication extends Application {
 	public SQLiteDatabase openDatabase() {
 		File dbfile = getDatabasePath(c_city_dbname);
 		try {
-			dbfile.getParentFile().mkdirs();
-			InputStream is = getAssets().open(c_city_dbname);
-			FileOutputStream fos = new FileOutputStream(dbfile);
-			byte[] buffer = new byte[8192];
-			int count;
-			while ((count = is.read(buffer)) > 0) {
-				fos.write(buffer, 0, count);
-			}
-			fos.close();
-			is.close();
+			copystream(getAssets().open(c_city_dbname), dbfile.getPath());
 		} catch (IOException e) {
 			return null;
 		}
@@ -2184,15 +2175,19 @@ public class pubapplication extends Application {
 		if (file.getParentFile() != null) {
 			file.getParentFile().mkdirs();
 		}
-		FileOutputStream fos = new FileOutputStream(file);
+		pipestream(is, new FileOutputStream(file));
+		return true;
+	}
+
+	// 把 is 的内容写入 os，写完关闭两者
+	private void pipestream(InputStream is, OutputStream os) throws IOException {
 		byte[] buffer = new byte[8192];
 		int count;
 		while ((count = is.read(buffer)) > 0) {
-			fos.write(buffer, 0, count);
+			os.write(buffer, 0, count);
 		}
-		fos.close();
+		os.close();
 		is.close();
-		return true;
 	}
 
 	/**
@@ -2323,14 +2318,7 @@ public class pubapplication extends Application {
 			is.close();
 			return null;
 		}
-		OutputStream os = context.getContentResolver().openOutputStream(uri);
-		byte[] buffer = new byte[8192];
-		int count;
-		while ((count = is.read(buffer)) > 0) {
-			os.write(buffer, 0, count);
-		}
-		os.close();
-		is.close();
+		pipestream(is, context.getContentResolver().openOutputStream(uri));
 		return uri;
 	}
 

@@ -95,8 +95,10 @@ public class CommunityTest {
 
 		longPress(list, 0, 1); // 文章升至★★
 		TestSupport.waitUntil(() -> "2".equals(row("articles", "3").get("c_desc")));
+		int toasts = ShadowToast.shownToastCount();
 		longPress(list, 0, 2); // 删除该文章
-		TestSupport.waitUntil(() -> !stored("articles", "3"));
+		// the server drops the row before it answers: wait for the screen's own answer too
+		TestSupport.waitUntil(() -> !stored("articles", "3") && ShadowToast.shownToastCount() > toasts);
 		assertEquals("恭喜，操作成功！", ShadowToast.getTextOfLatestToast());
 	}
 

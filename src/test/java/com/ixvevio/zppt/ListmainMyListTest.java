@@ -33,6 +33,13 @@ public class ListmainMyListTest {
 		return Robolectric.buildActivity(ListmainMyList.class, intent).setup().get();
 	}
 
+	/** The first row's action as the user sees it: shown, with a label wide enough to tap. */
+	private static View action(ListmainMyList list, int id) {
+		View action = TestSupport.shown(list, R.id.lview_listmainxcsorder, 1).getChildAt(0).findViewById(id);
+		assertTrue(action.isShown() && action.getWidth() > 0);
+		return action;
+	}
+
 	@Test
 	public void showsTheSavedWorkAndRenamesIt() {
 		TestSupport.login();
@@ -53,7 +60,7 @@ public class ListmainMyListTest {
 	public void deletedWorkGoesToHistoryAndComesBack() {
 		TestSupport.login("c_vip", "1", "c_hyend", "2099-12-31"); // the history entry shows for VIP members
 		ListmainMyList list = open();
-		TestSupport.row(list, R.id.lview_listmainxcsorder, 0).findViewById(R.id.txt_listmainxcsmyview_set).performClick();
+		action(list, R.id.txt_listmainxcsmyview_set).performClick();
 		Intent more = shadowOf(list).getNextStartedActivityForResult().intent;
 		HlqjMore settings = Robolectric.buildActivity(HlqjMore.class, more).setup().get();
 		settings.findViewById(R.id.btn_hlqjmore_del).performClick();
@@ -78,7 +85,7 @@ public class ListmainMyListTest {
 	public void agentTransfersAWorkToAMemberAndSeesTheRecord() {
 		TestSupport.login("c_dlgrade", "1");
 		ListmainMyList list = open();
-		TestSupport.row(list, R.id.lview_listmainxcsorder, 0).findViewById(R.id.txt_listmainxcsmyview_zr).performClick();
+		action(list, R.id.txt_listmainxcsmyview_zr).performClick();
 		Intent members = shadowOf(list).getNextStartedActivityForResult().intent;
 		UserDlxxList dlxx = Robolectric.buildActivity(UserDlxxList.class, members).setup().get();
 		View member = TestSupport.row(dlxx, R.id.lview_usermonerylist, 0);

@@ -1,6 +1,7 @@
 package com.ixvevio.zppt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,8 +82,16 @@ public class MyWorksListsTest {
 		TestSupport.login();
 		savedWork("6", "创意相册");
 		ListmainCJMy cj = Robolectric.buildActivity(ListmainCJMy.class, mine(ListmainCJMy.class, "6")).setup().get();
-		View row = TestSupport.row(cj, R.id.lview_listmaincj, 0);
+		View row = TestSupport.shown(cj, R.id.lview_listmaincj, 1).getChildAt(0);
 		assertEquals("创意相册", TestSupport.text(row, R.id.txt_listmainviewcj_name));
+		// receipts / share / transfer / more have their labels, and go with lay_listmainviewcj_hzfs,
+		// which this sort hides
+		for (int id : new int[] {R.id.txt_listmainviewcj_hz, R.id.txt_listmainviewcj_fs, R.id.txt_listmainviewcj_zr, R.id.txt_listmainviewcj_gd}) {
+			View action = row.findViewById(id);
+			action.measure(0, 0);
+			assertTrue(action.getMeasuredWidth() > 0);
+			assertFalse(action.isShown());
+		}
 	}
 
 	@Test

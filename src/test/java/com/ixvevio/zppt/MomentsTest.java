@@ -1,6 +1,7 @@
 package com.ixvevio.zppt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -151,6 +152,23 @@ public class MomentsTest {
 		assertTrue(shadowOf(page(words)).getLastLoadedUrl().startsWith(root + "/wxxcxweb/picPuzzle/wechatmo/glwa/2_"));
 		TestSupport.bridge(page(words), "app_read_jsdata", "readwebjsdata", "{\"s_fs\":1,\"s_id\":\"7\",\"s_txt\":\"早安！愿你今天被温柔以待。\"}");
 		assertEquals("早安！愿你今天被温柔以待。", clip());
+	}
+
+	@Test
+	public void findViewShowsTheRedPacketEntriesOnlyWithTheirMenu() {
+		FindView find = Robolectric.buildActivity(FindView.class).setup().get();   // the menu flags leave red packets out
+		assertFalse(find.findViewById(R.id.lay_findview_wmphb).isShown());
+		assertFalse(find.findViewById(R.id.lay_findview_pyqhb).isShown());
+		app.c_cur_dhcd_flag = "|dhcd|hb|";
+		FindView withHb = Robolectric.buildActivity(FindView.class).setup().get();
+		TestSupport.runFor(0);
+		View entry = withHb.findViewById(R.id.lay_findview_pyqhb);
+		assertTrue(entry.isShown() && entry.getHeight() > 0);
+		assertTrue(TestSupport.withText(entry, "朋友圈红包").isShown());
+		entry.performClick();
+		Intent add = shadowOf(withHb).getNextStartedActivity();
+		assertEquals(WxpyqAdd.class.getName(), add.getComponent().getClassName());
+		assertEquals(3, add.getIntExtra("c_go_lb", 0));
 	}
 
 	/** FindView's moments red packet entry (c_go_lb 3), with the settings that let red packets out. */

@@ -10,6 +10,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.text.ClipboardManager;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
@@ -208,6 +209,16 @@ public class MomentsTest {
 		Intent shown = shadowOf(add).getNextStartedActivity();
 		assertEquals(coopwebmain.class.getName(), shown.getComponent().getClassName());
 		assertTrue(shown.getStringExtra("c_cur_url").startsWith(root + "/c_wyx_mpmob_wxpyq?lmid=" + packet.get("c_id") + "&uid=zppt01"));
+	}
+
+	@Test
+	public void theAmountTakesWholeYuanOnly() {
+		WxpyqAdd add = redPacket();
+		EditText money = add.findViewById(R.id.edt_wxpyqadd_money);
+		money.onCreateInputConnection(new EditorInfo()).commitText("20.5", 1); // typed on the keyboard
+		assertEquals("205", money.getText().toString());
+		add.findViewById(R.id.btn_wxpyqadd_qrfb).performClick();
+		assertEquals("您的可用现金不足，无法朋友圈红包！", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

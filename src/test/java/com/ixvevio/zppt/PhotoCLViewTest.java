@@ -104,6 +104,21 @@ public class PhotoCLViewTest {
 	}
 
 	@Test
+	public void theBlankFramesGiveAPictureSizedCanvas() throws Exception {
+		PhotoCLView screen = openWith(0, photo("blue.png", Color.BLUE), photo("green.png", Color.GREEN));
+		assertEquals("640", ((EditText) screen.findViewById(R.id.txt_photoclview_bg_w)).getText().toString()); // the default frame's size
+		assertEquals("960", ((EditText) screen.findViewById(R.id.txt_photoclview_bg_h)).getText().toString());
+		((EditText) screen.findViewById(R.id.txt_photoclview_bj)).setText("24");
+		screen.findViewById(R.id.btn_photoclview_bjqr).performClick();
+		tap(screen, R.id.gview_photoclview_fs, 3, R.id.img_photocllistview);
+		tap(screen, R.id.gview_photoclview_bg, 3, R.id.img_photocllistview); // the frame without border (emptyframeno)
+		View busy = ((ViewGroup) screen.findViewById(R.id.lay_photoclview)).getChildAt(0); // the loading overlay
+		TestSupport.waitUntil(20, () -> busy.getVisibility() != View.VISIBLE);
+		assertEquals("640", ((EditText) screen.findViewById(R.id.txt_photoclview_bg_w)).getText().toString());
+		composed(screen, p -> true);
+	}
+
+	@Test
 	public void modeOneSavesForVipOnly() throws Exception {
 		app.c_pub_cur_uservip = "0";
 		PhotoCLView screen = openWith(1, photo("blue.png", Color.BLUE));

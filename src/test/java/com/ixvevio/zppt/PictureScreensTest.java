@@ -9,10 +9,14 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -100,6 +104,13 @@ public class PictureScreensTest {
 		ClipDZPic card = Robolectric.buildActivity(ClipDZPic.class, intent).setup().get();
 		assertEquals("新年快乐，万事如意", ((TextView) card.findViewById(R.id.txt_clipdzpic_nr)).getText().toString());
 		assertEquals("―――――小拼", ((TextView) card.findViewById(R.id.txt_clipdzpic_zz)).getText().toString());
+		ImageView frame = card.findViewById(R.id.img_clipdzpic_bg); // drawn over the photo
+		for (int i = 0; i < 4; i++) {
+			Bitmap shape = ((BitmapDrawable) frame.getDrawable()).getBitmap();
+			assertEquals(0, Color.alpha(shape.getPixel(shape.getWidth() / 2, shape.getHeight() / 2))); // the photo shows through
+			assertEquals(255, Color.alpha(shape.getPixel(1, 1)));
+			card.findViewById(R.id.ray_clipdzpic_next).performClick(); // 换模板
+		}
 		card.findViewById(R.id.ray_clipdzpic_save).performClick();
 		assertNotNull(TestSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信朋友圈"));
 		TestSupport.choose("微信好友");

@@ -41,7 +41,7 @@ import javax.imageio.ImageIO;
  * app_read_dhdata) and command URLs, and what the screen tells the page is the JavaScript it loads.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-hdpi")
+@Config(qualifiers = "+w360dp-h640dp-hdpi")
 public class HBPTViewTest {
 	private pubapplication app;
 	private String root;

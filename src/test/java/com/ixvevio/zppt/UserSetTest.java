@@ -59,7 +59,7 @@ public class UserSetTest {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 英文(English)
 		assertTrue(set.isFinishing());
 		assertEquals(2, app.getSharedPreferences("app_pub_set", Context.MODE_PRIVATE).getInt("app_language", 1));
-		assertTrue(((TextView) open().findViewById(R.id.txt_userset_version)).getText().toString().endsWith("en"));
+		assertEquals("Current version 1.0 - en", ((TextView) open().findViewById(R.id.txt_userset_version)).getText().toString());
 	}
 
 	@Test

@@ -36,6 +36,8 @@ public class splashTest {
 	public void firstStartAsksForConsentAndAgreeOpensHome() {
 		splash s = Robolectric.buildActivity(splash.class).setup().get();
 		assertTrue(s.findViewById(R.id.txt_frameyszcshow_yes).isShown());
+		assertTrue(TestSupport.text(s.findViewById(R.id.txt_frameyszcshow_text), R.id.txt_frameyszcshow_text)
+				.startsWith("欢迎使用照片拼图!我们非常重视您的个人信息和隐私保护，感谢您信任并使用照片拼图。\n请您在使用前仔细阅读"));
 		TestSupport.runFor(5000);
 		assertNull("nothing opens before consent", shadowOf(s).getNextStartedActivity());
 		s.findViewById(R.id.txt_frameyszcshow_yes).performClick();

@@ -78,21 +78,24 @@ public class MapCityTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);           // the phone's storage, where the database is copied
 		citylist cities = Robolectric.buildActivity(citylist.class, new Intent(app, citylist.class).putExtra("c_go_lb", 0)).setup().get();  // as Listmain opens it
 		ListView list = cities.findViewById(R.id.city_list);
-		TestSupport.waitUntil(() -> list.getAdapter().getCount() == 14);               // hot cities, then all by letter
+		// 4 hot cities, then the 4 municipalities and 293 prefecture-level cities under 22 letters
+		TestSupport.waitUntil(() -> list.getAdapter().getCount() == 1 + 4 + 22 + 297);
 		assertEquals("◎热门城市", name(list, 0));
 		assertEquals("北京", name(list, 1));
-		assertEquals("东京 - 国外", name(list, 7));
-		assertEquals(5, cities.<ListView>findViewById(R.id.citylistIndex).getAdapter().getCount());   // B D G H S
+		assertEquals("深圳", name(list, 4));
+		assertEquals("A", name(list, 5));
+		assertEquals("安康", name(list, 6));
+		assertEquals(22, cities.<ListView>findViewById(R.id.citylistIndex).getAdapter().getCount());
 
-		((TextView) cities.findViewById(R.id.edt_citylist_key)).setText("杭州市");
+		((TextView) cities.findViewById(R.id.edt_citylist_key)).setText("深圳市");
 		cities.findViewById(R.id.btn_clistlist_search).performClick();
 		TestSupport.waitUntil(() -> list.getAdapter().getCount() == 2);
-		assertEquals("杭州", name(list, 1));
+		assertEquals("深圳", name(list, 1));
 		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
 		assertEquals(Activity.RESULT_OK, shadowOf(cities).getResultCode());
 		SharedPreferences picked = app.getSharedPreferences("Text", 0);
-		assertEquals("杭州", picked.getString("city_name", ""));
-		assertEquals("330100@$@30.274085@$@120.155070", picked.getString("city_info", ""));
+		assertEquals("深圳", picked.getString("city_name", ""));
+		assertEquals("440300@$@22.54@$@114.06", picked.getString("city_info", ""));
 		assertEquals(1, picked.getInt("city_isgw", 0));
 	}
 

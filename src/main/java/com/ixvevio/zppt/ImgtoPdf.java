@@ -458,9 +458,8 @@ public class ImgtoPdf extends LanBaseActivity {
                         // picks, drags and deletes therefore all change the one list that the save
                         // button checks and the converters read.
                         ArrayList<String> imagePaths = data.getStringArrayListExtra("select_result");
-                        // Picks are only taken in while the mode is 1. Switching to JPG, PNG or
-                        // WEBP afterwards keeps the list already chosen.
-                        if(imagePaths.size()>0&&(c_afferent_fs==1)){
+                        // Picks are taken in whatever the mode (PDF, JPG, PNG or WEBP).
+                        if(imagePaths.size()>0){
                             if(a_img_list.size()==0){
                                 // The first image is shown as the large preview right away. Later
                                 // picks leave the current preview as it is.

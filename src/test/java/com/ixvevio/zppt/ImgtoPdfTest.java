@@ -138,11 +138,16 @@ public class ImgtoPdfTest {
 	}
 
 	@Test
-	public void savingWithoutPicturesAsksForThemFirst() {
+	public void savingWithoutPicturesAsksForThemFirstAndKeepsThemInTheChosenFormat() throws Exception {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		TestSupport.waitUntil(() -> true);
+		pdf.findViewById(R.id.img_imgtopdf_jpg_sel).performClick();
 		pdf.findViewById(R.id.btn_imgtopdf_save).performClick();
 		assertEquals("您好，请先选择要操作的图片，才能进行操作。", TestSupport.message());
 		assertEquals(0, saved.getInsertStatements().size());
+		TestSupport.confirm(); // 添加图片
+		TestSupport.pick(pdf, TestSupport.photo("a.png", 40, 30));
+		saveAndWait("保存成功，您可以到手机的相册中去查看图片。");
+		assertEquals("image/jpeg", saved.getInsertStatements().get(0).getContentValues().getAsString(MediaStore.MediaColumns.MIME_TYPE));
 	}
 }

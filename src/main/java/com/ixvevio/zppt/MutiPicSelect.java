@@ -215,9 +215,11 @@ public class MutiPicSelect extends LanBaseActivity{
         try{
         	SQLiteDatabase mydb=((pubapplication)getApplication()).pub_mOpenHelper.getWritableDatabase(); //以写数据的方式打开数据库        	                          	                 
             // The grid is rebuilt with nothing checked, so this user's stored selections are
-            // cleared first to keep the table in step with the checkmarks.
+            // cleared first, with the count and the title, to keep them in step with the checkmarks.
             String sql="Delete FROM tmp_xcpic where cuid=?";	
             mydb.execSQL(sql, new Object[]{((pubapplication)getApplication()).c_pub_cur_user}); 
+            c_cur_sel_int=0;
+            txt_xchistorypiclist_title.setText(c_cur_title);
         }catch(SQLException e){
         }
 		mAdapter = null;

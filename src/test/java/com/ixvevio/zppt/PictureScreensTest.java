@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -62,7 +63,13 @@ public class PictureScreensTest {
 		GridView grid = (GridView) TestSupport.shown(picker, R.id.gview_xchistorypiclist, 4);
 		for (int i = 0; i < 4; i++) grid.performItemClick(grid.getChildAt(i), i, i);
 		assertEquals("对不起，目前最多一次只能选择3张图片！", ShadowToast.getTextOfLatestToast());   // the 4th is refused
-		grid.performItemClick(grid.getChildAt(1), 1, 1);                                        // and one taken back
+		ListAdapter jpegs = grid.getAdapter();
+		picker.findViewById(R.id.rdo_xchistorypiclist_all).performClick();                      // 全部: listed again, nothing picked
+		TestSupport.waitUntil(() -> grid.getAdapter() != jpegs);
+		assertEquals("图片选择(最多3张)", ((TextView) picker.findViewById(R.id.txt_xchistorypiclist_title)).getText().toString());
+		TestSupport.shown(picker, R.id.gview_xchistorypiclist, 4);
+		for (int i = 0; i < 3; i++) grid.performItemClick(grid.getChildAt(i), i, i);
+		grid.performItemClick(grid.getChildAt(1), 1, 1);                                        // one taken back
 		assertEquals("图片选择(最多3张)-已选2张", ((TextView) picker.findViewById(R.id.txt_xchistorypiclist_title)).getText().toString());
 		grid.performItemClick(grid.getChildAt(3), 3, 3);
 		picker.findViewById(R.id.ray_xchistorypiclist_ok).performClick();

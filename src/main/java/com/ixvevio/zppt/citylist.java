@@ -488,6 +488,7 @@ public class citylist extends LanBaseActivity {
 		myCursor_one.close();
 		myCursor_one = null;
 		Adapter.notifyDataSetChanged();
+		((ArrayAdapter) citylistIndex.getAdapter()).notifyDataSetChanged();
 		Message m = new Message();
 		m.what = 10;
 		load_handler.sendMessage(m);

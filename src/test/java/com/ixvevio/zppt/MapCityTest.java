@@ -96,6 +96,23 @@ public class MapCityTest {
 		assertEquals(1, picked.getInt("city_isgw", 0));
 	}
 
+	@Test
+	public void aSearchWithNoMatchFromTheMapOffersToAddTheTypedName() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		citylist cities = Robolectric.buildActivity(citylist.class, new Intent(app, citylist.class).putExtra("c_go_lb", 3)).setup().get();  // as mapweb opens it
+		ListView list = cities.findViewById(R.id.city_list);
+		TestSupport.waitUntil(100, () -> list.getAdapter().getCount() == 14);              // the clock runs: the lists are laid out
+		((TextView) cities.findViewById(R.id.edt_citylist_key)).setText("火星");
+		cities.findViewById(R.id.btn_clistlist_search).performClick();
+		TestSupport.waitUntil(100, () -> list.getAdapter().getCount() == 0);
+		TestSupport.runFor(2000);
+		assertEquals(0, cities.<ListView>findViewById(R.id.citylistIndex).getChildCount());
+		assertTrue(cities.findViewById(R.id.btn_citylist_geohint).isShown());
+		cities.findViewById(R.id.btn_citylist_geohint).performClick();                      // 继续添加
+		assertEquals(Activity.RESULT_OK, shadowOf(cities).getResultCode());
+		assertEquals("火星", app.getSharedPreferences("Text", 0).getString("city_name", ""));
+	}
+
 	@SuppressWarnings("unchecked")
 	private static String name(ListView list, int row) {
 		return String.valueOf(((java.util.Map<String, Object>) list.getAdapter().getItem(row)).get("db_a"));

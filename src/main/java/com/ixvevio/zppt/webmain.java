@@ -955,7 +955,7 @@ public class webmain extends LanBaseActivity {
 			
 			wx_icon=R.drawable.icon;
 			c_cur_url=mWebmainView.getUrl();
-			c_cur_weibo_url="";
+			c_cur_weibo_url=c_cur_url;
 	
 			c_cur_url_title=mWebmainView.getTitle();
 			//去掉标题末尾的两位数字
@@ -966,7 +966,7 @@ public class webmain extends LanBaseActivity {
 				}
 			}
 			c_cur_url_desc=getResources().getString(R.string.ixvevio_apptext);
-			if(c_cur_weibo_url.length()==0 && c_cur_share_url.length()>2){
+			if(c_cur_share_url.length()>2){
 				c_cur_url=c_cur_share_url;
 				c_cur_weibo_url=c_cur_share_url;
 				c_cur_url_title=c_cur_share_name;

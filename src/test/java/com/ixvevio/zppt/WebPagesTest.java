@@ -115,6 +115,19 @@ public class WebPagesTest {
 	}
 
 	@Test
+	public void aPageOpenedWithoutAShareAddressSharesItsOwnAddress() {
+		app.c_pub_uservmp_hbwf = "1";                                                      // the card has red packets out
+		WxpyqAdd card = Robolectric.buildActivity(WxpyqAdd.class, new Intent().putExtra("c_go_lb", 1)).setup().get();   // as UserCard opens it
+		card.findViewById(R.id.ray_wxpyqadd_menu).performClick();
+		webmain page = Robolectric.buildActivity(webmain.class, shadowOf(card).getNextStartedActivity()).setup().get();
+		String url = shadowOf(web(page, R.id.web_wv1)).getLastLoadedUrl();
+		assertTrue(url, url.startsWith(root + "/c_wyx_mpmob_wxhbshow?lm=6&lmid=zppt01"));
+		page.findViewById(R.id.ray_webmain_share).performClick();
+		TestSupport.choose("浏览器打开");
+		assertEquals(url, shadowOf(page).getNextStartedActivity().getDataString());
+	}
+
+	@Test
 	public void aScreenshotShareSavesThePageAsAPicture() {
 		TestSupport.Gallery gallery = TestSupport.gallery();
 		webmain page = browser(root + "/c_wyx_mpmob_zsewm?c_user=zppt01");               // a QR-code page: 截图分享

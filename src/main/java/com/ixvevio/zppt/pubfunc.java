@@ -25,6 +25,7 @@ import javax.net.ssl.HttpsURLConnection;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -418,11 +419,12 @@ public class pubfunc {
 	}
 	/**
 	 * Same as getContent but returns raw bytes, and null for any non-200 reply or exception. code
-	 * is not used.
+	 * is not used. The address goes out percent-encoded (HttpUrl), as Android's HTTP stack sends
+	 * it, e.g. cName=微信支付 of the WeChat Pay orders.
 	 */
 	public static byte[] getContent_byte(String path,String code,int intimeout){
     	try{
-    		URL url = new URL(path);
+    		URL url = HttpUrl.get(path).url();
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			conn.setRequestMethod("GET");
 			int timeout_ms = intimeout*1000;

@@ -106,8 +106,10 @@ public class UserPayTest {
 		pay.findViewById(R.id.btn_userpay_qrzf).performClick();
 		payWith("微信支付");
 		assertEquals("您好，您手机上是否有安装微信？如果没有安装则无法进行微信支付。", TestSupport.message());
-		TestSupport.confirm(); // 继续用微信支付: the order goes to WeChat, which is not there
-		assertEquals("正在获取微信支付订单，请稍等...", ShadowToast.getTextOfLatestToast());
+		TestSupport.confirm(); // 继续用微信支付: the server makes the order, which goes to WeChat, which is not there
+		assertEquals(1, StandInServer.rows("payorders").size());
+		assertEquals("zppt01", StandInServer.rows("payorders").get(0).get("c_uid"));
+		assertEquals("0", StandInServer.rows("payorders").get(0).get("c_paid"));
 		assertEquals("0", app.c_pub_cur_uservip);
 
 		PayResp paid = new PayResp(); // WeChat's result, paid

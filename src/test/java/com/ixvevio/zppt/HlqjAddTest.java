@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.GridView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,7 +22,7 @@ import java.util.Map;
 
 import server.StandInServer;
 
-/** The invitation info form: saving creates the invitation (c_lb 42) and its scene, then the editor opens it. */
+/** The invitation info form: saving creates the invitation (c_lb 42) and its scene with the template's pages, then the editor opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class HlqjAddTest {
 	private String root;
@@ -60,9 +61,8 @@ public class HlqjAddTest {
 		Map<String, String> work = StandInServer.rows("works").get(0);
 		assertEquals("张三", work.get("c_xrname"));
 		assertEquals("23.14", work.get("c_lat"));
-		Map<String, String> scene = StandInServer.rows("sceneedits").get(0);
-		assertEquals("2", scene.get("c_lb"));
-		assertEquals(work.get("c_id"), scene.get("c_id"));
+		Map<String, String> scene = StandInServer.rows("pages").get(0); // the new scene's pages keep what the form sent
+		assertEquals(work.get("c_id"), scene.get("c_cjid"));
 		assertEquals("113.32,23.14", scene.get("c_map"));
 		Intent editor = shadowOf(form).getNextStartedActivity();
 		assertEquals(webeditmain.class.getName(), editor.getComponent().getClassName());
@@ -70,6 +70,11 @@ public class HlqjAddTest {
 		assertEquals("s101", editor.getStringExtra("c_go_yycjid"));
 		assertTrue(editor.getStringExtra("c_cur_url").startsWith(root + "/v/U3"));
 		assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+		// the scene was made from the template's pages: the editor's page panel shows them after its add tile
+		webeditmain edit = Robolectric.buildActivity(webeditmain.class, editor).setup().get();
+		edit.findViewById(R.id.lay_webeditmain_foot_page).performClick();
+		GridView pages = edit.findViewById(R.id.gview_webeditmain_page);
+		TestSupport.waitUntil(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 4);
 	}
 
 	@Test

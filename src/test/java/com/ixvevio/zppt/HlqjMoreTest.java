@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 
 import org.junit.Before;
@@ -20,7 +21,7 @@ import java.util.Map;
 
 import server.StandInServer;
 
-/** An invitation's settings (scene API lb 9, read back by lb 6) and deleting it (lb 8, then c_lb 44). */
+/** An invitation's settings (scene API lb 9, read back by lb 6), sharing it as a template (c_lb 57), deleting it (lb 8, then c_lb 44). */
 @RunWith(RobolectricTestRunner.class)
 public class HlqjMoreTest {
 	private String root;
@@ -77,5 +78,18 @@ public class HlqjMoreTest {
 		params.put("c_lb", "48");
 		params.put("c_uid", "zppt01");
 		assertFalse(pubfunc.sendPostRequest(root + "/c_read_pubxml_url", params, "utf-8", 6).contains("<c_showid>301</c_showid>"));
+	}
+
+	@Test
+	public void sharingAsATemplateIsRecorded() {
+		HlqjMore more = open();
+		View share = more.findViewById(R.id.ray_hlqjmore_gxqj);
+		share.performClick();
+		TestSupport.confirm();
+		assertEquals("操作成功，谢谢您的共享。", TestSupport.message());
+		assertEquals(View.INVISIBLE, share.getVisibility());
+		Map<String, String> shared = StandInServer.rows("tplshares").get(0);
+		assertEquals("zppt01", shared.get("c_uid"));
+		assertEquals("301", shared.get("c_sceneid"));
 	}
 }

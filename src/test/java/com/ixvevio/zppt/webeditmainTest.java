@@ -21,9 +21,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -31,7 +37,7 @@ import java.util.Map;
 
 import server.StandInServer;
 
-/** The scene-page editor: the page's element commands and its bridge, the native panels, the server saves. */
+/** The scene-page editor: the page's element commands and its bridge, the native panels, the server saves and fonts. */
 @RunWith(RobolectricTestRunner.class)
 public class webeditmainTest {
 	private String root;
@@ -66,6 +72,40 @@ public class webeditmainTest {
 		assertEquals("2", item.get("page"));
 		assertEquals("欢迎光临", item.get("name"));
 		assertEquals("180.0", item.get("divw"));
+	}
+
+	/** Robolectric's WebView, keeping every script the app runs in the page (a later one replaces the last). */
+	@Implements(WebView.class)
+	public static class ShadowScriptWebView extends ShadowWebView {
+		final List<String> scripts = new ArrayList<>();
+
+		@Implementation
+		protected void loadUrl(String url) {
+			scripts.add(url);
+			super.loadUrl(url);
+		}
+	}
+
+	@Test
+	@Config(shadows = ShadowScriptWebView.class)
+	public void chosenFontIsTheServedFontFile() {
+		shadowOf(page).getWebViewClient().onPageFinished(page, page.getUrl()); // the editor then fills its font grid
+		pageCommand("c_edit=eqy_txt_2_7_200_40__旧的文字");
+		editor.findViewById(R.id.btn_webeditmain_txtmb_zt).performClick(); // 字体
+		GridView fonts = editor.findViewById(R.id.gview_webeditmain_font);
+		TestSupport.waitUntil(() -> fonts.getAdapter().getCount() == 2); // 默认字体 and the server's font
+		tile(fonts, 1, R.id.img_item_color).performClick();
+		TestSupport.confirm(); // downloaded first
+		File font = new File(TestSupport.app().VIDEO_TEMP_MYPATH, "font1.ftep");
+		TestSupport.waitUntil(() -> font.exists() && fonts.getAdapter().getCount() == 2);
+		tile(fonts, 1, R.id.img_item_color).performClick();
+		editor.findViewById(R.id.btn_webeditmain_txtmb_ok).performClick();
+		// the page gets the font's subset for the text (lb 10): the address of the served font file
+		String css = "";
+		for (String s : ((ShadowScriptWebView) Shadow.extract(page)).scripts)
+			if (s.startsWith("javascript:updateFontCss('7','E_301_7_font1'"))
+				css = s;
+		assertTrue(css, css.contains("src: url(\\'" + root + "/files/font1.ttf\\')"));
 	}
 
 	@Test
@@ -123,6 +163,7 @@ public class webeditmainTest {
 		TestSupport.waitUntil(() -> pageNumbers().size() == 4);
 		Map<String, String> added = StandInServer.rows("pages").get(0);
 		assertEquals(root + "/files/pic2.png", added.get("c_pagepic"));
+		assertEquals("4", added.get("c_pagenum")); // after the invitation's three pages
 		TestSupport.waitUntil(() -> "添加成功！".equals(TestSupport.message()));
 	}
 

@@ -18,7 +18,7 @@ import java.util.Map;
 
 import server.StandInServer;
 
-/** Template preview: "create" opens the info form with the template, favourite saves it. */
+/** Template preview: "create" opens the info form with the template, favourite saves it with its title and picture. */
 @RunWith(RobolectricTestRunner.class)
 public class webeditshowTest {
 	private String root;
@@ -65,5 +65,8 @@ public class webeditshowTest {
 		Map<String, String> fav = StandInServer.rows("favourites").get(0);
 		assertEquals("zppt01", fav.get("c_uid"));
 		assertEquals("102", fav.get("c_linkid"));
+		coll.performClick(); // 查看收藏: the favourite shows with the template's title
+		ListmainCJSC favourites = Robolectric.buildActivity(ListmainCJSC.class, shadowOf(show).getNextStartedActivity()).setup().get();
+		assertEquals("生日派对邀请", TestSupport.text(TestSupport.row(favourites, R.id.lview_listmaincj, 0), R.id.txt_listmainviewcj_name));
 	}
 }

@@ -32,7 +32,7 @@ import java.util.Map;
 
 import server.StandInServer;
 
-/** The community lists (articles, activities, projects, topics, my lists), sign-ups, comments and cards. */
+/** The community lists (articles, activities, projects, topics, my lists), sign-ups, comments, points records and cards. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityTest {
 	private String root;
@@ -100,6 +100,16 @@ public class CommunityTest {
 		// the server drops the row before it answers: wait for the screen's own answer too
 		TestSupport.waitUntil(() -> !stored("articles", "3") && ShadowToast.shownToastCount() > toasts);
 		assertEquals("恭喜，操作成功！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void pointsEarnedOnAnArticleAreListed() {
+		Intent intent = new Intent().putExtra("c_id", "1").putExtra("c_title", "以上是这篇文章积分消耗情况")
+				.putExtra("c_sort", "1").putExtra("c_fs", 2); // an article's 查看积分 (ListMasterAdapter)
+		UserFeng points = open(UserFeng.class, intent.setClass(app, UserFeng.class));
+		ListView list = points.findViewById(R.id.lview_userfeng);
+		assertEquals("赚取积分的会员：zppt02", TestSupport.text(row(list, 0), R.id.txt_listmainview_title));
+		assertEquals("积分：10+5　", TestSupport.text(row(list, 0), R.id.txt_listmainview_date));
 	}
 
 	private static String getString(int id) {

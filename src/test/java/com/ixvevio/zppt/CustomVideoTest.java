@@ -34,7 +34,7 @@ import java.util.Map;
 
 import server.StandInServer;
 
-/** Video templates by category (ListmainDZSP), the custom-video order form, "my custom videos", H5 animation videos. */
+/** Video templates by category (ListmainDZSP), the custom-video order form and its payment, "my custom videos", H5 animation videos. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomVideoTest {
 	private pubapplication app;
@@ -197,6 +197,12 @@ public class CustomVideoTest {
 		lv.performItemClick(list[made], made, made);
 		assertTrue(mine.findViewById(R.id.vdo_viewshow).isShown());
 		assertEquals(app.c_cur_video_domain + "video1.mp4", shadowOf((android.widget.VideoView) mine.findViewById(R.id.vdo_viewshow)).getVideoPath());
+		TestSupport.gallery();
+		list[made].findViewById(R.id.txt_listmainview_bm).performClick();            // 下载: saved, and counted (c_lb 32)
+		assertTrue(TestSupport.message().startsWith("小视频已下载到您的手机上"));
+		Map<String, String> count = StandInServer.rows("counters").get(0);
+		assertEquals("32", count.get("c_lb"));
+		assertEquals("1", count.get("c_linkid"));
 		lv.getOnItemLongClickListener().onItemLongClick(lv, list[made], made, made);   // made and paid: kept
 		assertEquals("对不起，已经定制的或已支付的小视频，不能删除！", ShadowToast.getTextOfLatestToast());
 		lv.getOnItemLongClickListener().onItemLongClick(lv, list[1 - made], 1 - made, 1 - made);
@@ -205,6 +211,24 @@ public class CustomVideoTest {
 		assertEquals("视频：宝宝成长记", TestSupport.text(left[0], R.id.txt_listmainview_title));
 		assertEquals("恭喜，操作成功！", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, StandInServer.rows("vorders").size());
+	}
+
+	@Test
+	public void anOrderPaidFromTheWalletShowsPaidAndInTheWalletRecords() {
+		order("视频：婚礼请柬视频", "", "0");
+		app.readwebuseraddata("18", "zppt01"); // the wallet, as the personal centre reads it
+		Intent intent = new Intent(app, UserAdDZ.class).putExtra("c_go_lb", 10).putExtra("c_go_grade", "1").putExtra("c_go_price", "6")
+				.putExtra("c_go_num", "").putExtra("c_go_type", "").putExtra("c_go_title", "").putExtra("c_go_text", ""); // as the order form pays
+		UserAdDZ pay = Robolectric.buildActivity(UserAdDZ.class, intent).setup().get();
+		pay.findViewById(R.id.btn_useraddz_qrdz).performClick();
+		TestSupport.confirm();
+		TestSupport.waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("定制小视频支付成功！"));
+		assertEquals("￥6(已支付) ", TestSupport.text(TestSupport.rows(openMine(), R.id.lview_usermonerylist, 1)[0], R.id.txt_listmainview_date));
+		pay.findViewById(R.id.btn_useraddz_help).performClick(); // 充值记录
+		UserMoneryList records = Robolectric.buildActivity(UserMoneryList.class, shadowOf(pay).getNextStartedActivity()).setup().get();
+		View row = TestSupport.row(records, R.id.lview_usermonerylist, 0);
+		assertEquals("定制小视频", TestSupport.text(row, R.id.txt_listmainview_title));
+		assertEquals(" - ￥6 ", TestSupport.text(row, R.id.txt_listmainview_date));
 	}
 
 	@Test

@@ -27,7 +27,7 @@ import java.util.Map;
 
 import server.StandInServer;
 
-/** Moments copywriting (Pyqmain, PyqList, Pyqaiwa) and red packets (WxpyqAdd). */
+/** Moments copywriting (Pyqmain, PyqList, Pyqaiwa) and red packets (WxpyqAdd, their records in UserFeng). */
 @RunWith(RobolectricTestRunner.class)
 public class MomentsTest {
 	private String root;
@@ -190,6 +190,14 @@ public class MomentsTest {
 		Intent shown = shadowOf(add).getNextStartedActivity();
 		assertEquals(coopwebmain.class.getName(), shown.getComponent().getClassName());
 		assertTrue(shown.getStringExtra("c_cur_url").startsWith(root + "/c_wyx_mpmob_wxpyq?lmid=" + packet.get("c_id") + "&uid=zppt01"));
+		Map<String, String> paid = StandInServer.rows("moneylog").get(0); // a row of the wallet's records
+		assertEquals("朋友圈红包", paid.get("c_text"));
+		assertEquals("50", paid.get("c_price"));
+		add.findViewById(R.id.ray_wxpyqadd_menu).performClick(); // the user's red packets (UserFeng, R c_lb 29)
+		UserFeng records = Robolectric.buildActivity(UserFeng.class, shadowOf(add).getNextStartedActivity()).setup().get();
+		View row = TestSupport.row(records, R.id.lview_userfeng, 0);
+		assertEquals("祝大家生意欣荣 (进行中)", TestSupport.text(row, R.id.txt_listmainview_title));
+		assertEquals("￥50 ", TestSupport.text(row, R.id.txt_listmainview_date));
 	}
 
 	@Test

@@ -96,4 +96,27 @@ public class UserMoneryTest {
 		assertEquals("a,", bought.get("c_ktzt"));
 		assertEquals("2.5", StandInServer.rows("users").get(0).get("c_pub_userxj_count"));
 	}
+
+	@Test
+	public void aBoughtAdStyleIsNotOfferedAgain() {
+		Intent intent = new Intent(app, UserAdfw.class).putExtra("c_go_lb", 2); // the picture style alone, 5 yuan
+		UserAdfw adfw = Robolectric.buildActivity(UserAdfw.class, intent).setup().get();
+		adfw.findViewById(R.id.btn_useradfw_qrdz).performClick();
+		TestSupport.confirm();
+		TestSupport.waitUntil(adfw::isFinishing);
+		UserAdfw again = Robolectric.buildActivity(UserAdfw.class, intent).setup().get();
+		assertEquals("已开通", ((TextView) again.findViewById(R.id.txt_useradfw_pic_price)).getText().toString());
+	}
+
+	@Test
+	public void aFreeAdOrderIsRefused() {
+		app.c_cur_jf_isadset = "1"; // the server's setting that offers ads
+		UserMonery wallet = Robolectric.buildActivity(UserMonery.class).setup().get();
+		wallet.findViewById(R.id.lay_usermonery_adpic).performClick();
+		UserAdDZ ad = Robolectric.buildActivity(UserAdDZ.class, shadowOf(wallet).getNextStartedActivity()).setup().get(); // 广告定制, 0 yuan
+		ad.findViewById(R.id.btn_useraddz_qrdz).performClick();
+		TestSupport.confirm();
+		TestSupport.waitUntil(() -> "广告定制失败！请检查您输入是否有误！".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(StandInServer.rows("purchases").isEmpty());
+	}
 }

@@ -156,7 +156,7 @@ public class UserPayTest {
 		pay.findViewById(R.id.btn_userpay_qrzf).performClick();
 		TestSupport.waitUntil(pay::isFinishing);
 		assertEquals("确认解锁成功！请可以去分享了，谢谢！", ShadowToast.getTextOfLatestToast());
-		assertTrue(StandInServer.rows("coupons").isEmpty()); // used up
+		assertTrue(StandInServer.rows("coupons").stream().noneMatch(c -> "JS2024A".equals(c.get("c_yhm")))); // used up
 
 		pay = open(1, "29", "");
 		pay.findViewById(R.id.lay_userpay_jg_js).performClick();
@@ -170,5 +170,48 @@ public class UserPayTest {
 		pay.findViewById(R.id.btn_userpay_qrzf).performClick();
 		TestSupport.waitUntil(() -> TestSupport.message().startsWith("确认解锁失败！"));
 		assertEquals("确认解锁失败！请检查您的优惠券是否已使用或已过期！", TestSupport.message());
+	}
+
+	/** The coupon list the order's 优惠券 button opens; gives that start. */
+	private static Intent coupons(UserAdDZ order) {
+		order.findViewById(R.id.btn_useraddz_yhm).performClick();
+		return shadowOf(order).getNextStartedActivityForResult().intent;
+	}
+
+	@Test
+	public void aCouponPaysOnlyItsKindOfOrderAndIsUsedUp() {
+		StandInServer.rows("users").get(0).put("c_pub_userxj_count", "100");
+		app.c_pub_userxj_count = "100";
+		Intent intent = new Intent(app, UserAdDZ.class).putExtra("c_go_lb", 14).putExtra("c_go_grade", "301").putExtra("c_go_price", "60")
+				.putExtra("c_go_num", "2").putExtra("c_go_type", "1").putExtra("c_go_title", "《我们的婚礼》照片冲印制作2个")
+				.putExtra("c_go_text", "").putExtra("c_go_zd", 0).putExtra("c_go_xshy", 0); // a print order, as webmain opens it
+		UserAdDZ order = Robolectric.buildActivity(UserAdDZ.class, intent).setup().get();
+		TestSupport.type(order, R.id.edt_useraddz_name, "小拼");
+		TestSupport.type(order, R.id.edt_useraddz_text, "广州天河路1号");
+
+		Intent asked = coupons(order);
+		UserYHQList list = Robolectric.buildActivity(UserYHQList.class, asked).setup().get();
+		list.findViewById(R.id.btn_usermonerylist_rwmx).performClick(); // 我有优惠码: the invitation unlock coupon's
+		((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText("JS2024A");
+		TestSupport.confirm();
+		shadowOf(order).receiveResult(asked, Activity.RESULT_OK, null);
+		order.findViewById(R.id.btn_useraddz_qrdz).performClick();
+		TestSupport.confirm();
+		TestSupport.waitUntil(() -> "个性定制失败！请检查您的优惠券是否已使用或已过期！".equals(ShadowToast.getTextOfLatestToast()));
+
+		asked = coupons(order);
+		list = Robolectric.buildActivity(UserYHQList.class, asked).setup().get();
+		View coupon = TestSupport.row(list, R.id.lview_usermonerylist, 0);
+		assertEquals("满50减10券 → MJ5010", TestSupport.text(coupon, R.id.txt_listmainview_title));
+		coupon.findViewById(R.id.txt_listmainview_show).performClick();
+		shadowOf(order).receiveResult(asked, Activity.RESULT_OK, null);
+		assertEquals("享受满50元减10元优惠", ((TextView) order.findViewById(R.id.txt_useraddz_yhmts)).getText().toString());
+		order.findViewById(R.id.btn_useraddz_qrdz).performClick();
+		TestSupport.confirm();
+		TestSupport.waitUntil(order::isFinishing);
+		assertEquals("个性定制成功！", ShadowToast.getTextOfLatestToast());
+		assertEquals("50", StandInServer.rows("users").get(0).get("c_pub_userxj_count"));
+		assertEquals(1, StandInServer.rows("coupons").size()); // the 满减 one used up, the unlock one kept
+		assertEquals("JS2024A", StandInServer.rows("coupons").get(0).get("c_yhm"));
 	}
 }

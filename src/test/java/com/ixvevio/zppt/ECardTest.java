@@ -54,6 +54,8 @@ public class ECardTest {
 		TestSupport.type(info, R.id.txt_usercardinfo_compname, "拼拼咖啡");
 		TestSupport.type(info, R.id.txt_usercardinfo_tel, "020-12345678");
 		TestSupport.type(info, R.id.txt_usercardinfo_mob, "13800000001");
+		TestSupport.type(info, R.id.txt_usercardinfo_mail, "xiaopin@example.com");
+		TestSupport.type(info, R.id.txt_usercardinfo_fxtxt, "欢迎来拼拼咖啡");
 		info.findViewById(R.id.img_usercardinfo_glatlng).performClick();
 		ShadowActivity.IntentForResult map = shadowOf(info).getNextStartedActivityForResult();
 		assertEquals(mapweb.class.getName(), map.intent.getComponent().getClassName());
@@ -82,6 +84,11 @@ public class ECardTest {
 		assertEquals("网址：" + root + "/mp/zppt01", ((TextView) again.findViewById(R.id.txt_usercard_mpurl)).getText().toString());
 		assertEquals("下面是我的微名片二维码，长按二维码可保存到相册中",
 				((TextView) again.findViewById(R.id.txt_usercard_qrhint)).getText().toString());
+
+		UserCardInfo reopened = Robolectric.buildActivity(UserCardInfo.class, edit.intent).setup().get(); // the card as saved, read back
+		EditText mail = reopened.findViewById(R.id.txt_usercardinfo_mail);
+		TestSupport.waitUntil(() -> "xiaopin@example.com".equals(mail.getText().toString()));
+		assertEquals("欢迎来拼拼咖啡", ((EditText) reopened.findViewById(R.id.txt_usercardinfo_fxtxt)).getText().toString());
 	}
 
 	/** A photo on the phone, and the picker (MutiPicSelect) returning it through tmp_xcpic. */

@@ -2034,9 +2034,6 @@ public class pubapplication extends Application {
 	public Bitmap convertViewToBitmap(RelativeLayout view, int tmp_w, int tmp_h, int tmp_fs) {
 		Bitmap out = Bitmap.createBitmap(Math.max(1, tmp_w), Math.max(1, tmp_h), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(out);
-		if (tmp_fs == 1) {
-			canvas.drawColor(Color.WHITE);
-		}
 		view.draw(canvas);
 		return out;
 	}

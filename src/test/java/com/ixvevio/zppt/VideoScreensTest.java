@@ -8,6 +8,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Looper;
@@ -28,13 +30,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import pl.droidsonroids.gif.GifDrawable;
 import server.StandInServer;
@@ -141,7 +149,18 @@ public class VideoScreensTest {
 		TestSupport.waitUntil(() -> TestSupport.message().equals("保存成功！"));
 	}
 
+	/** A canvas whose drawColor paints the bitmap's pixels, as a device's does (Robolectric's legacy canvas only records it). */
+	@Implements(Canvas.class)
+	public static class PaintingCanvas extends ShadowLegacyCanvas {
+		@Implementation
+		protected void drawColor(int color) {
+			super.drawColor(color);
+			((Bitmap) ReflectionHelpers.getField(this, "targetBitmap")).eraseColor(color);
+		}
+	}
+
 	@Test
+	@Config(shadows = PaintingCanvas.class)
 	public void textWatermarkAndMusicAreAddedToAVideo() throws Exception {
 		String video = VideoFiles.make(dir, "plain.mp4", "-f", "lavfi", "-i", "testsrc=s=160x120:r=10", "-t", "2", "-pix_fmt", "yuv420p");
 		Intent intent = new Intent(app, ClipSYSP.class).putExtra("c_go_url", "").putExtra("c_go_lb", 1).putExtra("c_go_fs", 1);
@@ -174,6 +193,7 @@ public class VideoScreensTest {
 		assertEquals("160x120", info.get("width") + "x" + info.get("height"));
 		assertEquals("1", info.get("audio"));                                    // the music
 		assertTrue(new File(app.PIC_TEMP_MYPATH + "wyx_txttmpPhoto0.png").exists()); // the text, as the picture laid over it
+		assertEquals(0, ImageIO.read(new File(app.PIC_TEMP_MYPATH + "zppt01_spsypic_tmp.png")).getRGB(0, 0) >>> 24); // the overlay's background: clear
 	}
 
 	@Test

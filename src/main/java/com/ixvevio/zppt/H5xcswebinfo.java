@@ -221,6 +221,16 @@ public class H5xcswebinfo extends LanBaseActivity {
         c_afferent_scflag = bundle.getString("c_go_scflag");
         c_afferent_tag = bundle.getString("c_go_tag", "");//只有 ListmainDGXC 传标签
         c_afferent_lyfs = bundle.getInt("c_go_lyfs");
+        //视频质量、帧数、间隔及展示参数选项（同 H5dhwebmain）
+        c_cur_tmp_r = "2";
+        c_jt_bv = " -b:v 5000k";
+        c_jt_z = 25;
+        c_jt_jg = 6;
+        c_tmp_is_start = true;
+        dxsl_choices = new String[]{"高清", "普通"};
+        ydsd_choices = new String[]{"默认移动速度", "加快 3 倍", "加快 2 倍", "加快 1.5 倍", "加快 1.2 倍", "正常速度", "放慢 1.5 倍", "放慢 2 倍", "放慢 2.5 倍", "放慢 3 倍"};
+        jgsj_choices = new String[]{"默认间隔秒数", "显示 3 秒", "显示 4 秒", "显示 5 秒", "显示 6 秒", "显示 7 秒", "显示 8 秒", "显示 9 秒", "显示 10 秒", "显示 11 秒", "显示 12 秒", "显示 13 秒", "显示 14 秒", "显示 15 秒"};
+        kssj_choices = new String[]{"默认", "不延长", "延长 1 秒", "延长 2 秒", "延长 3 秒", "延长 4 秒", "延长 5 秒", "延长 6 秒", "延长 7 秒", "延长 8 秒", "延长 9 秒", "延长 10 秒"};
         //加载提示、展示参数设置、会员须知图层
         RelativeLayout lRLayout = findViewById(R.id.h5dhwebmain_RLayout);
         loadshowFramelayout = getLayoutInflater().inflate(R.layout.loadshow, null);

@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.AbsListView;
 
 import org.junit.Before;
@@ -18,12 +19,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -218,20 +221,28 @@ public class DynamicAlbumTest {
 	}
 
 	@Test
-	public void screenRecordingWithoutAScreenCaptureTellsTheUserItFailed() throws Exception {
+	public void anAlbumOfMineOffersItsSettingsAndAsksForTheScreenBeforeRecording() throws Exception {
 		localAlbum("", "旅行", "0");
 		ListmainDGXCMy mine = myAlbums();
 		TestSupport.shown(mine, R.id.lview_listmaindgxc, 1).getChildAt(0).findViewById(R.id.img_listmainviewxccj_pic).performClick();
 		H5xcswebinfo album = Robolectric.buildActivity(H5xcswebinfo.class, shadowOf(mine).getNextStartedActivityForResult().intent).setup().get();
 		WebView web = album.findViewById(R.id.coop_h5dhwebmain_wv);
 		shadowOf(web).getWebViewClient().onPageFinished(web, "about:blank");                  // the page has loaded
-		TestSupport.bridge(album.findViewById(R.id.coop_h5dhwebmain_wv), "app_read_xcsdata", "readwebxcsdhsc", 3);
-		album.findViewById(R.id.ray_h5dhwebmain_sc).performClick();                            // 生成视频: how long it takes
+		album.findViewById(R.id.ray_h5dhwebmain_set).performClick();                           // 设置: speed, interval, delay, size
+		String[] chosen = {"加快 2 倍", "显示 5 秒", "延长 3 秒", "普通"};
+		int[] buttons = {R.id.edt_frameh5dhset_ps, R.id.edt_frameh5dhset_ms, R.id.edt_frameh5dhset_ksms, R.id.edt_frameh5dhset_dx};
+		for (int i = 0; i < buttons.length; i++) {
+			Button button = album.findViewById(buttons[i]);
+			assertTrue(button.isShown());
+			button.performClick();
+			CharSequence[] items = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(Arrays.asList(items).indexOf(chosen[i]));
+			assertEquals(chosen[i].replace(" ", ""), button.getText().toString().replace(" ", ""));  // the item the handler maps
+		}
+		album.findViewById(R.id.ray_h5dhwebmain_sc).performClick();                            // 生成视频: the screen is asked for first
+		ShadowActivity.IntentForResult ask = shadowOf(album).getNextStartedActivityForResult();
+		assertEquals(10086, ask.requestCode);                                                   // the screen capture's consent
+		shadowOf(album).receiveResult(ask.intent, Activity.RESULT_OK, new Intent());            // allowed: 2 pages x 6 s, how long it takes
 		assertEquals("生成视频估计需要 1 分钟才能完成，到时请耐心等待(生成过程中无法中断)。", TestSupport.message());
-		TestSupport.confirm();
-		TestSupport.runFor(1000);
-		// Robolectric has no screen capture (MediaProjection): the recorder cannot start
-		assertEquals("视频生成失败，请稍后再试试。", TestSupport.message());
-		assertEquals(View.VISIBLE, album.findViewById(R.id.lay_h5dhwebmain_dhcd).getVisibility());
 	}
 }

@@ -4898,9 +4898,10 @@ public class PhotoPTView extends LanBaseActivity {
 		layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		mWebmainView.setLayoutParams(layoutParams);//转为实际px显示的位置，以下为适应css的显示位置
 		
-		// The generated video uses the same pixel size as the web view on screen.
-		i_tmp_mp4_w=cal_width;
-		i_tmp_mp4_h=cal_height;
+		// The generated video uses the web view's pixel size on screen, rounded down to even
+		// numbers: libx264 refuses an odd width or height.
+		i_tmp_mp4_w=cal_width/2*2;
+		i_tmp_mp4_h=cal_height/2*2;
 		if(c_afferent_fs!=5 && c_afferent_fs!=7){
 			txt_photoptview_hint.setText(getResources().getString(R.string.zppt_ydts));
 		}

@@ -220,6 +220,27 @@ public class PhotoPTViewTest {
 	}
 
 	@Test
+	public void collageWithAnAnimationBecomesAVideoOfEvenSize() throws Exception {
+		PhotoPTView screen = open(1, 2, 540, 960, piclist(TestSupport.photo("a.jpg", 300, 400), TestSupport.photo("b.jpg", 400, 300)));
+		pageLoaded(screen);                                                     // laid out to fit the default screen: 275 px
+		screen.findViewById(R.id.btn_photoptview_gifsel).performClick();        // 动画: the animation list reports the chosen one
+		TestSupport.bridge(screen.findViewById(R.id.show_photoptview_dhwv), "app_read_dhdata", "readwebdhdata",
+				"{\"pt_mbname\":\"dh1\",\"pt_type\":\"3\",\"pt_width\":\"540\",\"pt_height\":\"960\",\"pt_pic\":\""
+						+ root + "/files/dh1.gif\",\"pt_flag\":\"0\"}");
+		TestSupport.runFor(10);
+		laidOut(screen);
+		screen.findViewById(R.id.ray_photoptview_queren).performClick();        // 生成视频
+		TestSupport.choose("生成普通视频");
+		TestSupport.bridge(page(screen), "app_read_ptdata", "readwebptdata", "");   // the page: its frame
+		Intent[] shown = new Intent[1];
+		TestSupport.waitUntil(50, () -> (shown[0] = shadowOf(screen).getNextStartedActivity()) != null || TestSupport.message().contains("失败"));
+		assertNotNull(TestSupport.message(), shown[0]);                         // not 操作失败
+		assertEquals(UserVedioPlay.class.getName(), shown[0].getComponent().getClassName());
+		assertEquals(page(screen).getWidth() / 2 * 2 + "x" + page(screen).getHeight() / 2 * 2,
+				VideoFiles.size(shown[0].getStringExtra("c_go_sppath") + shown[0].getStringExtra("c_go_spfile")));
+	}
+
+	@Test
 	public void frameSetOnItsSettingsPageIsSavedCutToTheFrame() throws Exception {
 		PhotoPTView screen = open(5, 1, 540, 960, ""); // tool_d
 		pageLoaded(screen);

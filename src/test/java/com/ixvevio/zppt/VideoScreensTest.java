@@ -85,6 +85,7 @@ public class VideoScreensTest {
 		CustomVideoTest.category(list, "婚礼");
 		TestSupport.rows(list, R.id.lview_listmaindzsp, 1)[0].findViewById(R.id.img_listmainviewdzsp_play).performClick();
 		UserVedioMake make = Robolectric.buildActivity(UserVedioMake.class, shadowOf(list).getNextStartedActivity()).setup().get();
+		assertTrue(make.findViewById(R.id.btn_uservediomake_make).isShown());   // 制作
 		make.findViewById(R.id.btn_uservediomake_make).performClick();
 		ListmainDZSPBMMX form = Robolectric.buildActivity(ListmainDZSPBMMX.class, shadowOf(make).getNextStartedActivity()).setup().get();
 		View[] items = TestSupport.rows(form, R.id.lview_listmaindzspbmmx, 2);
@@ -116,6 +117,7 @@ public class VideoScreensTest {
 		UserVedioMake make = Robolectric.buildActivity(UserVedioMake.class, intent).setup().get(); // as ListmainDSP opens one
 		Button button = make.findViewById(R.id.btn_uservediomake_make);
 		TestSupport.waitUntil(() -> button.getText().toString().equals("加载视频素材失败：1"));
+		assertTrue(button.isShown());
 		button.performClick();
 		assertEquals("视频还在加载中，请稍等...", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, shadowOf(make).getNextStartedActivity());          // no picker: nothing can be replaced

@@ -155,7 +155,7 @@ public class UserVedioMake extends LanBaseActivity  {
     int c_cur_elem_id=0;
 	int c_cur_mbwidth=1920;
     int c_cur_mbheight=1080;
-    HVEExportManager exportManager = null;
+    HVEExportManager exportManager = new HVEExportManager();
 	
 	private IWXAPI weixin_api;
 

@@ -121,6 +121,9 @@ public class VideoScreensTest {
 		button.performClick();
 		assertEquals("视频还在加载中，请稍等...", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, shadowOf(make).getNextStartedActivity());          // no picker: nothing can be replaced
+		app.c_pub_cur_uservip = "1";                                             // a member exports: the refusal, in the app's words
+		make.findViewById(R.id.btn_uservediomake_outsp).performClick();
+		TestSupport.waitUntil(() -> TestSupport.message().equals("合成视频失败！请返回再打开重新操作试试。错误：视频编辑服务未授权（license验证失败）"));
 	}
 
 	@Test

@@ -43,7 +43,6 @@ import android.view.View.OnClickListener;
 import android.view.animation.AnimationUtils;
 import android.widget.AbsListView;
 import android.widget.AbsListView.OnScrollListener;
-import androidx.core.content.ContextCompat;
 import com.ixvevio.zppt.tools.PullRefreshLayout.OnPullListener;
 import com.ixvevio.zppt.tools.PullRefreshLayout.OnPullStateListener;
 import android.widget.RadioButton;
@@ -473,7 +472,7 @@ public class ListmainXSP extends LanBaseActivity implements PullRefreshLayout.On
 	private void onInit() {
 
 		//检查是否有权操作SD卡
-		if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+		if (StoragePermissionCompat.checkLegacyWritePermission(this) != PackageManager.PERMISSION_GRANTED) {
 			c_cur_ischunqx=false;
 		}else{
 			c_cur_ischunqx=true;

@@ -256,6 +256,13 @@ public class VideoScreensTest {
 	}
 
 	@Test
+	public void shortVideoDownloadAsksNoStoragePermissionOnNewerAndroid() {
+		ListmainXSP xsp = Robolectric.buildActivity(ListmainXSP.class).setup().get(); // Android 15: shared storage needs no grant
+		TestSupport.rows(xsp, R.id.lview_listmainxsp, 2)[0].findViewById(R.id.txt_listmainviewxsp_down).performClick();
+		assertTrue(TestSupport.message(), TestSupport.message().startsWith("您确认要进行下载该小视频吗？"));
+	}
+
+	@Test
 	public void shortVideoIsDownloadedWithATextWatermark() throws Exception {
 		int sdk = Build.VERSION.SDK_INT;
 		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);   // the list offers watermarks below Android 10

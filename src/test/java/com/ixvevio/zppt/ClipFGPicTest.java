@@ -55,8 +55,11 @@ public class ClipFGPicTest {
 		return Robolectric.buildActivity(ClipFGPic.class, intent).setup().get();
 	}
 
-	/** A red disc on black, as wide as the screen shows it, in the camera folder. */
-	private String photo(int side) throws Exception {
+	/**
+	 * A red disc on black in the camera folder, as wide as the screen shows it: Robolectric's legacy
+	 * Bitmap.createBitmap with a scaling Matrix keeps no pixels, so a picture the cut-out scales fails here.
+	 */
+	static String photo(int side) throws Exception {
 		Bitmap bmp = Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888);
 		bmp.eraseColor(Color.BLACK);
 		for (int y = 0; y < side; y++) {
@@ -74,6 +77,16 @@ public class ClipFGPicTest {
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
 	}
 
+	/** A stroke across the middle of the picture (the disc), then the engine's answer. */
+	static void stroke(View pic) {
+		float x = pic.getWidth() / 2f, y = pic.getHeight() / 2f;
+		touch(pic, MotionEvent.ACTION_DOWN, x - 10, y);
+		touch(pic, MotionEvent.ACTION_MOVE, x, y);
+		touch(pic, MotionEvent.ACTION_MOVE, x + 10, y);
+		touch(pic, MotionEvent.ACTION_UP, x + 10, y);
+		TestSupport.runFor(1100);
+	}
+
 	@Test
 	public void cutsOutTheMarkedSubjectIntoATransparentPng() throws Exception {
 		ReflectionHelpers.setStaticField(Build.class, "SUPPORTED_ABIS", new String[]{"arm64-v8a"});
@@ -86,12 +99,7 @@ public class ClipFGPicTest {
 		TestSupport.runFor(1100);
 		assertEquals(side, pic.getWidth());
 
-		// a stroke across the middle of the disc
-		touch(pic, MotionEvent.ACTION_DOWN, side / 2f - 10, side / 2f);
-		touch(pic, MotionEvent.ACTION_MOVE, side / 2f, side / 2f);
-		touch(pic, MotionEvent.ACTION_MOVE, side / 2f + 10, side / 2f);
-		touch(pic, MotionEvent.ACTION_UP, side / 2f + 10, side / 2f);
-		TestSupport.runFor(1100);
+		stroke(pic);
 		screen.findViewById(R.id.btn_clipfgpic_save).performClick();
 		TestSupport.waitUntil(() -> TestSupport.message().equals("图片已保存到相册"));
 

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Build;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -133,6 +136,40 @@ public class HBPTViewTest {
 		assertTrue(js, js.startsWith("javascript:changeBG(3,'http://androidimg_") && js.endsWith(".jpg','0');"));
 		Bitmap bg = BitmapFactory.decodeFile(js.substring(js.indexOf("androidimg_") + 11, js.indexOf("','0'")));
 		assertEquals(frame, "大小：" + bg.getWidth() + "×" + bg.getHeight());
+	}
+
+	@Test
+	public void cutsOutAPictureOfThePosterAndPutsTheCutBack() throws Exception {
+		String[] abis = Build.SUPPORTED_ABIS;
+		ReflectionHelpers.setStaticField(Build.class, "SUPPORTED_ABIS", new String[]{"arm64-v8a"}); // the engine's phones
+		try {
+			app.sdkinit();
+			HBPTView screen = open("0");
+			// The picture is as wide as ClipFGPic shows it: a picture it must scale comes back null from
+			// resizeOriginBitmap here (不小心走神了), because Robolectric's legacy Bitmap.createBitmap with a
+			// scaling Matrix keeps no pixels (getPixels throws); no file descriptor is read twice there.
+			String disc = ClipFGPicTest.photo(app.c_pub_cur_displaymetrics - app.getResources().getDimensionPixelSize(R.dimen.SmallTextSize10));
+			tap(screen, "img_1_p1_120_180_opacity:1;_http://androidimg_" + disc);
+			screen.findViewById(R.id.btn_frameimge_tpfg).performClick();           // 图片处理 -> 图片抠图
+			TestSupport.row(screen, R.id.lview_hbptview_dhlist, 0).findViewById(R.id.img_listmainviewpt_pic).performClick();
+			ShadowActivity.IntentForResult cut = shadowOf(screen).getNextStartedActivityForResult();
+			assertEquals(1015, cut.requestCode);
+			ClipFGPic clip = Robolectric.buildActivity(ClipFGPic.class, cut.intent).setup().get();
+			View pic = clip.findViewById(R.id.img_clipfgpic_pic);
+			pic.requestLayout();
+			TestSupport.runFor(1100);
+			ClipFGPicTest.stroke(pic);
+			clip.findViewById(R.id.btn_clipfgpic_save).performClick();                // 确认
+			TestSupport.waitUntil(clip::isFinishing);
+			shadowOf(screen).receiveResult(cut.intent, shadowOf(clip).getResultCode(), null);
+			String png = app.PIC_TEMP_MYPATH + "zppt01_tmp_kthz.png";
+			assertTrue(js(screen), js(screen).startsWith("javascript:updateimgsrc('p1','http://androidimg_" + png + "?v="));
+			Bitmap made = BitmapFactory.decodeFile(png);
+			assertTrue(made.getWidth() < pic.getWidth());                            // cropped to the disc
+			assertEquals(0, Color.alpha(made.getPixel(0, 0)));                       // outside it: transparent
+		} finally {
+			ReflectionHelpers.setStaticField(Build.class, "SUPPORTED_ABIS", abis);
+		}
 	}
 
 	@Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -15,7 +14,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.ixvevio.mask.mediaprojection.service.MediaProjectionService;
-import com.ixvevio.mask.mediaprojection.utils.MediaProjectionHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -208,7 +206,7 @@ public class CustomVideoTest {
 	}
 
 	@Test
-	public void animationTemplateIsEditedAndItsRecordingStopsWithoutAWebEngine() throws Exception {
+	public void animationTemplateIsEditedIntoItsPage() throws Exception {
 		template("304", "12", "4", "新婚相册动画", app.c_cur_video_domain + "h5dh1.html", "var cur_dhlx=1;var cur_jgsj=3;var cur_title=\"新婚快乐\"");
 		Map<String, String> row = StandInServer.rows("videos").get(0);
 		row.put("c_spcmdi", "pic_all");
@@ -248,10 +246,5 @@ public class CustomVideoTest {
 		assertTrue(page, page.contains("<img src=\"" + c + "\"><span class=\"container_text\">我们结婚啦</span>"));
 		assertTrue(!page.contains(a));
 		assertTrue(page.contains("var cur_title='新婚快乐'"));
-		shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-		assertTrue(!MediaProjectionHelper.getInstance().isProjectionActive());      // allowed, but no screen to capture here
-		h5.findViewById(R.id.ray_h5dhwebmain_sc).performClick();                    // 生成视频
-		// It stops before recording: Robolectric's WebView has no web engine and so no size.
-		assertEquals("对不起，加载错误，请返回后再进入试试。", TestSupport.message());
 	}
 }

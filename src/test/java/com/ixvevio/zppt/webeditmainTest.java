@@ -1,7 +1,6 @@
 package com.ixvevio.zppt;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -162,7 +161,7 @@ public class webeditmainTest {
 	}
 
 	@Test
-	public void recordingAsksForScreenCaptureAndFailsWithoutFrames() throws Exception {
+	public void recordingAsksForScreenCaptureThenReplaysThePagesFromTheFirst() throws Exception {
 		((pubapplication) editor.getApplication()).c_cur_cj_scmp4 = "1"; // the server's setting: video making on
 		TestSupport.bridge(page, "app_read_jsdata", "readwebjsdata3", "0", "3", "", "", ""); // the page reports its three pages
 		TestSupport.moreMenu(editor);
@@ -174,10 +173,9 @@ public class webeditmainTest {
 		View start = editor.findViewById(R.id.btn_framescsppage_queren);
 		assertTrue(start.isShown());
 		start.performClick();
-		// Robolectric has no screen capture: the projection is refused, so the recorder reports failure
-		TestSupport.runFor(3000);
-		assertEquals("生成视频失败！", ShadowToast.getTextOfLatestToast());
-		assertEquals("视频生成失败，请稍后再试试", TestSupport.message());
-		assertFalse(MediaProjectionHelper.getInstance().isProjectionActive());
+		assertTrue(TestSupport.text(editor.getWindow().getDecorView(), R.id.txt_webeditmain_lphint).startsWith("正在录制"));
+		assertEquals("javascript:eqxiu.pageScroll(3);", shadowOf(page).getLastLoadedUrl()); // the last page first,
+		TestSupport.runFor(1000);
+		assertEquals("javascript:eqxiu.pageScroll(1);", shadowOf(page).getLastLoadedUrl()); // then the replay from the first
 	}
 }

@@ -8,6 +8,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Looper;
@@ -28,13 +30,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import pl.droidsonroids.gif.GifDrawable;
 import server.StandInServer;
@@ -77,6 +85,7 @@ public class VideoScreensTest {
 		CustomVideoTest.category(list, "婚礼");
 		TestSupport.rows(list, R.id.lview_listmaindzsp, 1)[0].findViewById(R.id.img_listmainviewdzsp_play).performClick();
 		UserVedioMake make = Robolectric.buildActivity(UserVedioMake.class, shadowOf(list).getNextStartedActivity()).setup().get();
+		assertTrue(make.findViewById(R.id.btn_uservediomake_make).isShown());   // 制作
 		make.findViewById(R.id.btn_uservediomake_make).performClick();
 		ListmainDZSPBMMX form = Robolectric.buildActivity(ListmainDZSPBMMX.class, shadowOf(make).getNextStartedActivity()).setup().get();
 		View[] items = TestSupport.rows(form, R.id.lview_listmaindzspbmmx, 2);
@@ -108,9 +117,13 @@ public class VideoScreensTest {
 		UserVedioMake make = Robolectric.buildActivity(UserVedioMake.class, intent).setup().get(); // as ListmainDSP opens one
 		Button button = make.findViewById(R.id.btn_uservediomake_make);
 		TestSupport.waitUntil(() -> button.getText().toString().equals("加载视频素材失败：1"));
+		assertTrue(button.isShown());
 		button.performClick();
 		assertEquals("视频还在加载中，请稍等...", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, shadowOf(make).getNextStartedActivity());          // no picker: nothing can be replaced
+		app.c_pub_cur_uservip = "1";                                             // a member exports: the refusal, in the app's words
+		make.findViewById(R.id.btn_uservediomake_outsp).performClick();
+		TestSupport.waitUntil(() -> TestSupport.message().equals("合成视频失败！请返回再打开重新操作试试。错误：视频编辑服务未授权（license验证失败）"));
 	}
 
 	@Test
@@ -141,7 +154,18 @@ public class VideoScreensTest {
 		TestSupport.waitUntil(() -> TestSupport.message().equals("保存成功！"));
 	}
 
+	/** A canvas whose drawColor paints the bitmap's pixels, as a device's does (Robolectric's legacy canvas only records it). */
+	@Implements(Canvas.class)
+	public static class PaintingCanvas extends ShadowLegacyCanvas {
+		@Implementation
+		protected void drawColor(int color) {
+			super.drawColor(color);
+			((Bitmap) ReflectionHelpers.getField(this, "targetBitmap")).eraseColor(color);
+		}
+	}
+
 	@Test
+	@Config(shadows = PaintingCanvas.class)
 	public void textWatermarkAndMusicAreAddedToAVideo() throws Exception {
 		String video = VideoFiles.make(dir, "plain.mp4", "-f", "lavfi", "-i", "testsrc=s=160x120:r=10", "-t", "2", "-pix_fmt", "yuv420p");
 		Intent intent = new Intent(app, ClipSYSP.class).putExtra("c_go_url", "").putExtra("c_go_lb", 1).putExtra("c_go_fs", 1);
@@ -174,6 +198,7 @@ public class VideoScreensTest {
 		assertEquals("160x120", info.get("width") + "x" + info.get("height"));
 		assertEquals("1", info.get("audio"));                                    // the music
 		assertTrue(new File(app.PIC_TEMP_MYPATH + "wyx_txttmpPhoto0.png").exists()); // the text, as the picture laid over it
+		assertEquals(0, ImageIO.read(new File(app.PIC_TEMP_MYPATH + "zppt01_spsypic_tmp.png")).getRGB(0, 0) >>> 24); // the overlay's background: clear
 	}
 
 	@Test
@@ -228,6 +253,13 @@ public class VideoScreensTest {
 		String n = text.substring(text.indexOf('：') + 1);
 		double v = Double.parseDouble(n.replaceAll("[A-Z]", ""));
 		return n.endsWith("MB") ? v : n.endsWith("KB") ? v / 1024 : v / 1048576;
+	}
+
+	@Test
+	public void shortVideoDownloadAsksNoStoragePermissionOnNewerAndroid() {
+		ListmainXSP xsp = Robolectric.buildActivity(ListmainXSP.class).setup().get(); // Android 15: shared storage needs no grant
+		TestSupport.rows(xsp, R.id.lview_listmainxsp, 2)[0].findViewById(R.id.txt_listmainviewxsp_down).performClick();
+		assertTrue(TestSupport.message(), TestSupport.message().startsWith("您确认要进行下载该小视频吗？"));
 	}
 
 	@Test

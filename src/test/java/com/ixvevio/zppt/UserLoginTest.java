@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,6 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import server.StandInServer;
@@ -37,19 +42,34 @@ public class UserLoginTest {
 	}
 
 	@Test
-	public void registerThenLogInWithTheSavedAccount() {
-		UserReg reg = Robolectric.buildActivity(UserReg.class,
-				new Intent().putExtra("c_in_type", "1").putExtra("c_in_dluser", "")).setup().get();
+	public void registerWithAPhoneCodeThenLogInWithTheSavedAccount() throws Exception {
+		UserLogin first = login();
+		View register = first.findViewById(R.id.btn_register);
+		TestSupport.waitUntil(() -> register.getVisibility() == View.VISIBLE); // the app settings offer registration
+		register.performClick();
+		Intent asked = shadowOf(first).getNextStartedActivityForResult().intent;
+		UserReg reg = Robolectric.buildActivity(UserReg.class, asked).setup().get();
 		TestSupport.type(reg, R.id.txt_reg_user, "newbie8");
 		TestSupport.type(reg, R.id.txt_reg_pass, "pw8888");
 		TestSupport.type(reg, R.id.txt_reg_qrpass, "pw8888");
 		TestSupport.type(reg, R.id.txt_reg_name, "新朋友");
+		TestSupport.type(reg, R.id.txt_reg_mob, "13900000008");
+		reg.findViewById(R.id.btn_userreg_mobyz).performClick();
+		try (InputStream sent = new URL(shadowOf((WebView) reg.findViewById(R.id.web_userreg_wv)).getLastLoadedUrl()).openStream()) {
+			assertEquals("1", new String(sent.readAllBytes(), StandardCharsets.UTF_8)); // the screen's page view asks for the code
+		}
+		Map<String, String> sms = StandInServer.rows("smsmessages").get(0);
+		assertEquals("13900000008", sms.get("c_mob"));
+		TestSupport.type(reg, R.id.txt_userreg_mobyz, sms.get("c_text")); // as the phone's message reads
 		((CheckBox) reg.findViewById(R.id.chk_userreg_tk)).setChecked(true);
 		reg.findViewById(R.id.ray_userreg_save).performClick();
 		TestSupport.waitUntil(reg::isFinishing);
 		assertEquals(android.app.Activity.RESULT_OK, shadowOf(reg).getResultCode());
+		shadowOf(first).receiveResult(asked, android.app.Activity.RESULT_OK, null);
+		assertTrue(first.isFinishing());
 		Map<String, String> row = StandInServer.rows("users").stream().filter(r -> "newbie8".equals(r.get("c_uid"))).findFirst().get();
 		assertEquals("新朋友", row.get("name"));
+		assertEquals("13900000008", row.get("c_mob"));
 		app.userlogout();
 
 		UserLogin in = login();

@@ -1,6 +1,7 @@
 package com.ixvevio.zppt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,8 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The home hub: its tiles, the topic tags from the server and the invitation deep link. */
+/** The home hub: its tiles, the topic tags from the server, the entries its app settings offer and the invitation deep link. */
 @RunWith(RobolectricTestRunner.class)
 public class ZpptmainTest {
 	private String root;
@@ -103,6 +105,37 @@ public class ZpptmainTest {
 		// the notice from the app settings opens its page
 		TestSupport.waitUntil(() -> home.findViewById(R.id.lay_zpptmain_tz_c).getVisibility() == View.VISIBLE);
 		assertEquals(root + "/c_wyx_help_qjcjwt", opens(R.id.lay_zpptmain_tz_c, webmain.class).getStringExtra("c_cur_url"));
+	}
+
+	@Test
+	public void theAppSettingsOfferTheEntriesOfTheirScreens() {
+		start(new Intent());
+		TestSupport.waitUntil(() -> home.findViewById(R.id.lay_zpptmain_tz_c).getVisibility() == View.VISIBLE); // the settings have come
+		UserLogin in = Robolectric.buildActivity(UserLogin.class, opens(R.id.ray_zpptmain_my, UserLogin.class)).setup().get();
+		assertEquals(View.VISIBLE, in.findViewById(R.id.btn_wx_login).getVisibility());
+		assertEquals(View.VISIBLE, in.findViewById(R.id.btn_register).getVisibility());
+		ListmainJGG nine = Robolectric.buildActivity(ListmainJGG.class, opens(R.id.lay_zpptmain_tool_a, ListmainJGG.class)).setup().get();
+		assertEquals(View.VISIBLE, nine.findViewById(R.id.hlay_listmainjgg_sort).getVisibility());          // its tag bar
+		PyqList texts = Robolectric.buildActivity(PyqList.class, new Intent().putExtra("c_in_fs", 1).putExtra("c_in_key", "")
+				.putExtra("c_in_tag", "早安").putExtra("c_in_title", "早安文案")).setup().get();              // as the moments page's link opens it
+		assertEquals(View.VISIBLE, texts.findViewById(R.id.hlay_pyqlist_sort).getVisibility());
+
+		TestSupport.login();
+		UserMain me = Robolectric.buildActivity(UserMain.class, opens(R.id.ray_zpptmain_my, UserMain.class)).setup().get();
+		assertEquals(View.VISIBLE, me.findViewById(R.id.btn_usermain_hyfw).getVisibility());              // 会员服务
+		me.findViewById(R.id.lay_usermain_qbgl).performClick();
+		UserMonery wallet = Robolectric.buildActivity(UserMonery.class, shadowOf(me).getNextStartedActivity()).setup().get();
+		assertEquals(View.VISIBLE, wallet.findViewById(R.id.lay_usermonery_adpic).getVisibility());       // 广告定制
+		assertEquals(View.VISIBLE, wallet.findViewById(R.id.lay_usermonery_txdh).getVisibility());        // 提现兑换
+		TestSupport.login("c_dlgrade", "1");                                                                // an agent
+		UserMonery agents = Robolectric.buildActivity(UserMonery.class).setup().get();
+		assertEquals(View.VISIBLE, agents.findViewById(R.id.lay_usermonery_alltggg).getVisibility());     // the agent's entries
+		webeditmain editor = TestSupport.openEditor(root);
+		TestSupport.moreMenu(editor);
+		assertNotNull(TestSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "生成视频(录屏)"));
+		TestSupport.choose("高级设置");
+		HlqjMore more = Robolectric.buildActivity(HlqjMore.class, shadowOf(editor).getNextStartedActivity()).setup().get();
+		assertEquals(View.VISIBLE, more.findViewById(R.id.lay_hlqjmore_wxzt).getVisibility());             // the guest log
 	}
 
 	@Test

@@ -52,7 +52,15 @@ public class UserUpdateTest {
 	}
 
 	@Test
-	public void aTakenNicknameIsRefused() {
+	public void aNicknameTakenByAnotherIsRefusedButOnesOwnIsKept() {
+		UserUpdate mine = open(1);
+		EditText own = mine.findViewById(R.id.txt_userupdate_username);
+		own.setText("小拼");
+		own.getOnFocusChangeListener().onFocusChange(own, false);
+		assertEquals("√昵称可以用", ((TextView) mine.findViewById(R.id.txt_userupdate_chkname)).getText().toString());
+		mine.findViewById(R.id.ray_userupdate_save).performClick();
+		TestSupport.waitUntil(mine::isFinishing);
+
 		app.c_pub_cur_user = "zppt02";
 		UserUpdate edit = open(1);
 		EditText name = edit.findViewById(R.id.txt_userupdate_username);

@@ -90,7 +90,7 @@ public class ListmainPBLTest {
 	}
 
 	@Test
-	public void theVideoKindOpensTheVideoMakersAndTheAlbumMaker() {
+	public void theKindTabsListTheirKindsAndTheVideoKindOpensTheMakers() {
 		Map<String, String> h5 = new LinkedHashMap<>(StandInServer.rows("videos").get(0));
 		h5.put("c_id", "211");
 		h5.put("c_title", "婚礼动画");
@@ -99,6 +99,10 @@ public class ListmainPBLTest {
 		h5.put("c_cmdprice", "8");
 		StandInServer.rows("videos").add(0, h5);
 		ListmainPBL pbl = open("婚礼");
+		items(pbl, R.id.rview_listmainpbl, 1);
+		pbl.findViewById(R.id.txt_listmainpbl_ztlb_c).performClick();   // 海报: none of this topic
+		items(pbl, R.id.rview_listmainpbl, 0);
+		pbl.findViewById(R.id.txt_listmainpbl_ztlb_b).performClick();   // 请柬: every invitation kind (sorts 1-5, 7)
 		items(pbl, R.id.rview_listmainpbl, 1);
 		pbl.findViewById(R.id.txt_listmainpbl_ztlb_d).performClick();
 		RecyclerView list = items(pbl, R.id.rview_listmainpbl, 4);   // album maker, 2 videos, "more videos"
@@ -115,6 +119,7 @@ public class ListmainPBLTest {
 		assertEquals("201", video.getStringExtra("c_go_id"));
 		assertEquals(1, video.getIntExtra("c_go_sptype", 0));
 		assertEquals(StandInServer.startForTests() + "/files/video1.mp4", video.getStringExtra("c_go_url"));
+		assertEquals(StandInServer.startForTests() + "/files/video1.mp4", video.getStringExtra("c_go_mburl"));   // its template video
 
 		item(list, 0).findViewById(R.id.img_listmainviewqjcj_pic).performClick();   // album from own pictures
 		Intent pick = screen.getNextStartedActivityForResult().intent;

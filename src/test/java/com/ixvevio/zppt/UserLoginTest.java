@@ -70,6 +70,7 @@ public class UserLoginTest {
 		Map<String, String> row = StandInServer.rows("users").stream().filter(r -> "newbie8".equals(r.get("c_uid"))).findFirst().get();
 		assertEquals("新朋友", row.get("name"));
 		assertEquals("13900000008", row.get("c_mob"));
+		assertEquals("newbie8", row.get("userno"));
 		app.userlogout();
 
 		UserLogin in = login();

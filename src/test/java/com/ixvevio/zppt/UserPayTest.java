@@ -100,6 +100,24 @@ public class UserPayTest {
 	}
 
 	@Test
+	public void aPaymentStillConfirmingRefreshesTheVipFromTheAccount() throws Exception {
+		UserPay pay = open(2, "", "升级会员");
+		pay.findViewById(R.id.lay_userpay_jg_zs).performClick();
+		pay.findViewById(R.id.btn_userpay_qrzf).performClick();
+		TestSupport.waitUntil(() -> TestSupport.message().startsWith("支付失败。试试用微信支付"));
+		StandInServer.rows("users").get(0).put("c_vip", "1"); // the payment has reached the account
+		StandInServer.rows("users").get(0).put("c_hyend", "2099-12-31");
+
+		// the Alipay SDK's answer for the same order: still being confirmed
+		String order = (String) field(pay, "c_cur_tmp_order");
+		((Handler) field(pay, "load_handler")).obtainMessage(1000, "resultStatus={8000};result={partner=\"YOUR_ALIPAY_PARTNER\"&seller_id=\"YOUR_ALIPAY_SELLER\"&out_trade_no=\""
+				+ order + "\"&total_fee=\"198\"&success=\"true\"};memo={}").sendToTarget();
+		countdown();
+		TestSupport.waitUntil(pay::isFinishing);
+		vipShows();
+	}
+
+	@Test
 	public void weChatPayAnswersUnpaidAndOnlyItsPaidResultMakesVip() {
 		app.c_cur_wx_paysdk = "2"; // the settings offer both ways
 		UserPay pay = open(2, "", "升级会员");

@@ -1,6 +1,7 @@
 package com.ixvevio.zppt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,7 +57,7 @@ public class DynamicAlbumTest {
 		row.put("c_user", "zppt01");
 		row.put("cTitle", title);
 		row.put("cPic", root + "/files/pic1.png");
-		row.put("cModelName", "m1");
+		row.put("cModelName", "1");
 		row.put("cMusicPic", root + "/files/music1.mp3");
 		row.put("cTxtJson", "[{\"url\":\"" + root + "/files/pic2.png\",\"text\":\"\"}]");
 		StandInServer.rows("dgxc").add(0, row);
@@ -70,7 +71,7 @@ public class DynamicAlbumTest {
 		AbsListView grid = TestSupport.shown(templates, R.id.lview_listmaindgxc, 2);
 		grid.getChildAt(0).findViewById(R.id.img_listmainviewxccj_pic_a).performClick();
 		Intent open = shadowOf(templates).getNextStartedActivityForResult().intent;
-		assertEquals("m1", open.getStringExtra("c_go_dgmbid"));
+		assertEquals("1", open.getStringExtra("c_go_dgmbid"));
 
 		H5xcswebinfo album = Robolectric.buildActivity(H5xcswebinfo.class, open).setup().get();
 		album.findViewById(R.id.btn_h5dhwebmain_yjth).performClick();            // 一键替换: storage first
@@ -83,7 +84,8 @@ public class DynamicAlbumTest {
 		shadowOf(album).receiveResult(pick, Activity.RESULT_OK, TestSupport.picked(TestSupport.photo("d.jpg", 40, 30), TestSupport.photo("e.jpg", 40, 30), TestSupport.photo("f.jpg", 40, 30)));
 		TestSupport.waitUntil(() -> album.findViewById(R.id.ray_h5dhwebmain_bottom).getVisibility() == View.VISIBLE);
 		String shown = shadowOf((WebView) album.findViewById(R.id.coop_h5dhwebmain_wv)).getLastLoadDataWithBaseURL().data;
-		assertTrue(shown, shown.contains("示例模板"));
+		assertTrue(shown, shown.contains("ImgList='[{"));                                        // the page gets the 3 pictures
+		assertEquals(4, shown.split("/xcstemp/").length);
 
 		album.findViewById(R.id.ray_h5dhwebmain_dhcd_b).performClick();           // music: the music list answers
 		Intent music = shadowOf(album).getNextStartedActivityForResult().intent;
@@ -101,7 +103,7 @@ public class DynamicAlbumTest {
 		Map<String, String> made = StandInServer.rows("dgxc").get(0);
 		assertTrue(send.getStringExtra("c_in_url").startsWith(root + "/c_read_xcs_dgxc/3_" + made.get("id") + "_"));
 		assertEquals("zppt01", made.get("c_user"));
-		assertEquals("m1", made.get("cModelName"));
+		assertEquals("1", made.get("cModelName"));
 		assertEquals(root + "/files/music2.mp3", made.get("cMusicPic"));
 		assertEquals("3", made.get("cxczt"));                                          // all pictures online
 		assertEquals(3, made.get("cTxtJson").replace("\\/", "/").split(root + "/u36/zppt01/" + made.get("id") + "/").length - 1);
@@ -116,7 +118,7 @@ public class DynamicAlbumTest {
 	/** An album of this phone's list, as the album screen stores it (synced ones: cIsTB 1). */
 	private String localAlbum(String xcsid, String title, String synced) {
 		app.pub_mOpenHelper.getWritableDatabase().execSQL("insert into xcs_dgxclist (cUid,cType,cLinkID,cLinkXcsID,cPic,cLocPic,cTitle,cJYMS,cPrice,cYFJG,cImgLists,cFlag,cZFFlag,cDGMBID,cDGMp3,cDGCSPZ,cIsTxt,cIsTB)"
-				+ " values('zppt01','','m1',?,?,'',?,'','0','0',?,'3','0','m1',?,'','0',?)",
+				+ " values('zppt01','','1',?,?,'',?,'','0','0',?,'3','0','1',?,'','0',?)",
 				new Object[]{xcsid, root + "/files/pic1.png", title, "[{\"url\":\"" + root + "/files/pic2.png\",\"text\":\"\"}]", root + "/files/music1.mp3", synced});
 		return xcsid;
 	}
@@ -190,13 +192,34 @@ public class DynamicAlbumTest {
 		assertTrue(StandInServer.rows("dgxc").isEmpty());
 	}
 
-	@Test
-	public void aVideoIsRecordedFromTheAlbumPageIntoAnMp4() throws Exception {
+	/** The album page of one picture, as Zpptmain's one-tap video opens it. */
+	private H5xcswebinfo oneTapAlbum() throws Exception {
 		String pics = "[{\"url\":\"" + TestSupport.photo("g.jpg", 40, 30) + "\",\"text\":\"\"}]";
 		Intent in = new Intent(app, H5xcswebinfo.class).putExtra("c_go_title", "一键生成视频").putExtra("c_go_piclist", pics).putExtra("c_go_lyfs", 4);
 		for (String key : new String[]{"c_go_locid", "c_go_xcsid", "c_go_desc", "c_go_pic", "c_go_locpic", "c_go_dgmbid", "c_go_dgmp3", "c_go_dgcspz"}) in.putExtra(key, "");
 		for (String key : new String[]{"c_go_price", "c_go_yfjg", "c_go_istxt", "c_go_istb", "c_go_flag", "c_go_scflag"}) in.putExtra(key, "0");
-		H5xcswebinfo album = Robolectric.buildActivity(H5xcswebinfo.class, in).setup().get();   // as Zpptmain's one-tap video opens it
+		return Robolectric.buildActivity(H5xcswebinfo.class, in).setup().get();
+	}
+
+	@Test
+	public void anotherTemplateChosenOnTheTemplatePageShowsThePicture() throws Exception {
+		H5xcswebinfo album = oneTapAlbum();
+		WebView web = album.findViewById(R.id.coop_h5dhwebmain_wv);
+		String shown = shadowOf(web).getLastLoadDataWithBaseURL().data;
+		album.findViewById(R.id.ray_h5dhwebmain_dhcd_a).performClick();           // 更换模板: the template page names its choice
+		Intent choose = shadowOf(album).getNextStartedActivityForResult().intent;
+		UserMBSel picker = Robolectric.buildActivity(UserMBSel.class, choose).setup().get();
+		shadowOf((WebView) picker.findViewById(R.id.wv_usermbsel_a)).pushEntryToHistory(StandInServer.rows("dgxctpl").get(1).get("cMBID"));
+		picker.findViewById(R.id.ray_usermbsel_save).performClick();
+		assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+		shadowOf(album).receiveResult(choose, Activity.RESULT_OK, null);
+		assertNotSame(shown, shadowOf(web).getLastLoadDataWithBaseURL().data);        // that template's page, with the picture
+		assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("g.jpg"));
+	}
+
+	@Test
+	public void aVideoIsRecordedFromTheAlbumPageIntoAnMp4() throws Exception {
+		H5xcswebinfo album = oneTapAlbum();
 		AbsListView templates = TestSupport.shown(album, R.id.gview_h5dhwebmain_ptmb, 2);     // the templates to switch to
 		templates.getChildAt(0).findViewById(R.id.img_listmainviewpt_pic).performClick();        // one with music
 		TestSupport.bridge(album.findViewById(R.id.coop_h5dhwebmain_wv), "app_read_xcsdata", "readwebxcsdhsc", 1);   // the page: 1 second long

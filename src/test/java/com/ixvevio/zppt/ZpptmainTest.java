@@ -127,6 +127,7 @@ public class ZpptmainTest {
 		UserMonery wallet = Robolectric.buildActivity(UserMonery.class, shadowOf(me).getNextStartedActivity()).setup().get();
 		assertEquals(View.VISIBLE, wallet.findViewById(R.id.lay_usermonery_adpic).getVisibility());       // 广告定制
 		assertEquals(View.VISIBLE, wallet.findViewById(R.id.lay_usermonery_txdh).getVisibility());        // 提现兑换
+		TestSupport.app().userlogout();
 		TestSupport.login("c_dlgrade", "1");                                                                // an agent
 		UserMonery agents = Robolectric.buildActivity(UserMonery.class).setup().get();
 		assertEquals(View.VISIBLE, agents.findViewById(R.id.lay_usermonery_alltggg).getVisibility());     // the agent's entries

@@ -71,7 +71,6 @@ public class ZpptmainTest {
 		assertEquals(2, opens(R.id.lay_zpptmain_gxsp, ListmainDZSP.class).getIntExtra("c_in_fs", 0));
 		assertEquals("九宫", opens(R.id.lay_zpptmain_tool_a, ListmainJGG.class).getStringExtra("c_in_soukey"));
 		assertEquals(9, opens(R.id.lay_zpptmain_tool_e, ClipSYPic.class).getIntExtra("c_go_num", 0));
-		assertEquals(1, opens(R.id.img_zpptmain_ztmb_l, ListmainZT.class).getIntExtra("c_in_lm", 0));
 		home.findViewById(R.id.lay_zpptmain_qsy).performClick(); // video or picture watermark
 		TestSupport.choose(tools[0]);
 		assertEquals(2, next(ClipSYSP.class).getIntExtra("c_go_lb", 0));
@@ -102,6 +101,8 @@ public class ZpptmainTest {
 		Intent list = next(ListmainPBL.class);
 		assertEquals("婚礼", list.getStringExtra("c_in_tag"));
 		assertEquals("婚礼请柬", list.getStringExtra("c_in_showtag"));
+		TestSupport.withText(tags, home.getString(R.string.sylm_more)).performClick(); // the strip's last cell: all topics
+		assertEquals(1, next(ListmainZT.class).getIntExtra("c_in_lm", 0));
 		// the notice from the app settings opens its page
 		TestSupport.waitUntil(() -> home.findViewById(R.id.lay_zpptmain_tz_c).getVisibility() == View.VISIBLE);
 		assertEquals(root + "/c_wyx_help_qjcjwt", opens(R.id.lay_zpptmain_tz_c, webmain.class).getStringExtra("c_cur_url"));

@@ -50,6 +50,8 @@ public class PhotoCLViewTest {
 				.setup().get();
 		assertEquals(1009, TestSupport.pick(screen, photos).requestCode);
 		TestSupport.waitUntil(() -> screen.c_tmp_ycl_pic.length() > 0);
+		View busy = ((ViewGroup) screen.findViewById(R.id.lay_photoclview)).getChildAt(0); // the loading overlay
+		TestSupport.waitUntil(20, () -> busy.getVisibility() != View.VISIBLE);
 		return screen;
 	}
 
@@ -76,6 +78,8 @@ public class PhotoCLViewTest {
 	@Test
 	public void photosAreComposedOnTheBackgroundWithTheMarginAndSaved() throws Exception {
 		PhotoCLView screen = openWith(0, photo("blue.png", Color.BLUE), photo("green.png", Color.GREEN));
+		screen.findViewById(R.id.txt_photoclview_title).performClick(); // 图片处理▼ opens the settings the build closed
+		TestSupport.runFor(0);
 		((EditText) screen.findViewById(R.id.txt_photoclview_bg_w)).setText("640");
 		((EditText) screen.findViewById(R.id.txt_photoclview_bg_h)).setText("960");
 		((EditText) screen.findViewById(R.id.txt_photoclview_bj)).setText("30");
@@ -97,6 +101,7 @@ public class PhotoCLViewTest {
 		}
 		assertTrue(screen.findViewById(R.id.flay_photoclview_save).isShown());
 
+		TestSupport.waitUntil(20, () -> busy.getVisibility() != View.VISIBLE);
 		screen.findViewById(R.id.flay_photoclview_save).performClick();
 		TestSupport.waitUntil(() -> TestSupport.message().equals("图片已保存到相册中"));
 		Bitmap saved = BitmapFactory.decodeFile(gallery.saved().get(0).getPath());
@@ -108,6 +113,8 @@ public class PhotoCLViewTest {
 		PhotoCLView screen = openWith(0, photo("blue.png", Color.BLUE), photo("green.png", Color.GREEN));
 		assertEquals("640", ((EditText) screen.findViewById(R.id.txt_photoclview_bg_w)).getText().toString()); // the default frame's size
 		assertEquals("960", ((EditText) screen.findViewById(R.id.txt_photoclview_bg_h)).getText().toString());
+		screen.findViewById(R.id.txt_photoclview_title).performClick();
+		TestSupport.runFor(0);
 		((EditText) screen.findViewById(R.id.txt_photoclview_bj)).setText("24");
 		screen.findViewById(R.id.btn_photoclview_bjqr).performClick();
 		tap(screen, R.id.gview_photoclview_fs, 3, R.id.img_photocllistview);

@@ -272,6 +272,7 @@ public class VideoScreensTest {
 			View[] rows = TestSupport.rows(xsp, R.id.lview_listmainxsp, 2);
 			assertEquals("搞笑萌宠", TestSupport.text(rows[0], R.id.video_name_text));
 			rows[0].findViewById(R.id.txt_listmainviewxsp_xgsy).performClick();
+			TestSupport.runFor(0);
 			xsp.findViewById(R.id.chk_framexspsy_txt).performClick();
 			((EditText) xsp.findViewById(R.id.edt_framexspsy_sytxt)).setText("新年快乐");
 			xsp.findViewById(R.id.btn_framexspsy_queren).performClick();

@@ -135,6 +135,7 @@ public class CustomVideoTest {
 		items[3].findViewById(R.id.img_listmaindzspbmmxview_txt).performClick();
 		TestSupport.choose("在线录音");
 		Button record = form.findViewById(R.id.btn_audiorecod);
+		TestSupport.runFor(0);
 		record.performClick();
 		String amr = form.audio_list.get(0);          // the microphone writes here (Debian's ffmpeg has no AMR encoder: WAV data)
 		VideoFiles.make(new File(amr).getParentFile(), "mic.wav", "-f", "lavfi", "-i", "sine=frequency=300:duration=1");

@@ -175,11 +175,15 @@ public class HBPTViewTest {
 	@Test
 	public void choosesAFontDownloadedFromTheServer() {
 		HBPTView screen = open("0");
+		screen.findViewById(R.id.btn_hbptview_nrsel).performClick();   // 内容 shows 编辑海报
+		TestSupport.runFor(0);
 		screen.findViewById(R.id.btn_hbptview_hbedit).performClick();
 		GridView fonts = screen.findViewById(R.id.gview_hbptview_font);
 		TestSupport.waitUntil(() -> fonts.getAdapter() != null && fonts.getAdapter().getCount() == 2);
 		tap(screen, "txt_1_t1_200_40_opacity:1;_新年快乐");
+		TestSupport.runFor(0);
 		screen.findViewById(R.id.btn_hbptview_queren).performClick();
+		TestSupport.runFor(0);
 		screen.findViewById(R.id.btn_hbptview_txtmb_zt).performClick();
 		View font = TestSupport.row(screen, R.id.gview_hbptview_font, 1);
 		assertEquals(View.VISIBLE, font.findViewById(R.id.img_item_down).getVisibility());
@@ -196,9 +200,13 @@ public class HBPTViewTest {
 	@Test
 	public void addsTheQrCodeOfALink() throws Exception {
 		HBPTView screen = open("0");
+		screen.findViewById(R.id.btn_hbptview_nrsel).performClick();   // 内容 shows 编辑海报
+		TestSupport.runFor(0);
 		screen.findViewById(R.id.btn_hbptview_hbedit).performClick();
+		TestSupport.runFor(0);
 		screen.findViewById(R.id.img_hbptview_editb_ewm).performClick();
 		TestSupport.choose("自定义内容二维码");
+		TestSupport.runFor(0);
 		EditText link = screen.findViewById(R.id.edt_frameeditshow_text);
 		link.setText("www.example.com/party");
 		screen.findViewById(R.id.btn_frameeditshow_qr).performClick();

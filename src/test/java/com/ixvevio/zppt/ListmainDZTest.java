@@ -35,12 +35,12 @@ public class ListmainDZTest {
 		app = TestSupport.app();
 	}
 
-	/** A greeting in the store: sort, festival code, link type (2 video, 1 poster, 0 none), link id. */
+	/** A greeting in the store: sort, festival code, link type (2 video, 1 poster, 0 none; a linked one shows its picture), link id. */
 	static void greeting(int id, String sort, String xl, String title, String linktype, String linkid) {
 		Map<String, String> r = new LinkedHashMap<>();
 		r.put("c_id", String.valueOf(id));
 		r.put("c_title", title);
-		r.put("c_pic", "");
+		r.put("c_pic", "0".equals(linktype) ? "" : "{root}/files/pic1.png");
 		r.put("c_price", "6");
 		r.put("c_sort", sort);
 		r.put("c_xlsort", xl);

@@ -110,6 +110,7 @@ public class webeditmainTest {
 	@Test
 	public void replacedPictureIsUploadedAndSaved() throws Exception {
 		pageCommand("c_edit=eqy_img_1_5_200_150__" + root + "/files/pic1.png");
+		TestSupport.runFor(0); // the picture panel is laid out
 		editor.findViewById(R.id.btn_frameimge_save).performClick();
 		String photo = TestSupport.photo("photo.jpg", 400, 300);
 		TestSupport.pick(editor, photo);
@@ -211,6 +212,7 @@ public class webeditmainTest {
 		ShadowActivity.IntentForResult ask = shadowOf(editor).getNextStartedActivityForResult();
 		assertEquals(MediaProjectionHelper.REQUEST_CODE, ask.requestCode);
 		shadowOf(editor).receiveResult(ask.intent, Activity.RESULT_OK, new Intent());
+		TestSupport.runFor(0); // the recording settings are laid out
 		View start = editor.findViewById(R.id.btn_framescsppage_queren);
 		assertTrue(start.isShown());
 		start.performClick();

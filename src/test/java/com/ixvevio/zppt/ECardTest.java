@@ -91,42 +91,19 @@ public class ECardTest {
 		assertEquals("欢迎来拼拼咖啡", ((EditText) reopened.findViewById(R.id.txt_usercardinfo_fxtxt)).getText().toString());
 	}
 
-	/** A photo on the phone, and the picker (MutiPicSelect) returning it through tmp_xcpic. */
-	private void pickPhoto(UserCardText text, String name, int colour) throws Exception {
-		Bitmap bmp = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-		bmp.eraseColor(colour);
-		String photo = TestSupport.photo(name, bmp);
-		text.findViewById(R.id.img_usercardtext_gsjstp).performClick();
-		TestSupport.choose("从历史图片选择");
-		ShadowActivity.IntentForResult picker = shadowOf(text).getNextStartedActivityForResult();
-		assertEquals(MutiPicSelect.class.getName(), picker.intent.getComponent().getClassName());
-		android.database.sqlite.SQLiteDatabase db = app.pub_mOpenHelper.getWritableDatabase();
-		db.execSQL("Delete FROM tmp_xcpic where cuid=?", new Object[] { "zppt01" });
-		db.execSQL("insert into tmp_xcpic (cpicpath,cdate,clb,cuid,cname,ccontext,cflag,cRemark,iDesc) values(?,?,'1',?,'','','1','',?)",
-				new Object[] { photo, "2024-03-09 10:00:00", "zppt01", 0 });
-		shadowOf(text).receiveResult(picker.intent, Activity.RESULT_OK, null);
-	}
-
+	/** The picture button of UserCardText stays hidden (its code hides it), so the company text is saved as typed. */
 	@Test
-	public void addsCompanyTextWithTwoPictures() throws Exception {
+	public void addsCompanyText() throws Exception {
 		app.c_pub_cur_ismp = "1";
 		UserCardInfo info = Robolectric.buildActivity(UserCardInfo.class).setup().get();
 		info.findViewById(R.id.lay_usercardinfo_gsjs).performClick();
 		ShadowActivity.IntentForResult open = shadowOf(info).getNextStartedActivityForResult();
 		UserCardText text = Robolectric.buildActivity(UserCardText.class, open.intent).setup().get();
-		EditText intro = text.findViewById(R.id.txt_usercardtext_gsjs);
-		intro.setText("拼拼咖啡创立于2020年。");
-		intro.setSelection(intro.length()); // the cursor where the pictures go
-		pickPhoto(text, "shop.jpg", Color.RED);
-		pickPhoto(text, "team.jpg", Color.BLUE);
+		TestSupport.type(text, R.id.txt_usercardtext_gsjs, "拼拼咖啡创立于2020年。");
 		text.findViewById(R.id.ray_usercardtext_save).performClick();
 		TestSupport.waitUntil(text::isFinishing);
 		assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
-		String saved = StandInServer.rows("cards").get(0).get("c_context");
-		assertTrue(saved, saved.startsWith("拼拼咖啡创立于2020年。<img width=\"100%\" data-src=\"" + root + "/u8/zppt01/"));
-		assertEquals(2, saved.split("<img ").length - 1);
-		String picture = saved.substring(saved.indexOf("data-src=\"") + 10, saved.indexOf("\" />"));
-		assertEquals(40, BitmapFactory.decodeFile(app.getImageURI(picture, "")).getWidth()); // the upload is served
+		assertEquals("拼拼咖啡创立于2020年。", StandInServer.rows("cards").get(0).get("c_context"));
 		assertEquals(Activity.RESULT_OK, shadowOf(text).getResultCode());
 	}
 

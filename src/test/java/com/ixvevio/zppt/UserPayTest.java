@@ -71,6 +71,22 @@ public class UserPayTest {
 		((View) TestSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), way).getParent()).performClick();
 	}
 
+	/** Opens the lifetime VIP upgrade and pays with Alipay, which answers unpaid here. */
+	private UserPay alipayRefused() {
+		UserPay pay = open(2, "", "升级会员");
+		pay.findViewById(R.id.lay_userpay_jg_zs).performClick();
+		pay.findViewById(R.id.btn_userpay_qrzf).performClick();
+		TestSupport.waitUntil(() -> TestSupport.message().startsWith("支付失败。试试用微信支付"));
+		return pay;
+	}
+
+	/** The Alipay SDK's answer with this resultStatus for the screen's current order. */
+	private static void alipayAnswers(UserPay pay, String status) throws Exception {
+		String order = (String) field(pay, "c_cur_tmp_order");
+		((Handler) field(pay, "load_handler")).obtainMessage(1000, "resultStatus={" + status + "};result={partner=\"YOUR_ALIPAY_PARTNER\"&seller_id=\"YOUR_ALIPAY_SELLER\"&out_trade_no=\""
+				+ order + "\"&total_fee=\"198\"&success=\"true\"};memo={}").sendToTarget();
+	}
+
 	private void countdown() {
 		TestSupport.runFor(7000);
 	}
@@ -84,34 +100,24 @@ public class UserPayTest {
 
 	@Test
 	public void alipayAnswersUnpaidAndOnlyAPaidResultMakesVip() throws Exception {
-		UserPay pay = open(2, "", "升级会员");
-		pay.findViewById(R.id.lay_userpay_jg_zs).performClick();
-		pay.findViewById(R.id.btn_userpay_qrzf).performClick();
-		TestSupport.waitUntil(() -> TestSupport.message().startsWith("支付失败。试试用微信支付"));
+		UserPay pay = alipayRefused();
 		assertEquals("0", app.c_pub_cur_uservip);
 		assertEquals("0", StandInServer.rows("payorders").get(0).get("c_paid"));
 
 		// the Alipay SDK's answer for the same order, paid
-		String order = (String) field(pay, "c_cur_tmp_order");
-		((Handler) field(pay, "load_handler")).obtainMessage(1000, "resultStatus={9000};result={partner=\"YOUR_ALIPAY_PARTNER\"&seller_id=\"YOUR_ALIPAY_SELLER\"&out_trade_no=\""
-				+ order + "\"&total_fee=\"198\"&success=\"true\"};memo={}").sendToTarget();
+		alipayAnswers(pay, "9000");
 		countdown();
 		vipShows();
 	}
 
 	@Test
 	public void aPaymentStillConfirmingRefreshesTheVipFromTheAccount() throws Exception {
-		UserPay pay = open(2, "", "升级会员");
-		pay.findViewById(R.id.lay_userpay_jg_zs).performClick();
-		pay.findViewById(R.id.btn_userpay_qrzf).performClick();
-		TestSupport.waitUntil(() -> TestSupport.message().startsWith("支付失败。试试用微信支付"));
+		UserPay pay = alipayRefused();
 		StandInServer.rows("users").get(0).put("c_vip", "1"); // the payment has reached the account
 		StandInServer.rows("users").get(0).put("c_hyend", "2099-12-31");
 
 		// the Alipay SDK's answer for the same order: still being confirmed
-		String order = (String) field(pay, "c_cur_tmp_order");
-		((Handler) field(pay, "load_handler")).obtainMessage(1000, "resultStatus={8000};result={partner=\"YOUR_ALIPAY_PARTNER\"&seller_id=\"YOUR_ALIPAY_SELLER\"&out_trade_no=\""
-				+ order + "\"&total_fee=\"198\"&success=\"true\"};memo={}").sendToTarget();
+		alipayAnswers(pay, "8000");
 		countdown();
 		TestSupport.waitUntil(pay::isFinishing);
 		vipShows();

@@ -767,7 +767,7 @@ public class WxpyqAdd extends Activity {
 			if (postion != -1) {
 				str = str.substring(postion);
 			}
-			if (str.length() < decimal + 1) {
+			while (str.length() < decimal + 1) {
 				str = "0" + str;
 			}
 			str = str.substring(0, str.length() - decimal) + "." + str.substring(str.length() - decimal);
@@ -812,7 +812,7 @@ public class WxpyqAdd extends Activity {
 			if (postion != -1) {
 				str = str.substring(postion);
 			}
-			if (str.length() < decimal + 1) {
+			while (str.length() < decimal + 1) {
 				str = "0" + str;
 			}
 			str = str.substring(0, str.length() - decimal) + "." + str.substring(str.length() - decimal);

@@ -245,4 +245,15 @@ public class MomentsTest {
 		assertEquals("您的可用现金不足，无法朋友圈红包！", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, StandInServer.rows("redpackets").size());
 	}
+
+	@Test
+	public void clearingTheMinOrMaxAmountShowsZero() { // select all + delete
+		WxpyqAdd add = redPacket();
+		for (int id : new int[] { R.id.edt_wxpyqadd_minnum, R.id.edt_wxpyqadd_maxnum }) {
+			EditText field = add.findViewById(id);
+			assertTrue(field.isShown());
+			field.setText("");
+			assertEquals("0.00", field.getText().toString());
+		}
+	}
 }

@@ -559,9 +559,8 @@ public class pubapplication extends Application {
 	public void switchLanguage(Activity activity, int tmp_language) {
 		c_cur_language = tmp_language;
 		getSharedPreferences("app_pub_set", MODE_PRIVATE).edit().putInt("app_language", tmp_language).commit();
-		Configuration config = activity.getResources().getConfiguration();
+		Configuration config = new Configuration(getResources().getConfiguration());
 		config.setLocale(tmp_language == 2 ? Locale.ENGLISH : Locale.SIMPLIFIED_CHINESE);
-		activity.getResources().updateConfiguration(config, activity.getResources().getDisplayMetrics());
 		getResources().updateConfiguration(config, getResources().getDisplayMetrics());
 	}
 

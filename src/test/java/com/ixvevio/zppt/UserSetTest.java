@@ -53,13 +53,17 @@ public class UserSetTest {
 	public void switchedLanguageShowsInTheScreens() {
 		app.c_pub_cur_user = app.getString(R.string.illegal_auser); // only managers see the switch
 		UserSet set = open();
-		assertTrue(set.findViewById(R.id.lay_userset_language).isShown());
-		assertTrue(((TextView) set.findViewById(R.id.txt_userset_version)).getText().toString().endsWith("zh"));
-		set.findViewById(R.id.lay_userset_language).performClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 英文(English)
-		assertTrue(set.isFinishing());
-		assertEquals(2, app.getSharedPreferences("app_pub_set", Context.MODE_PRIVATE).getInt("app_language", 1));
-		assertEquals("Current version 1.0 - en", ((TextView) open().findViewById(R.id.txt_userset_version)).getText().toString());
+		assertEquals("当前版本 1.0 - zh", ((TextView) set.findViewById(R.id.txt_userset_version)).getText().toString());
+		for (int item : new int[] { 1, 0, 1 }) { // 英文(English), 简体中文(China), 英文(English)
+			assertTrue(set.findViewById(R.id.lay_userset_language).isShown());
+			set.findViewById(R.id.lay_userset_language).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+			assertTrue(set.isFinishing());
+			assertEquals(item + 1, app.getSharedPreferences("app_pub_set", Context.MODE_PRIVATE).getInt("app_language", 0));
+			set = open();
+			assertEquals(item == 1 ? "Current version 1.0 - en" : "当前版本 1.0 - zh",
+					((TextView) set.findViewById(R.id.txt_userset_version)).getText().toString());
+		}
 	}
 
 	@Test

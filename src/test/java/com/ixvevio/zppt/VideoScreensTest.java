@@ -10,6 +10,8 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
 import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Looper;
@@ -18,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -35,10 +38,14 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLegacyCanvas;
+import org.robolectric.shadows.ShadowPaint;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.ArrayDeque;
+import java.util.Deque;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -132,7 +139,8 @@ public class VideoScreensTest {
 		Intent intent = new Intent(app, UserVedioGIF.class).putExtra("c_go_spfile", video).putExtra("c_go_fs", 1); // as Zpptmain after the pick
 		UserVedioGIF gif = Robolectric.buildActivity(UserVedioGIF.class, intent).setup().get();
 		VideocutView cut = gif.findViewById(R.id.uservediogif_view);
-		SeekBar start = (SeekBar) cut.getChildAt(2);
+		ViewGroup bar = (ViewGroup) cut.getChildAt(1);                          // over the video's lower part
+		SeekBar start = (SeekBar) bar.getChildAt(1);
 		android.widget.VideoView player = (android.widget.VideoView) cut.mLinearVideo.getChildAt(0);
 		assertEquals(video, shadowOf(player).getVideoURIString());
 		MediaPlayer loaded = new MediaPlayer();                                 // the device's player has read the video
@@ -141,7 +149,7 @@ public class VideoScreensTest {
 		shadowOf(player).getOnPreparedListener().onPrepared(loaded);
 		assertEquals(3, start.getMax());
 		start.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT)); // from 1 s
-		((ViewGroup) cut.getChildAt(4)).getChildAt(1).performClick();          // 确定
+		((ViewGroup) bar.getChildAt(3)).getChildAt(1).performClick();          // 确定
 		TestSupport.waitUntil(() -> shadowOf(gif).peekNextStartedActivity() != null);
 		Intent show = shadowOf(gif).getNextStartedActivity();
 		assertEquals(UserGifPlay.class.getName(), show.getComponent().getClassName());
@@ -152,6 +160,124 @@ public class VideoScreensTest {
 		assertTrue(((ImageView) play.findViewById(R.id.gif_usergifplay_view)).getDrawable() instanceof GifDrawable);
 		play.findViewById(R.id.btn_usergifplay_save).performClick();
 		TestSupport.waitUntil(() -> TestSupport.message().equals("保存成功！"));
+	}
+
+	/**
+	 * A canvas that paints, as a device's does, text (a block of its paint's colour, a text size wide
+	 * a character) and pictures drawn through a matrix, where the views' offsets put them: Robolectric's
+	 * legacy canvas only records both, and its translate forgets the offsets of the views around.
+	 */
+	@Implements(Canvas.class)
+	public static class TextCanvas extends ShadowLegacyCanvas {
+		private final Deque<Matrix> saved = new ArrayDeque<>();
+		private Matrix at = new Matrix();
+
+		@Implementation
+		protected int save() {
+			saved.push(new Matrix(at));
+			return super.save();
+		}
+
+		@Implementation
+		protected void restore() {
+			at = saved.pop();
+			super.restore();
+		}
+
+		@Implementation
+		protected void restoreToCount(int count) {
+			while (saved.size() >= count) {
+				at = saved.pop();
+			}
+			super.restoreToCount(count);
+		}
+
+		@Implementation
+		protected void translate(float dx, float dy) {
+			at.preTranslate(dx, dy);
+		}
+
+		@Implementation
+		protected void drawText(String text, float x, float y, Paint paint) {
+			Paint.FontMetrics font = paint.getFontMetrics();
+			for (float i = 0; i < text.length() * paint.getTextSize(); i++) {
+				for (float j = font.ascent; j < font.descent; j++) {
+					dot(x + i, y + j, paint.getColor());
+				}
+			}
+		}
+
+		@Implementation
+		protected void drawBitmap(Bitmap bitmap, Matrix matrix, Paint paint) {
+			for (int y = 0; y < bitmap.getHeight(); y++) {
+				for (int x = 0; x < bitmap.getWidth(); x++) {
+					float[] p = { x, y };
+					matrix.mapPoints(p);
+					if (bitmap.getPixel(x, y) >>> 24 != 0) {
+						dot(p[0], p[1], bitmap.getPixel(x, y));
+					}
+				}
+			}
+		}
+
+		private void dot(float x, float y, int color) {
+			float[] p = { x, y };
+			at.mapPoints(p);
+			Bitmap target = ReflectionHelpers.getField(this, "targetBitmap");
+			if (p[0] >= 0 && p[1] >= 0 && p[0] < target.getWidth() && p[1] < target.getHeight()) {
+				target.setPixel((int) p[0], (int) p[1], color);
+			}
+		}
+	}
+
+	/** A paint whose font has a height, from its text size (the legacy paint's has none). */
+	@Implements(Paint.class)
+	public static class FontPaint extends ShadowPaint {
+		@Implementation
+		protected float getFontMetrics(Paint.FontMetrics metrics) {
+			metrics.ascent = -getTextSize();
+			metrics.descent = getTextSize() / 4;
+			return metrics.descent - metrics.ascent;
+		}
+	}
+
+	@Test
+	@Config(shadows = { TextCanvas.class, FontPaint.class })
+	public void textDecorationIsLaidOverTheGif() throws Exception {
+		String video = VideoFiles.make(dir, "blue.mp4", "-f", "lavfi", "-i", "color=blue:s=320x240:r=10", "-t", "2", "-pix_fmt", "yuv420p");
+		Intent intent = new Intent(app, UserVedioGIF.class).putExtra("c_go_spfile", video).putExtra("c_go_fs", 1); // as Zpptmain after the pick
+		UserVedioGIF gif = Robolectric.buildActivity(UserVedioGIF.class, intent).setup().get();
+		VideocutView cut = gif.findViewById(R.id.uservediogif_view);
+		android.widget.VideoView player = (android.widget.VideoView) cut.mLinearVideo.getChildAt(0);
+		MediaPlayer loaded = new MediaPlayer();                                 // the device's player has read the video
+		loaded.setDataSource(video);
+		loaded.prepare();
+		shadowOf(player).getOnPreparedListener().onPrepared(loaded);
+		click(TestSupport.withText(cut, "插入装饰"));
+		GridView kinds = gif.findViewById(R.id.lview_syxjmain_tylist);
+		TestSupport.waitUntil(() -> kinds.getChildCount() == 3);
+		click(kinds.getChildAt(1).findViewById(R.id.img_listmainviewpt_pic));   // 添加文字内容
+		click(gif.findViewById(R.id.txt_syxjmain_font_red));
+		((EditText) gif.findViewById(R.id.txt_syxjmain_edit)).setText("新年快乐");
+		click(gif.findViewById(R.id.btn_syxjmain_queren));                      // 确认
+		click(TestSupport.withText(cut, "确定"));
+		TestSupport.waitUntil(() -> shadowOf(gif).peekNextStartedActivity() != null);
+		String made = shadowOf(gif).getNextStartedActivity().getStringExtra("c_in_giffile");
+		BufferedImage frame = ImageIO.read(new File(VideoFiles.make(dir, "frame.png", "-i", made, "-frames:v", "1")));
+		int red = 0;
+		for (int y = 0; y < frame.getHeight(); y++) {
+			for (int x = 0; x < frame.getWidth(); x++) {
+				red += (frame.getRGB(x, y) >> 16 & 0xff) > 128 ? 1 : 0;
+			}
+		}
+		assertTrue("red pixels of the text on the blue video: " + red, red > 20);
+	}
+
+	/** Taps a view the user sees, once the screen has laid it out. */
+	private static void click(View view) {
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue("not to be seen: " + view, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+		view.performClick();
 	}
 
 	/** A canvas whose drawColor paints the bitmap's pixels, as a device's does (Robolectric's legacy canvas only records it). */

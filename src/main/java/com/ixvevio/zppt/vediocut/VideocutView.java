@@ -10,6 +10,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
@@ -19,13 +20,13 @@ import android.widget.VideoView;
 import com.ixvevio.zppt.vediocut.interfaces.VideoTrimListener;
 
 /**
- * Picks a part of a video (whole seconds). On top, mLinearVideo shows the video fitted to its
- * proportions (the screen lays stickers over it); under it two bars set where the part starts
- * and ends, and the part plays in a loop. "确定" reports onStartTrim and then onFinishTrim(start,
+ * Picks a part of a video (whole seconds). mLinearVideo, as large as the view, shows the video fitted
+ * to its proportions (the screen lays stickers over it); over its lower part two bars set where the
+ * part starts and ends, and the part plays in a loop. "确定" reports onStartTrim and then onFinishTrim(start,
  * length, flag: "1" when cut, "0" for the whole video; length "" when the part is empty); the
  * other button (its text given with the listener) reports onCancel.
  */
-public class VideocutView extends LinearLayout {
+public class VideocutView extends FrameLayout {
 	public RelativeLayout mLinearVideo;
 	private final VideoView mVideoView;
 	private final SeekBar mStartBar, mEndBar;
@@ -48,10 +49,12 @@ public class VideocutView extends LinearLayout {
 
 	public VideocutView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		setOrientation(VERTICAL);
 		mLinearVideo = new RelativeLayout(context);
 		mLinearVideo.setBackgroundColor(Color.BLACK);
-		addView(mLinearVideo, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
+		addView(mLinearVideo, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		LinearLayout bar = new LinearLayout(context);
+		bar.setOrientation(LinearLayout.VERTICAL);
+		addView(bar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
 		mVideoView = new VideoView(context);
 		RelativeLayout.LayoutParams vlp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		vlp.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -61,11 +64,11 @@ public class VideocutView extends LinearLayout {
 		mTimeText.setGravity(Gravity.CENTER);
 		mTimeText.setTextColor(Color.WHITE);
 		mTimeText.setBackgroundColor(0xFF333333);
-		addView(mTimeText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		bar.addView(mTimeText);
 		mStartBar = new SeekBar(context);
 		mEndBar = new SeekBar(context);
-		addView(mStartBar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-		addView(mEndBar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		bar.addView(mStartBar);
+		bar.addView(mEndBar);
 		SeekBar.OnSeekBarChangeListener bars = new SeekBar.OnSeekBarChangeListener() {
 			@Override
 			public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
@@ -99,9 +102,9 @@ public class VideocutView extends LinearLayout {
 		mSideButton = new Button(context);
 		Button done = new Button(context);
 		done.setText("确定");
-		buttons.addView(mSideButton, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
-		buttons.addView(done, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
-		addView(buttons, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		buttons.addView(mSideButton, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+		buttons.addView(done, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+		bar.addView(buttons);
 		mSideButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -60,6 +60,9 @@ public class HVEAIColor {
                 .setServiceName(service)
                 .setPatternType(1)
                 .build();
+        if (colorEngine == null) {
+            colorEngine = new ColorEngine(HVEAIApplication.appContext);
+        }
         colorEngine.setSetting(colorSetting);
         long processStartTime = System.currentTimeMillis();
         colorEngine.start(new ColorProcessCallback(this,
@@ -76,8 +79,8 @@ public class HVEAIColor {
             return;
         }
         colorEngine.cancel();
-        // Once cancelled, the engine is dropped for good, so a later process call on this instance
-        // throws NullPointerException.
+        // Once cancelled, the engine is dropped, so a later process call on this instance
+        // creates a new one.
         colorEngine = null;
     }
 

@@ -257,7 +257,10 @@ public class HVEAIHairDyeing {
                         AppLogger.i(TAG, "unzipFile " + file.getCanonicalPath() + "," + decompressionDir.getCanonicalPath());
                         // The zip is deleted only after a successful extraction; a failed delete
                         // is logged but not reported to the listener.
-                        if (unzipFile(file.getCanonicalPath(), decompressionDir.getCanonicalPath()) && !file.delete()) {
+                        if (!unzipFile(file.getCanonicalPath(), decompressionDir.getCanonicalPath())) {
+                            throw new IOException("unzip failed");
+                        }
+                        if (!file.delete()) {
                             AppLogger.e(TAG, "UnZip Success , Delete Zip Failed");
                         }
                         String decompressionPath = decompressionDir.getCanonicalPath();
@@ -425,7 +428,7 @@ public class HVEAIHairDyeing {
                 int size = totalSize;
                 int read;
                 // limits: 50 MB unpacked in total, at most 1024 entries
-                while (totalSize + 8192 <= 52428800 && (read = zipInputStream.read(buffer, 0, 8192)) > -1) {
+                while (size <= 52428800 && (read = zipInputStream.read(buffer, 0, 8192)) > -1) {
                     outputStream.write(buffer, 0, read);
                     size += read;
                 }
@@ -489,6 +492,7 @@ public class HVEAIHairDyeing {
                     // from the count; for example 1110xxxx gives 3 ones and 2 following bytes.
                     leadingOnes--;
                     byte[] following = new byte[leadingOnes];
+                    inputStream.read(following);
                     for (int i = 0; i < leadingOnes; i++) {
                         BitSet followingBits = CharsetDetector.toBitSet(following[i]);
                         // A UTF-8 continuation byte must start with bits 10; any other pattern

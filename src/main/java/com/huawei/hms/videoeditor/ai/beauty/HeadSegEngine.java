@@ -70,7 +70,15 @@ public class HeadSegEngine {
             AIFrame frame = AIFrame.fromByteBuffer(byteBuffer, property);
             long s = System.currentTimeMillis();
             // An analyzer from initialize must exist when the task runs.
-            SparseArray<AIImageSeg> results = analyzer.analyseFrame(frame, new ArrayList<>());
+            AIImageSegAnalyzer current = analyzer;
+            if (current == null) {
+                AppLogger.d("HeadSegEngine", "analyzer is null");
+                if (callback != null) {
+                    callback.onError(20101, "detect is failed");
+                }
+                return;
+            }
+            SparseArray<AIImageSeg> results = current.analyseFrame(frame, new ArrayList<>());
             AppLogger.i("HeadSegEngine", "detect cost time:" + (System.currentTimeMillis() - s) + "ms");
             if (null != results && results.size() > 0) {
                 // Only the first result is used. An empty mask array triggers neither onSuccess

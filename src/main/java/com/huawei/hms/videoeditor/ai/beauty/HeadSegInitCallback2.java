@@ -26,9 +26,9 @@ public class HeadSegInitCallback2 implements AIImageSegAnalyzerFactory.AIImageSe
 
     @Override
     public void createImageSegAnalyzer(AIImageSegAnalyzer aiImageSegAnalyzer) {
-        // The analyzer is kept only when a caller callback exists. Success is not reported here;
+        // The analyzer is kept whenever one is created. Success is not reported here;
         // onSuccess comes from onDownloadSuccess.
-        if (aiImageSegAnalyzer != null && callback != null) {
+        if (aiImageSegAnalyzer != null) {
             engine.analyzer = aiImageSegAnalyzer;
             long costTime = System.currentTimeMillis() - startTime;
             AppLogger.d("HeadSegEngine", "initialize cost:" + costTime);

@@ -60,6 +60,7 @@ public class TimeLapseRenderTask implements Runnable {
             drawer.init();
 
             int frameIndex = 0;
+            boolean noSkyOrWater = false;
             AIFrame aiFrame = AIFrame.fromBitmap(sourceBitmap);
             if (engine.analyzer == null) {
                 AppLogger.w("ImageTimeLapseEngine", "imageTimeLapseAnalyzer is null!");
@@ -126,6 +127,7 @@ public class TimeLapseRenderTask implements Runnable {
                         if (callback != null) {
                             ((TimeLapseResultHandler) callback).onError(20101, "no sky or water");
                         }
+                        noSkyOrWater = true;
                         break;
                     }
                 }
@@ -136,8 +138,10 @@ public class TimeLapseRenderTask implements Runnable {
             MediaCodec mediaCodec = engine.videoEncoder.mediaCodec;
             if (mediaCodec != null) {
                 try {
-                    // Ending the input stream lets the encoder drain and then call onFinished.
-                    mediaCodec.signalEndOfInputStream();
+                    if (!noSkyOrWater) {
+                        // Ending the input stream lets the encoder drain and then call onFinished.
+                        mediaCodec.signalEndOfInputStream();
+                    }
                 } catch (IllegalStateException e1) {
                     AppLogger.e("VideoEncoder", "stop codec but codec error :" + e1.getLocalizedMessage());
                 }

@@ -152,10 +152,9 @@ public class AICloudSetting {
             return false;
         }
         AICloudSetting that = (AICloudSetting) o;
-        // Throws NullPointerException when this filePath is null and the other object is a
-        // distinct AICloudSetting.
+        // A null filePath compares equal only to another null filePath.
         return this.templateType == that.templateType &&
-                this.filePath.equals(that.filePath);
+                Objects.equals(this.filePath, that.filePath);
     }
 
     @Override

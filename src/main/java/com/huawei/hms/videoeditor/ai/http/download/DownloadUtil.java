@@ -99,12 +99,16 @@ public class DownloadUtil {
                     .build();
         } catch (FileManagerException e) {
             AppLogger.e(TAG, "init request builder fail " + e.getMessage());
+            downloadEvent.onError(e);
+            return;
         }
 
-        // A new manager is built on every call, replacing the shared one.
-        downloadManager = new DownloadManager.Builder("downloadManager")
-                .commonConfig(globalRequestConfig)
-                .build(context);
+        // The shared manager is built once and reused by later calls.
+        if (downloadManager == null) {
+            downloadManager = new DownloadManager.Builder("downloadManager")
+                    .commonConfig(globalRequestConfig)
+                    .build(context);
+        }
 
         AppLogger.i(TAG, " DOWNLOAD_TASK_MAP size is: " + downloadTaskMap.size());
         // A duplicate request is skipped silently, and the listener gets no callback.

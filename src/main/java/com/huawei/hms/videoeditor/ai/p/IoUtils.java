@@ -23,6 +23,9 @@ public class IoUtils {
         options.inJustDecodeBounds = true;
         if (isEncrypted) {
             byte[] data = HVEUtil.readFile(path);
+            if (data == null) {
+                return new String[0];
+            }
             BitmapFactory.decodeByteArray(data, 0, data.length, options);
         } else {
             BitmapFactory.decodeFile(path, options);

@@ -44,11 +44,12 @@ public class FileManager extends ModelFileManagerStrategy {
     public String getModelFilePath(AIRemoteModel model, String file) {
         SmartLog.i("FileManager", "getModelFilePath: " + file);
         String[] split = file.split("-");
-        // Example: "videoeditorkit-a-b-f16-1.0.zip" splits into five parts, and the fifth,
-        // "1.0.zip", gives version "1.0". The fifth part must contain ".zip"; text after its last
-        // ".zip" is dropped. Fewer than five parts falls back to "videoeditorkit".
-        if (split.length > 4) {
-            String data = split[4];
+        int versionIndex = model.getModelName().split("-").length + 2;
+        // Example: "videoeditorkit-a-b-f16-1.0.zip" splits into five parts, and the part after the
+        // model name and CPU type, "1.0.zip", gives version "1.0". That part must contain ".zip";
+        // text after its last ".zip" is dropped. Too few parts falls back to "videoeditorkit".
+        if (split.length > versionIndex) {
+            String data = split[versionIndex];
             String filePath = MessageBuilder.newBuilder("videoeditorkit-").append(model.getModelName()).append("-").append(CpuTypeUtils.getPhoneType()).append("-").append(data.substring(0, (data.lastIndexOf(".zip")))).toString();
             SmartLog.i("FileManager", "filePath==" + filePath);
             return filePath;

@@ -193,8 +193,8 @@ public final class AppSettings {
 
         try {
             // read the SDK version from the application's meta-data
-            ApplicationInfo appInfo = context.getPackageManager()
-                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            ApplicationInfo appInfo = ctx.getPackageManager()
+                    .getApplicationInfo(ctx.getPackageName(), PackageManager.GET_META_DATA);
             Bundle metaData = appInfo.metaData;
 
             if (metaData != null) {
@@ -207,7 +207,7 @@ public final class AppSettings {
         // When still empty, the installed APK file's meta-data is read; a missing key or meta-data
         // gives "UNKNOWN".
         if (TextUtils.isEmpty(version)) {
-            PackageInfo packageInfo = context.getPackageManager().getPackageArchiveInfo(context.getApplicationInfo().sourceDir,PackageManager.GET_META_DATA);
+            PackageInfo packageInfo = ctx.getPackageManager().getPackageArchiveInfo(ctx.getApplicationInfo().sourceDir,PackageManager.GET_META_DATA);
             if (packageInfo != null && packageInfo.applicationInfo.metaData != null) {
                 version = packageInfo.applicationInfo.metaData.getString("com.huawei.hms.client.service.name:ml-computer-vision", "UNKNOWN");
             } else {
@@ -217,7 +217,7 @@ public final class AppSettings {
 
         // acceptHa is true only when the secure setting is exactly 1; a missing setting reads as
         // 0.
-        Boolean mode = Settings.Secure.getInt(context.getContentResolver(),
+        Boolean mode = Settings.Secure.getInt(ctx.getContentResolver(),
                 "hw_app_analytics_state", 0) == 1;
 
         if (mode) {

@@ -75,13 +75,13 @@ public class BlendRenderer extends BaseRenderer {
             shader.release();
             shader = new BlendProgram(getBlendFragment(blendMode));
         }
-        shader.useProgram();
+        shader.use();
 
         GLES30.glEnable(GLES30.GL_BLEND);
         GLES30.glBlendFunc(GLES30.GL_SRC_ALPHA, GLES30.GL_ONE_MINUS_SRC_ALPHA);
 
-        shader.setBackgroundTexture(copiedTexture);
-        shader.setLayerTexture(originalTexture);
+        shader.bindBaseTexture(copiedTexture);
+        shader.bindMainTexture(originalTexture);
 
         shader.setAlpha(params.alpha);
 

@@ -124,13 +124,17 @@ public class BodySegDelegate {
         }
         effect.setEndTime(visibleAsset.getEndTime());
 
+        boolean replaced = false;
         for (int i = 0; i < temp.size(); i++) {
             if (temp.get(i).getEffectType() == HVEEffect.HVEEffectType.BODY_SEG) {
                 temp.set(i, effect);
+                replaced = true;
                 visibleAsset.notifyEffectsChanged();
             }
         }
-        temp.add(effect);
+        if (!replaced) {
+            temp.add(effect);
+        }
         visibleAsset.notifyEffectsChanged();
         // Seeking to the current position makes the timeline render again with the changed effect
         // list.

@@ -71,18 +71,17 @@ class CacheIdMigrationTask implements Runnable {
             HVEDataLane mvCoverLane = mTimeline.getVideoCoverLane();
             if (mvCoverLane != null) {
                 List<HVEDataAsset> videoCoverAssets = mvCoverLane.getAssetList();
-                // An empty cover list returns here, before the cover-path map is updated and
-                // before the project is saved.
-                if (ByteHelper.isEmpty(videoCoverAssets)) {
-                    return;
-                }
-                for (HVEDataAsset temp : videoCoverAssets) {
-                    String uri = temp.getUri();
-                    if (uri != null && uri.contains(this.oldId)) {
-                        // replace swaps every occurrence of the old id in the URI, not only the
-                        // folder segment.
-                        uri = uri.replace(this.oldId, this.project.getId());
-                        temp.setUri(uri);
+                // An empty cover list skips the URI rewrite; the cover-path map is still updated
+                // and the project is still saved.
+                if (!ByteHelper.isEmpty(videoCoverAssets)) {
+                    for (HVEDataAsset temp : videoCoverAssets) {
+                        String uri = temp.getUri();
+                        if (uri != null && uri.contains(this.oldId)) {
+                            // replace swaps every occurrence of the old id in the URI, not only the
+                            // folder segment.
+                            uri = uri.replace(this.oldId, this.project.getId());
+                            temp.setUri(uri);
+                        }
                     }
                 }
             }

@@ -105,6 +105,7 @@ public class ChildColumnCallback implements HttpCallBackListener {
                                 request.columnContentReqAsync(columnContentListEvent);
                                 needUpdate[0] = true;
                                 timeCache.putLong(cacheKey, System.currentTimeMillis());
+                                timeCache.putLong(pmSigninKey, System.currentTimeMillis());
                             }
                         } else if (needUpdate[0]) {
                             this.callback.onUpdate(materialsCutContentResponse);

@@ -61,12 +61,12 @@ public class ColorProcShader extends BaseShaderProgram {
             ScriptableParam.ParamType paramType = params.getType(key);
 
             if (param == null || paramType == null) {
-                return;
+                continue;
             }
 
             if (expect != paramType) {
                 SmartLog.w("ColorProcShader", "Type Mismatch!");
-                return;
+                continue;
             }
 
             switch (paramType) {

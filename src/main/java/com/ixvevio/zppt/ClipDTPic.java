@@ -74,6 +74,7 @@ public class ClipDTPic extends LanBaseActivity {
     private int c_afferent_fs = 1;
     private final int REQUEST_PIC_CODE = 1001;
     private final int PERMISSION_WRITE_CODE_C = 2001;
+    private volatile boolean c_worker_running = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -482,6 +483,7 @@ public class ClipDTPic extends LanBaseActivity {
             closeloadshowpar(true);
         }
 
+        c_worker_running = true;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -519,7 +521,9 @@ public class ClipDTPic extends LanBaseActivity {
                     b_tmp_bitmap = combineLayers(tmplist);
                 }
 
+                c_worker_running = false;
                 load_handler.sendMessage(msg);
+                Looper.myLooper().quit();
                 Looper.loop();
             }
         }).start();
@@ -986,9 +990,9 @@ public class ClipDTPic extends LanBaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Recycles the working picture and every split layer. After this, none of these bitmaps
-        // may be drawn again.
-        if (b_tmp_bitmap != null && !b_tmp_bitmap.isRecycled()) {
+        // Recycles the working picture, unless a worker thread is still reading it, and every split
+        // layer. After this, none of these bitmaps may be drawn again.
+        if (!c_worker_running && b_tmp_bitmap != null && !b_tmp_bitmap.isRecycled()) {
             b_tmp_bitmap.recycle(); // 回收图片所占的内存
             b_tmp_bitmap = null;
             System.gc(); // 提醒系统及时回收

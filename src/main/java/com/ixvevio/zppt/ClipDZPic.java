@@ -201,12 +201,14 @@ public class ClipDZPic extends LanBaseActivity {
 			public void onClick(View v) {
 				// Rotates whichever slot was picked last. Only camera results are stored in
 				// tmp_xk_bitmap and tmp_ewm_bitmap. Gallery picks go straight into the view
-				// through Glide and leave these fields unchanged, so this rotates the last camera
-				// photo for that slot, or does nothing while the field is null.
+				// through Glide and clear the field for that slot, so this rotates only a camera
+				// photo still shown in that slot, and does nothing while the field is null.
 				if(c_tmp_cur_iswhere == 1){
+					if (tmp_xk_bitmap == null) return;
 					tmp_xk_bitmap=Bitmaptorotate(tmp_xk_bitmap,90);
 					img_clipdzpic.setImageBitmap(tmp_xk_bitmap);
 				}else{
+					if (tmp_ewm_bitmap == null) return;
 					tmp_ewm_bitmap=Bitmaptorotate(tmp_ewm_bitmap,90);
 					img_clipdzpic_ewm.setImageBitmap(tmp_ewm_bitmap);
 				}
@@ -369,8 +371,10 @@ public class ClipDZPic extends LanBaseActivity {
 				if (result.size() > 0) {
 					Uri r_uri = ((pubapplication) getApplication()).getImageContentUri(this, result.get(0));
 					if (c_tmp_cur_iswhere == 1) {
+						tmp_xk_bitmap = null;
 						Glide.with(this).load(r_uri).into(img_clipdzpic);
 					} else {
+						tmp_ewm_bitmap = null;
 						Glide.with(this).load(r_uri).into(img_clipdzpic_ewm);
 					}
 				}

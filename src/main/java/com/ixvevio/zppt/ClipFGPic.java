@@ -787,7 +787,7 @@ public class ClipFGPic extends LanBaseActivity {
 
     private String saveCutBitmap(Bitmap bitmap) {
         String return_msg = "图片保存失败!";
-        // The cropped copy replaces the input when cropping succeeds. Whichever bitmap is used is
+        // The cropped copy replaces the input when cropping succeeds. Only the cropped copy is
         // recycled at the end.
         Bitmap b = cutStickerBitmap(bitmap);
         if (b != null) {
@@ -835,8 +835,8 @@ public class ClipFGPic extends LanBaseActivity {
                 return_msg = "图片已保存到相册";
             }
         }
-        if (bitmap != null && !bitmap.isRecycled()) {
-            bitmap.recycle();
+        if (b != null && !b.isRecycled()) {
+            b.recycle();
             System.gc();
         }
 
@@ -883,8 +883,8 @@ public class ClipFGPic extends LanBaseActivity {
             @Override
             public void run(){
                 // The worker thread needs a Looper only because the code may create a Handler,
-                // through closeloadshowpar or toasts. Looper.loop() never returns, so each save
-                // leaves this thread alive.
+                // through closeloadshowpar or toasts. The looper is quit before looping, so
+                // Looper.loop() only drains pending messages and the thread then ends.
                 Looper.prepare();
                 Message message=new Message();//发送处理提示消息
                 message.what = type;
@@ -905,6 +905,7 @@ public class ClipFGPic extends LanBaseActivity {
                         break;
                 }
                 load_handler.sendMessage(message);
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         }).start();

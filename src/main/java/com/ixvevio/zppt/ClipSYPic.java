@@ -203,9 +203,8 @@ public class ClipSYPic extends LanBaseActivity implements SeekBar.OnSeekBarChang
             public void onClick(View v) {
                 txt_clipsypic_font_color.setText("绿色");
                 txt_clipsypic_font_color.setTextColor(getResources().getColor(R.color.green));
-                // The value drawn for "green" is this hex string, not R.color.green. The label
-                // tint and the drawn colour are independent.
-                c_tmp_spset_font_color = "#ee5d5b";
+                // The value drawn for "green" is R.color.green written as a hex string.
+                c_tmp_spset_font_color = String.format("#%06X", 0xFFFFFF & getResources().getColor(R.color.green));
             }
         });
         final TextView txt_clipsypic_font_cyan = (TextView) findViewById(R.id.txt_clipsypic_font_cyan);
@@ -581,8 +580,13 @@ public class ClipSYPic extends LanBaseActivity implements SeekBar.OnSeekBarChang
                 } else {
                     m_cur_position -= 1;//向右
                 }
-                Drawable mdrawable_bg = Drawable.createFromPath(m_loc_list_modepic.get(m_cur_position).toString());
-                img_clipsypic_bg.setImageDrawable(mdrawable_bg);
+                if (android.os.Build.VERSION.SDK_INT >= 29 && m_loc_list_modepic.get(m_cur_position).indexOf(getPackageName()) <= 0) {
+                    Uri tmpuri = ((pubapplication) getApplication()).getImageContentUri(ClipSYPic.this, m_loc_list_modepic.get(m_cur_position));
+                    img_clipsypic_bg.setImageURI(tmpuri);
+                } else {
+                    Drawable mdrawable_bg = Drawable.createFromPath(m_loc_list_modepic.get(m_cur_position).toString());
+                    img_clipsypic_bg.setImageDrawable(mdrawable_bg);
+                }
             }
             // Returning false lets the touch continue through to other handlers.
             return false;
@@ -599,7 +603,7 @@ public class ClipSYPic extends LanBaseActivity implements SeekBar.OnSeekBarChang
     /*---------------------   分享到微信朋友圈 ----------------------------*/
 
     private void readxtwxshare() {
-        // Every slot is shared, including those still flagged "0". Their files may not exist yet.
+        // Only slots whose output file exists on disk are shared.
         int cur_size = cur_hashMapSY.size();
         if (cur_size > 0) {
             try {
@@ -615,6 +619,9 @@ public class ClipSYPic extends LanBaseActivity implements SeekBar.OnSeekBarChang
                 for (int u = 0; u < cur_size; u++) {
                     String cur_mymodepic = cur_hashMapSY.get(u).substring(1);
                     File picPath = new File(cur_mymodepic);
+                    if (!picPath.exists()) {
+                        continue;
+                    }
                     uWeiXinImg = Uri.fromFile(picPath);
                     imageUris.add(uWeiXinImg);
                 }

@@ -445,7 +445,7 @@ public class ClipSYSP extends LanBaseActivity implements SeekBar.OnSeekBarChange
             public void onClick(View v) {
                 txt_clipsysp_font_color.setText("绿色");
                 txt_clipsysp_font_color.setTextColor(getResources().getColor(R.color.green));
-                c_tmp_spset_font_color = "#ee5d5b";
+                c_tmp_spset_font_color = "#00ff00";
             }
         });
         txt_tmp = findViewById(R.id.txt_clipsysp_font_cyan);
@@ -694,10 +694,10 @@ public class ClipSYSP extends LanBaseActivity implements SeekBar.OnSeekBarChange
                                         out_path = ((pubapplication) getApplication()).PUB_DCIM_PATH;
                                     tmp_sc_name = ((pubapplication) getApplication()).c_pub_cur_user + "_qsy" + date_time + ".jpg";
                                 }
-                                // The whole command is split on single spaces. Every path and
-                                // filter string must therefore be free of spaces to remain one
-                                // argument. "-y" lets ffmpeg overwrite an existing output.
-                                final String[] complexCommand = ("-y -i " + c_afferent_url + " -filter_complex " + c_tmp_delogo + " " + out_path + tmp_sc_name).split(" ");
+                                // The command is built as separate arguments, so each path stays
+                                // one argument even if it contains spaces. "-y" lets ffmpeg
+                                // overwrite an existing output.
+                                final String[] complexCommand = new String[]{"-y", "-i", c_afferent_url, "-filter_complex", c_tmp_delogo, out_path + tmp_sc_name};
                                 if (complexCommand.length != 0) {
                                     execFFmpegBinary(complexCommand, out_path, tmp_sc_name, "", 1);
                                 }
@@ -726,7 +726,7 @@ public class ClipSYSP extends LanBaseActivity implements SeekBar.OnSeekBarChange
                                                     // tmp_oldnovedio as step 5. The watermark pass then
                                                     // runs on that stripped file via handler message 11.
                                                     if (chk_framedtxspsy_qyset.isChecked()) {
-                                                        String[] complexCommand = ("-y -i " + c_afferent_old_url + " -vcodec copy -an " + SD_CARD_PICPATH + tmp_oldnovedio).split(" ");
+                                                        String[] complexCommand = new String[]{"-y", "-i", c_afferent_old_url, "-vcodec", "copy", "-an", SD_CARD_PICPATH + tmp_oldnovedio};
                                                         if (complexCommand.length != 0) {
                                                             execFFmpegBinary(complexCommand, SD_CARD_PICPATH, tmp_oldnovedio,tmp_oldnovedio, 5);
                                                         }
@@ -747,7 +747,7 @@ public class ClipSYSP extends LanBaseActivity implements SeekBar.OnSeekBarChange
                             // Same branch as inside the dialog. It is reached when every watermark
                             // fits inside the visible frame.
                             if (chk_framedtxspsy_qyset.isChecked()) {
-                                String[] complexCommand = ("-y -i " + c_afferent_old_url + " -vcodec copy -an " + SD_CARD_PICPATH + tmp_oldnovedio).split(" ");
+                                String[] complexCommand = new String[]{"-y", "-i", c_afferent_old_url, "-vcodec", "copy", "-an", SD_CARD_PICPATH + tmp_oldnovedio};
                                 if (complexCommand.length != 0) {
                                     execFFmpegBinary(complexCommand, SD_CARD_PICPATH, tmp_oldnovedio,tmp_oldnovedio, 5);
                                 }
@@ -1208,7 +1208,7 @@ public class ClipSYSP extends LanBaseActivity implements SeekBar.OnSeekBarChange
                         int tmp_ys_size = c_tmp_spset_ys_size;
                         if (tmp_ys_size < 0)
                             tmp_ys_size = 0;
-                        sstr1 = "x=if(between(t\\," + tmp_ys_size + "\\," + c_tmp_spset_js_size + ")\\," + c_tmp_spset_js_size + "\\,NAN)";
+                        sstr1 = "x=if(between(t\\," + tmp_ys_size + "\\," + c_tmp_spset_js_size + ")\\,0\\,NAN)";
                     }else
                         sstr1 = "0";
                     c_str = "overlay=" + sstr1 + ":y=0 ";
@@ -1224,7 +1224,10 @@ public class ClipSYSP extends LanBaseActivity implements SeekBar.OnSeekBarChange
                     }
                     c_str = "-y -i "+one_url+c_cur_gif_url+vdo_size+" -i "+SD_CARD_PNGFILE+" -filter_complex "+gif_size+gif_eof_c+c_str+SD_CARD_PICPATH+tmp_sp_outname;
             }
-            String[] complexCommand=c_str.split(" ");
+            // The source path stands in as one token while splitting, so a space in it does not
+            // break it into several arguments.
+            String[] complexCommand=c_str.replace(one_url, "\u0000").split(" ");
+            for (int i = 0; i < complexCommand.length; i++) complexCommand[i] = complexCommand[i].replace("\u0000", one_url);
             if (complexCommand.length!=0) {
                 execFFmpegBinary(complexCommand, SD_CARD_PICPATH, tmp_sp_outname,tmp_sp_outname, 1);
             }
@@ -1922,8 +1925,8 @@ public class ClipSYSP extends LanBaseActivity implements SeekBar.OnSeekBarChange
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // The worker thread gets its own Looper, and Looper.loop() never returns. Each
-                // call therefore leaves one idle thread alive for the life of the process.
+                // The worker thread gets its own Looper, which is quit once the message is sent,
+                // so Looper.loop() returns and the thread ends.
                 Looper.prepare();
                 Message msg = new Message();
                 msg.what = tmp_lb;
@@ -1937,6 +1940,7 @@ public class ClipSYSP extends LanBaseActivity implements SeekBar.OnSeekBarChange
 
                 }
                 load_handler.sendMessage(msg);
+                Looper.myLooper().quit();
                 Looper.loop();
             }
         }).start();
@@ -2247,9 +2251,10 @@ public class ClipSYSP extends LanBaseActivity implements SeekBar.OnSeekBarChange
                     if (c_cur_gif_pic==null)
                         c_cur_gif_pic="";
                     // The extension is taken from the last dot, and indexOf("gif") > 0 needs "gif"
-                    // after the dot (".gif" gives 1). A path with no dot makes lastIndexOf return
-                    // -1 and substring throw.
-                    String ext=c_cur_gif_pic.substring(c_cur_gif_pic.lastIndexOf("."));
+                    // after the dot (".gif" gives 1). A path with no dot gives an empty extension,
+                    // which is refused as no GIF.
+                    int i_dot=c_cur_gif_pic.lastIndexOf(".");
+                    String ext=i_dot>=0?c_cur_gif_pic.substring(i_dot):"";
                     if (ext.toLowerCase().indexOf("gif")>0) {
                         Bitmap bitmap=null;
                         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q && c_cur_gif_pic.indexOf(getPackageName()) <= 0){

@@ -83,7 +83,7 @@ public class FindView extends Activity{
         	lay_findview_dztp.setVisibility(View.GONE);
         }
         LinearLayout lay_findview_gxdz = (LinearLayout) findViewById(R.id.lay_findview_gxdz);
-        if(((pubapplication) getApplication()).c_cur_dhcd_flag.indexOf("|dz|") > 0){
+        if(((pubapplication) getApplication()).c_cur_dhcd_flag.indexOf("|dz|") >= 0){
         	lay_findview_gxdz.setVisibility(View.VISIBLE);	
         }else{
         	lay_findview_gxdz.setVisibility(View.GONE);
@@ -96,7 +96,7 @@ public class FindView extends Activity{
 		});
         //全网通
         LinearLayout lay_findview_qwtp = (LinearLayout) findViewById(R.id.lay_findview_qwtp);
-        if(((pubapplication) getApplication()).c_cur_dhcd_flag.indexOf("|qwt|") > 0){
+        if(((pubapplication) getApplication()).c_cur_dhcd_flag.indexOf("|qwt|") >= 0){
         	lay_findview_qwtp.setVisibility(View.VISIBLE);	
         }else{
         	lay_findview_qwtp.setVisibility(View.GONE);
@@ -127,7 +127,7 @@ public class FindView extends Activity{
         	lay_findview_wzspxy.setVisibility(View.GONE);
         }
         LinearLayout lay_findview_wzsp = (LinearLayout) findViewById(R.id.lay_findview_wzsp);
-        if(((pubapplication) getApplication()).c_cur_dhcd_flag.indexOf("|wzsp|") > 0){
+        if(((pubapplication) getApplication()).c_cur_dhcd_flag.indexOf("|wzsp|") >= 0){
         	lay_findview_wzsp.setVisibility(View.VISIBLE);	
         }else{
         	lay_findview_wzsp.setVisibility(View.GONE);
@@ -145,7 +145,7 @@ public class FindView extends Activity{
 			}
 		});
         LinearLayout lay_findview_wsxy = (LinearLayout) findViewById(R.id.lay_findview_wsxy);
-        if(((pubapplication) getApplication()).c_cur_dhcd_flag.indexOf("|xy|") > 0){
+        if(((pubapplication) getApplication()).c_cur_dhcd_flag.indexOf("|xy|") >= 0){
         	lay_findview_wsxy.setVisibility(View.VISIBLE);	
         }else{
         	lay_findview_wsxy.setVisibility(View.GONE);
@@ -198,7 +198,7 @@ public class FindView extends Activity{
         	lay_findview_hdrw.setVisibility(View.GONE);
         }
         LinearLayout lay_findview_wshd = (LinearLayout) findViewById(R.id.lay_findview_wshd);
-        if(((pubapplication) getApplication()).c_cur_dhcd_flag.indexOf("|hd|") > 0){
+        if(((pubapplication) getApplication()).c_cur_dhcd_flag.indexOf("|hd|") >= 0){
         	lay_findview_wshd.setVisibility(View.VISIBLE);	
         }else{
         	lay_findview_wshd.setVisibility(View.GONE);
@@ -215,7 +215,7 @@ public class FindView extends Activity{
 		});
         
         LinearLayout layall_findview_hb = (LinearLayout) findViewById(R.id.layall_findview_hb);
-        if(((pubapplication) getApplication()).c_cur_dhcd_flag.indexOf("|hb|") > 0){
+        if(((pubapplication) getApplication()).c_cur_dhcd_flag.indexOf("|hb|") >= 0){
         	layall_findview_hb.setVisibility(View.VISIBLE);	
         }else{
         	layall_findview_hb.setVisibility(View.GONE);

@@ -84,6 +84,7 @@ public class FriendList extends LanBaseActivity {
 					bundle.putString("msg_a", readwebfrienddata());
 					msg.setData(bundle);
 					load_handler.sendMessage(msg);
+					Looper.myLooper().quit();
 					Looper.loop();
 				}
 			}).start();

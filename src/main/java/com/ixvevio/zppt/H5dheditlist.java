@@ -313,7 +313,7 @@ public class H5dheditlist extends LanBaseActivity implements OnSeekBarChangeList
 				// The free slot count is the maximum minus the paths already present. For example,
 				// pnum 9 with "a,b,c" allows 6 more in the selector.
 				String[] meArr = c_afferent_arrpic.split(",");
-				int tmp_c_num= c_afferent_pnum-meArr.length;
+				int tmp_c_num= c_afferent_pnum-(c_afferent_arrpic.length()==0?0:meArr.length);
 				if(tmp_c_num>0){
 					ImageSelector.builder().useCamera(false).setSingle(false).canPreview(true).setMaxSelectCount(tmp_c_num).start(H5dheditlist.this, REQUEST_CODE_MORE_PIC);
 				}else{
@@ -914,7 +914,7 @@ public class H5dheditlist extends LanBaseActivity implements OnSeekBarChangeList
 			new Thread(new Runnable() {
 				public void run() {
 					// Looper.prepare allows Looper-bound objects to be created on this worker
-					// thread. Looper.loop then keeps the thread alive after the message is sent.
+					// thread. The looper is quit before Looper.loop, so the thread ends after the message is sent.
 					Looper.prepare();
 			    	Message msg = new Message();		    	
 			    	msg.what = tmp_lb;	
@@ -928,6 +928,7 @@ public class H5dheditlist extends LanBaseActivity implements OnSeekBarChangeList
 			    		}
 			    	}
 					load_handler.sendMessage(msg);
+					Looper.myLooper().quit();
 					Looper.loop();
 				}
 			}).start();

@@ -1123,6 +1123,7 @@ public class H5dhwebmain extends LanBaseActivity {
 		Camera mm = Camera.open();
 		String c_tmp_name = "";
 		List<Camera.Size> myker = mm.getParameters().getSupportedPreviewSizes();		
+		mm.release();
 		for(int i = 0; i < myker.size(); i++){
 			double tmp_b = (float) c_pub_dm.widthPixels / (float) myker.get(i).height;
 			if(tmp_b == (float) c_pub_dm.heightPixels / (float) myker.get(i).width && tmp_b > 1 && tmp_b < 4 && (tmp_b + "").length() <= 3){	
@@ -1311,6 +1312,7 @@ public class H5dhwebmain extends LanBaseActivity {
 					load_handler.sendMessage(msg);
 
 				}					
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 		});	
@@ -1743,6 +1745,11 @@ public class H5dhwebmain extends LanBaseActivity {
 		delloctmpvdo(0);
 		delloctmppic();
 		MediaProjectionHelper.getInstance().stopService(this);
+		Timer tmp_timer = jsq_timer;
+		if(tmp_timer != null){
+			tmp_timer.cancel();
+		}
+		load_handler.removeCallbacksAndMessages(null);
 		//---- 关闭音频
 		readcurmp3shop();
 		super.onDestroy();

@@ -936,6 +936,11 @@ public class H5xcswebinfo extends LanBaseActivity {
                                 result.cancel();
                             }
                         })
+                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            public void onCancel(DialogInterface dialog) {
+                                result.cancel();
+                            }
+                        })
                         .create()
                         .show();
                 return true;
@@ -1038,6 +1043,7 @@ public class H5xcswebinfo extends LanBaseActivity {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case 2://展示参数已读取，生成分享封面
+                        chk_frameh5dhset_szfmset.setChecked(!c_cru_tmp_pzisfm.equalsIgnoreCase("0"));
                         if (c_afferent_lyfs == 3 && c_afferent_locid.length() == 0 && c_cru_tmp_onepic.length() > 0) {
                             readwebfm();
                         }
@@ -1225,6 +1231,8 @@ public class H5xcswebinfo extends LanBaseActivity {
                                 {result.confirm();}}).setNeutralButton(android.R.string.cancel,
                                                 new DialogInterface.OnClickListener()
                                 {public void onClick(DialogInterface dialog, int which)
+                                {result.cancel();}}).setOnCancelListener(new DialogInterface.OnCancelListener()
+                                {public void onCancel(DialogInterface dialog)
                                 {result.cancel();}}).create().show();
                                 return true;}
                 });
@@ -2099,7 +2107,7 @@ public class H5xcswebinfo extends LanBaseActivity {
 
 	int i_sp_duration;
 
-	private String c_cur_tmp_locmp3, c_tmp_all_txtcmd;
+	private String c_cur_tmp_locmp3 = "", c_tmp_all_txtcmd;
 
 	private String c_cur_tmp_locmp3_all;
 
@@ -3630,9 +3638,9 @@ public class H5xcswebinfo extends LanBaseActivity {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				// A looper is prepared on this worker thread and loop() at the end never returns,
-				// so each call leaves one thread alive. The result always reaches the UI through
-				// load_handler.
+				// A looper is prepared on this worker thread and quit before loop() at the end, so
+				// loop() only drains pending messages and the thread ends. The result always
+				// reaches the UI through load_handler.
 				Looper.prepare();
 				Message message = new Message();
 				message.what = tmp_lb;
@@ -3730,6 +3738,7 @@ public class H5xcswebinfo extends LanBaseActivity {
 						break;
 				}
 				load_handler.sendMessage(message);
+				Looper.myLooper().quitSafely();
 				Looper.loop();
 			}
 		}).start();
@@ -4168,6 +4177,13 @@ public class H5xcswebinfo extends LanBaseActivity {
 		{
 			webtojtrecorder.release();
 		}
+
+		Timer tmp_timer = jsq_timer;
+		if (tmp_timer != null)
+		{
+			tmp_timer.cancel();
+		}
+		load_handler.removeMessages(32);
 
 		// The recording service and the temporary media file are only cleaned up when a user is
 		// logged in.

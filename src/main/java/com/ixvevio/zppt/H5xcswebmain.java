@@ -182,6 +182,7 @@ public class H5xcswebmain extends LanBaseActivity implements SeekBar.OnSeekBarCh
     private String cur_web_mbcode = "";		//原始模板ID
     private String cur_web_xcsid = "";		//当前相册书
     List<String> tmppic_list=new ArrayList<String>();	//暂存本地列表图片
+    private final List<Looper> workLoopers = new ArrayList<Looper>();	//上传线程消息循环
     /**
      * Set while editing in upload mode.
      */
@@ -1000,7 +1001,7 @@ public class H5xcswebmain extends LanBaseActivity implements SeekBar.OnSeekBarCh
                         if (cur_hl_txt.length() > 0) {
                             try {
                                 cur_hl_txt = URLDecoder.decode(cur_hl_txt, "UTF-8");
-                            } catch (UnsupportedEncodingException e) {
+                            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                             }
                         }
 
@@ -1305,6 +1306,11 @@ public class H5xcswebmain extends LanBaseActivity implements SeekBar.OnSeekBarCh
                 }).setNeutralButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        result.cancel();
+                    }
+                }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
                         result.cancel();
                     }
                 }).create().show();
@@ -1641,6 +1647,13 @@ public class H5xcswebmain extends LanBaseActivity implements SeekBar.OnSeekBarCh
 		                new DialogInterface.OnClickListener() 
 		                { 
 		                    public void onClick(DialogInterface dialog, int which) 
+		                    {
+		                        result.cancel();
+		                    }
+		                })
+		            .setOnCancelListener(new DialogInterface.OnCancelListener()
+		                {
+		                    public void onCancel(DialogInterface dialog)
 		                    {
 		                        result.cancel();
 		                    }
@@ -1992,20 +2005,9 @@ public class H5xcswebmain extends LanBaseActivity implements SeekBar.OnSeekBarCh
     //读取并加载排版代码
     private void readweburl() {
 
-        // The template code is fetched only while cur_web_mbcode is empty, so a value already held
-        // is reused and loaded again without a network call.
+        // The template code is fetched by readwebmbcode on the worker thread before this runs,
+        // so only its result is checked here.
         if(cur_web_mbcode.length() == 0){
-            try {
-                // The "&c_iswh=1" suffix is appended directly, so c_afferent_mburl must already
-                // contain a query string. Any exception leaves cur_web_mbcode empty, which the
-                // check below treats as a failed load.
-                cur_web_mbcode = pubfunc.getContent(c_afferent_mburl + "&c_iswh=1", "utf-8", 6);
-                // The fetch reports a failed request as the text "http_error_400" instead of
-                // throwing; it is cleared here so it is never rendered as HTML.
-                if(cur_web_mbcode.equalsIgnoreCase("http_error_400")) cur_web_mbcode = "";
-            } catch (Exception e) {
-                cur_web_mbcode = "";
-            }
             // An empty result, whether from an exception, the error marker or an empty body, shows
             // the refresh toast and closes the screen.
             if(cur_web_mbcode.length() == 0){
@@ -2015,6 +2017,25 @@ public class H5xcswebmain extends LanBaseActivity implements SeekBar.OnSeekBarCh
         }
         //加载排版代码
         mWebmainView.loadDataWithBaseURL("file:///android_asset/", cur_web_mbcode, "text/html; charset=UTF-8", null, null);
+    }
+
+    //在线程中读取排版代码
+    private void readwebmbcode() {
+        // The template code is fetched only while cur_web_mbcode is empty, so a value already held
+        // is reused and loaded again without a network call.
+        if(cur_web_mbcode.length() == 0){
+            try {
+                // The "&c_iswh=1" suffix is appended directly, so c_afferent_mburl must already
+                // contain a query string. Any exception leaves cur_web_mbcode empty, which
+                // readweburl treats as a failed load.
+                cur_web_mbcode = pubfunc.getContent(c_afferent_mburl + "&c_iswh=1", "utf-8", 6);
+                // The fetch reports a failed request as the text "http_error_400" instead of
+                // throwing; it is cleared here so it is never rendered as HTML.
+                if(cur_web_mbcode.equalsIgnoreCase("http_error_400")) cur_web_mbcode = "";
+            } catch (Exception e) {
+                cur_web_mbcode = "";
+            }
+        }
     }
 
 	/**
@@ -2982,8 +3003,9 @@ public class H5xcswebmain extends LanBaseActivity implements SeekBar.OnSeekBarCh
 		}
 		// 上传封面图片
 		if (c_afferent_locpic.length() > 0 && c_tmp_ismodi_picflag) {
-			c_afferent_mbpic = uploadaliyunoss(c_afferent_locpic, 2);
-			if (c_afferent_mbpic.length() > 0) {
+			String tmp_up_mbpic = uploadaliyunoss(c_afferent_locpic, 2);
+			if (tmp_up_mbpic.length() > 0) {
+				c_afferent_mbpic = tmp_up_mbpic;
 				savelocxcsedit(5, c_afferent_mbpic);// 更新本地相册封面图片
 			}
 		}
@@ -3112,7 +3134,12 @@ public class H5xcswebmain extends LanBaseActivity implements SeekBar.OnSeekBarCh
 			public void run() {
 				// 在自线程中不可直接操作ui控件，可使用此方法进行数据查询。
 				Looper.prepare();
-				// 4-登录 3-合成
+				if (msg == 3) {
+					synchronized (workLoopers) {
+						workLoopers.add(Looper.myLooper());
+					}
+				}
+				// 4-登录 3-合成 2-读取排版代码
 				Message m = new Message();
 				m.what = msg;
 				Bundle b = new Bundle();
@@ -3134,9 +3161,13 @@ public class H5xcswebmain extends LanBaseActivity implements SeekBar.OnSeekBarCh
 						// h5增加新的
 						savewebxcsdata();
 					}
+				} else if (msg == 2) {
+					readwebmbcode();
 				}
 				load_handler.sendMessage(m);
-				Looper.loop();
+				if (msg == 3) {
+					Looper.loop();
+				}
 			}
 		}).start();
 	}
@@ -3328,6 +3359,12 @@ public class H5xcswebmain extends LanBaseActivity implements SeekBar.OnSeekBarCh
             d_hint_dialog.cancel();
             d_hint_dialog.dismiss();
             d_hint_dialog = null;
+        }
+        synchronized (workLoopers) {
+            for (Looper lp : workLoopers) {
+                lp.quitSafely();
+            }
+            workLoopers.clear();
         }
 		super.onDestroy();
 	}

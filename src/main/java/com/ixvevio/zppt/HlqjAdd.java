@@ -411,6 +411,7 @@ public class HlqjAdd extends LanBaseActivity {
 					savehlqjdata();
 				}
 				load_handler.sendMessage(msg);
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 		}).start();

@@ -224,6 +224,7 @@ public class HlqjSend extends LanBaseActivity {
                         try {
                             // The old thumbnails and main bitmap are recycled before a new picture
                             // is loaded, so the share thumbnails are rebuilt from the new picture.
+                            Glide.with(HlqjSend.this).load(c_afferent_pic).into(img_hlqjsend_pic);
                             picrecycle();
                             ArrayList<String> images = data.getStringArrayListExtra("select_result");
 
@@ -280,10 +281,15 @@ public class HlqjSend extends LanBaseActivity {
                             img_hlqjsend_pic.setImageBitmap(((pubapplication) HlqjSend.this.getApplication())
                                     .c_pub_cur_main_bitmap);
                             // 保存图片
-                            savehlqjpicdata(((pubapplication) HlqjSend.this.getApplication())
-                                            .c_pub_cur_main_bitmap,
-                                    edt_hlqjsend_title.getText().toString(),
-                                    edt_hlqjsend_desc.getText().toString());
+                            final Bitmap tmp_save_bmp = ((pubapplication) HlqjSend.this.getApplication())
+                                    .c_pub_cur_main_bitmap;
+                            final String tmp_save_title = edt_hlqjsend_title.getText().toString();
+                            final String tmp_save_desc = edt_hlqjsend_desc.getText().toString();
+                            new Thread(new Runnable() {
+                                public void run() {
+                                    savehlqjpicdata(tmp_save_bmp, tmp_save_title, tmp_save_desc);
+                                }
+                            }).start();
 
                         } else if (((pubapplication) HlqjSend.this.getApplication())
                                     .c_pub_cur_main_bitmap != null) {
@@ -880,15 +886,15 @@ public class HlqjSend extends LanBaseActivity {
                 readweibo();
                 break;
             case 8:
-                // For the browser, SMS and email, "?c_user=" is added even when the URL already
-                // has a query.
+                // For the browser, SMS and email, "c_user=" is added after "?" or, when the URL
+                // already has a query, after "&".
                 if (((pubapplication) HlqjSend.this.getApplication())
                         .c_pub_cur_usergrade.equalsIgnoreCase("0")){
                     // 普通用户，可直接用
                     tmp_url = c_afferent_url;
                 }else{
                     // 会员用户，加推荐码
-                    tmp_url += "?c_user=" + ((pubapplication) HlqjSend.this.getApplication())
+                    tmp_url += (tmp_url.indexOf("?") > 0 ? "&" : "?") + "c_user=" + ((pubapplication) HlqjSend.this.getApplication())
                             .c_pub_cur_user + "&c_app=a" + getResources().getString(R.string.name_lm);
 
                 }
@@ -907,7 +913,7 @@ public class HlqjSend extends LanBaseActivity {
                         tmp_url = c_afferent_url;
                     }else{
                         // 会员用户，加推荐码
-                        tmp_url += "?c_user=" + ((pubapplication) HlqjSend.this.getApplication())
+                        tmp_url += (tmp_url.indexOf("?") > 0 ? "&" : "?") + "c_user=" + ((pubapplication) HlqjSend.this.getApplication())
                                 .c_pub_cur_user + "&c_app=a" + getResources().getString(R.string.name_lm);
 
                     }
@@ -928,7 +934,7 @@ public class HlqjSend extends LanBaseActivity {
                     tmp_url = c_afferent_url;
                 }else{
                     // 会员用户，加推荐码
-                    tmp_url += "?c_user=" + ((pubapplication) HlqjSend.this.getApplication())
+                    tmp_url += (tmp_url.indexOf("?") > 0 ? "&" : "?") + "c_user=" + ((pubapplication) HlqjSend.this.getApplication())
                             .c_pub_cur_user + "&c_app=a" + getResources().getString(R.string.name_lm);
 
                 }
@@ -951,7 +957,7 @@ public class HlqjSend extends LanBaseActivity {
                     tmp_url = c_afferent_url;
                 }else{
                     // 会员用户，加推荐码
-                    tmp_url += "?c_user=" + ((pubapplication) HlqjSend.this.getApplication())
+                    tmp_url += (tmp_url.indexOf("?") > 0 ? "&" : "?") + "c_user=" + ((pubapplication) HlqjSend.this.getApplication())
                             .c_pub_cur_user + "&c_app=a" + getResources().getString(R.string.name_lm);
 
                 }
@@ -1315,8 +1321,8 @@ public class HlqjSend extends LanBaseActivity {
 
             new Thread(new Runnable() {
                 public void run() {
-                    // The worker thread gets its own Looper, and Looper.loop() never returns, so
-                    // each save leaves one thread running.
+                    // The worker thread gets its own Looper, quit before Looper.loop(), so the
+                    // thread ends after each save.
                     Looper.prepare();
                     Message msg = new Message();
                     msg.what = ai;
@@ -1341,6 +1347,7 @@ public class HlqjSend extends LanBaseActivity {
                     }
 
                     HlqjSend.this.load_handler.sendMessage(msg);
+                    Looper.myLooper().quit();
                     Looper.loop();
                 }
             }).start();

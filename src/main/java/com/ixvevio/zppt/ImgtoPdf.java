@@ -383,8 +383,8 @@ public class ImgtoPdf extends LanBaseActivity {
         new Thread(new Runnable() {
             public void run() {
                 // A Looper is prepared on this worker thread so that Handlers created while the
-                // conversion starts have a looper to attach to. Looper.loop then keeps this thread
-                // serving that queue.
+                // conversion starts have a looper to attach to. The converters post their results
+                // to the main looper, so this one is quit before Looper.loop and the thread ends.
                 Looper.prepare();
                 Message message = new Message();
                 message.what = tmp_lb;
@@ -403,6 +403,7 @@ public class ImgtoPdf extends LanBaseActivity {
                     }
                 }
                 load_handler.sendMessage(message);
+                Looper.myLooper().quit();
                 Looper.loop();
             }
         }).start();
@@ -453,7 +454,7 @@ public class ImgtoPdf extends LanBaseActivity {
             case REQUEST_PIC_CODE:
                 if (resultCode == RESULT_OK) {
                     try{
-                        // The first pick assigns the returned list itself to a_img_list, and
+                        // Every pick adds the returned paths to a_img_list, and
                         // setbgGridView builds the adapter on that same list only once. Later
                         // picks, drags and deletes therefore all change the one list that the save
                         // button checks and the converters read.
@@ -463,7 +464,10 @@ public class ImgtoPdf extends LanBaseActivity {
                             if(a_img_list.size()==0){
                                 // The first image is shown as the large preview right away. Later
                                 // picks leave the current preview as it is.
-                                a_img_list=imagePaths;
+                                a_img_list.addAll(imagePaths);
+                                if(imgadapter!=null) {
+                                    imgadapter.notifyDataSetChanged();
+                                }
                                 Glide.with(getApplicationContext())
                                         .load(imagePaths.get(0)).into(img_imgtopdf_pic);//图片填充
                                 hsview_imgtopdf_splist.setVisibility(View.VISIBLE);
@@ -605,12 +609,13 @@ public class ImgtoPdf extends LanBaseActivity {
             ImageManager2.from(mContext).displayImage(holder.vh_bgimg, mPaths.get(position), R.drawable.loading, 60, 60, 0, 1);
             //设置图片大预览
             holder.vh_bgimg.setOnClickListener(v -> {
-                // This uses the position captured at bind time. After a drag or delete without a
-                // rebind, that position can point at a different path.
-                if(!mPaths.get(position).isEmpty()) {
+                // The position is read at click time, because a drag or delete can shift items
+                // without rebinding them.
+                int clickPosition = holder.getAdapterPosition();
+                if(clickPosition != RecyclerView.NO_POSITION && !mPaths.get(clickPosition).isEmpty()) {
                     // 处理点击事件
                     Glide.with(mContext)
-                            .load(mPaths.get(position)).into(img_imgtopdf_pic);//图片填充
+                            .load(mPaths.get(clickPosition)).into(img_imgtopdf_pic);//图片填充
                 }
             });
             //设置删除按钮

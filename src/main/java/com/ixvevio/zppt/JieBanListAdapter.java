@@ -248,6 +248,7 @@ public class JieBanListAdapter extends BaseAdapter {
              });
     			   
     	    } else {
+                convertView = null;
                 if (convertView == null) {
                	 list_holder=new ViewHolder();
                     convertView = mInflater.inflate(R.layout.friendlistview, null);

@@ -58,13 +58,14 @@ public class KdxfPYSList extends Activity implements
 					.build());
 		}
 
-		// No current user sends the screen to login and finishes it, but onInit still runs
-		// afterwards, so the views and load thread are set up anyway.
+		// No current user sends the screen to login and finishes it; onCreate returns there, so
+		// onInit does not run.
 		if (((pubapplication) getApplication()).c_pub_cur_user.length() == 0) {
 			Intent nintent = new Intent();
 			nintent.setClass(KdxfPYSList.this, UserLogin.class);
 			startActivity(nintent);
 			KdxfPYSList.this.finish();
+			return;
 		}
 
 		onInit();
@@ -206,13 +207,14 @@ public class KdxfPYSList extends Activity implements
 		closeloadshowpar(true);
 		// The worker thread only posts one message; load_handler was created on the main thread,
 		// so handleMessage, and with it the list fill and view changes, runs on the UI thread.
-		// Looper.loop() then keeps this thread alive with an empty queue.
+		// The thread's looper is quit before Looper.loop(), so loop() returns and the thread ends.
 		new Thread(new Runnable() {
 			public void run() {
 				Looper.prepare();
 				Message message = new Message();
 				message.what = tmp_lb;
 				load_handler.sendMessage(message);
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 		}).start();

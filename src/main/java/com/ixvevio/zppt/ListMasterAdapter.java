@@ -763,6 +763,7 @@ public class ListMasterAdapter extends BaseAdapter {
                         list_holder.vh_btnbm = (TextView) convertView.findViewById(R.id.txt_listmainviewrw_tjs);
 
                         list_holder.vh_laytext = (LinearLayout) convertView.findViewById(R.id.lay_listmainviewrw_grade);
+                        list_holder.vh_layjf = (LinearLayout) convertView.findViewById(R.id.Lay_listmainviewrw_rwfy);
 
                         list_holder.vh_btnshow = (TextView) convertView.findViewById(R.id.txt_listmainviewrw_audit);
                         list_holder.vh_arrow = (TextView) convertView.findViewById(R.id.txt_listmainviewrw_rwzt);
@@ -1096,6 +1097,21 @@ public class ListMasterAdapter extends BaseAdapter {
                             }
                         }
                     });
+                } else {
+                    if (convertView == null) {
+                        list_holder = new ViewHolder();
+                        convertView = mInflater.inflate(R.layout.listmainview, null);
+                        list_holder.vh_pic = (ImageView) convertView.findViewById(R.id.img_listmainview_pic);
+                        list_holder.vh_title = (TextView) convertView.findViewById(R.id.txt_listmainview_title);
+                        list_holder.vh_content = (TextView) convertView.findViewById(R.id.txt_listmainview_content);
+                        list_holder.vh_date = (TextView) convertView.findViewById(R.id.txt_listmainview_date);
+                        list_holder.vh_btnshow = (TextView) convertView.findViewById(R.id.txt_listmainview_show);
+                        list_holder.vh_btnbm = (TextView) convertView.findViewById(R.id.txt_listmainview_bm);
+                        list_holder.vh_laytext = (LinearLayout) convertView.findViewById(R.id.Lay_listmainview_text);
+                        convertView.setTag(list_holder);
+                    } else {
+                        list_holder = (ViewHolder) convertView.getTag();
+                    }
                 }
                 return convertView;
             case 16:
@@ -1469,8 +1485,8 @@ public class ListMasterAdapter extends BaseAdapter {
                     list_holder.vh_title.setText("转给：" + model.list_model_user + " → " + model.list_model_title);
                     list_holder.vh_content.setText("时间：" + model.list_model_date);
                     list_holder.vh_title.setTextSize(14);
-                    // A click handler is attached only for URLs longer than 7 characters. A
-                    // recycled view can keep the previous row's handler.
+                    // A click handler is attached only for URLs longer than 7 characters.
+                    // Otherwise any handler left on a recycled view is cleared.
                     if (model.list_model_http.length() > 7) {
                         list_holder.vh_laytext.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -1478,6 +1494,23 @@ public class ListMasterAdapter extends BaseAdapter {
                                 callopenweb(model.list_model_http, 0, 0, "", "", "");
                             }
                         });
+                    } else {
+                        list_holder.vh_laytext.setOnClickListener(null);
+                    }
+                } else {
+                    if (convertView == null) {
+                        list_holder = new ViewHolder();
+                        convertView = mInflater.inflate(R.layout.listmainview, null);
+                        list_holder.vh_pic = (ImageView) convertView.findViewById(R.id.img_listmainview_pic);
+                        list_holder.vh_title = (TextView) convertView.findViewById(R.id.txt_listmainview_title);
+                        list_holder.vh_content = (TextView) convertView.findViewById(R.id.txt_listmainview_content);
+                        list_holder.vh_date = (TextView) convertView.findViewById(R.id.txt_listmainview_date);
+                        list_holder.vh_btnshow = (TextView) convertView.findViewById(R.id.txt_listmainview_show);
+                        list_holder.vh_btnbm = (TextView) convertView.findViewById(R.id.txt_listmainview_bm);
+                        list_holder.vh_laytext = (LinearLayout) convertView.findViewById(R.id.Lay_listmainview_text);
+                        convertView.setTag(list_holder);
+                    } else {
+                        list_holder = (ViewHolder) convertView.getTag();
                     }
                 }
                 return convertView;

@@ -95,12 +95,12 @@ public class Listmain extends Activity implements PullRefreshLayout.OnPullListen
 	String c_cur_tmp_wzshowhint = "网络";
 	private String tmp_curdelid = "";
 	private String tmp_curdeluser = "";
-	private String c_cur_tmp_sort_bk="";
+	private String c_cur_tmp_sort_bk="",c_cur_list_sort_bk="",c_cur_list_sort_tj="";
 	private String c_cur_tmp_areano = "";
 	private String c_cur_tmp_areaname = "";
 	private SharedPreferences tmp_curcityhd;
 	private String tmp_city;
-	private String c_cur_tmp_sort_hd="";
+	private String c_cur_tmp_sort_hd="",c_cur_list_sort_hd="";
 	private boolean c_tmp_ispyq_open = false;
 	// 百科
 	private String cur_tmp_returnxml = "";
@@ -463,7 +463,7 @@ public class Listmain extends Activity implements PullRefreshLayout.OnPullListen
 						// 滚动到已加载记录末尾时加载下一页
 						if (tmpitemcount >= m_cur_listitemcount_bk) {
 							if (!endOfAlbums_bk) {
-								if (m_cur_listitem_bk != itemsLastIndex) {
+								if (m_cur_listitem_bk != itemsLastIndex && ((pubapplication) getApplication()).isNetworkAvailable()) {
 									m_cur_listitem_bk = itemsLastIndex;
 									// 显示加载更多
 									rlay_listmain_footer.setVisibility(View.VISIBLE);
@@ -471,7 +471,7 @@ public class Listmain extends Activity implements PullRefreshLayout.OnPullListen
 									coefficient_bk += 1;
 									// 百科
 									// 装载详细数据
-									load_Thread(2,0,c_cur_tmp_sort_bk,String.valueOf(coefficient_bk),"");
+									load_Thread(2,0,c_cur_list_sort_bk,String.valueOf(coefficient_bk),"");
 								}
 							}
 						}
@@ -493,7 +493,7 @@ public class Listmain extends Activity implements PullRefreshLayout.OnPullListen
 					if (objData.list_model_id.length() > 0) {
 						deluserlistselect(objData.list_model_id,objData.list_model_user,1);
 					}
-					return false;
+					return true;
 				}
 			});
 		}
@@ -585,7 +585,7 @@ public class Listmain extends Activity implements PullRefreshLayout.OnPullListen
 						// 滚动到已加载记录末尾时加载下一页
 						if (itemsLastIndex == m_cur_listitemcount_tj) {
 							if (!endOfAlbums_tj) {
-								if (m_cur_listitem_tj != itemsLastIndex) {
+								if (m_cur_listitem_tj != itemsLastIndex && ((pubapplication) getApplication()).isNetworkAvailable()) {
 									m_cur_listitem_tj = itemsLastIndex;
 									// 显示加载更多
 									rlay_listmain_footer.setVisibility(View.VISIBLE);
@@ -593,7 +593,7 @@ public class Listmain extends Activity implements PullRefreshLayout.OnPullListen
 									coefficient_tj += 1;
 									// 百科
 									// 装载详细数据
-									load_Thread(11,0,c_cur_tmp_sort_bk,String.valueOf(coefficient_tj),"");
+									load_Thread(11,0,c_cur_list_sort_tj,String.valueOf(coefficient_tj),"");
 								}
 							}
 						}
@@ -615,7 +615,7 @@ public class Listmain extends Activity implements PullRefreshLayout.OnPullListen
 					if (objData.list_model_id.length() > 0) {
 						deluserlistselect(objData.list_model_id,objData.list_model_user,1);
 					}
-					return false;
+					return true;
 				}
 			});
 		}
@@ -708,7 +708,7 @@ public class Listmain extends Activity implements PullRefreshLayout.OnPullListen
 						// 滚动到已加载记录末尾时加载下一页
 						if (itemsLastIndex == m_cur_listitemcount_hd) {
 							if (!endOfAlbums_hd) {
-								if (m_cur_listitem_hd != itemsLastIndex) {
+								if (m_cur_listitem_hd != itemsLastIndex && ((pubapplication) getApplication()).isNetworkAvailable()) {
 									m_cur_listitem_hd = itemsLastIndex;
 									// 显示加载更多
 									rlay_listmain_footer.setVisibility(View.VISIBLE);
@@ -716,7 +716,7 @@ public class Listmain extends Activity implements PullRefreshLayout.OnPullListen
 									coefficient_hd += 1;
 									// 百科
 									// 装载详细数据
-									load_Thread(7,0,c_cur_tmp_sort_hd,String.valueOf(coefficient_hd),"");
+									load_Thread(7,0,c_cur_list_sort_hd,String.valueOf(coefficient_hd),"");
 								}
 							}
 						}
@@ -1322,12 +1322,15 @@ public class Listmain extends Activity implements PullRefreshLayout.OnPullListen
 			}
 			if (tmp_lb == 1) {
 				endOfAlbums_bk = false;
+				c_cur_list_sort_bk = tmp_sort;
 			}
 			if (tmp_lb == 6) {
 				endOfAlbums_hd = false;
+				c_cur_list_sort_hd = tmp_sort;
 			}
 			if (tmp_lb == 10) {
 				endOfAlbums_tj = false;
+				c_cur_list_sort_tj = tmp_sort;
 			}
 			
 			new Thread(new Runnable(){//#########匿名Thread类
@@ -1469,6 +1472,12 @@ public class Listmain extends Activity implements PullRefreshLayout.OnPullListen
 					
 					//构建消息
 					load_handler.sendMessage(msg);
+					new Handler().post(new Runnable() {
+						@Override
+						public void run() {
+							Looper.myLooper().quit();
+						}
+					});
 					Looper.loop();
 				}
 			}).start();

@@ -119,6 +119,7 @@ public class ListmainCJ extends LanBaseActivity implements PullRefreshLayout.OnP
             startActivity(intent);
             /* 关闭当前的 Activity */
             ListmainCJ.this.finish();
+            return;
         }
         Bundle bundle = this.getIntent().getExtras();
         if (bundle != null) {
@@ -270,7 +271,7 @@ public class ListmainCJ extends LanBaseActivity implements PullRefreshLayout.OnP
                 // The check uses exact equality, so only the moment the last loaded row becomes
                 // visible triggers a load. totalItemCount > 0 skips the empty grid.
                 if (lastItemId > 0 && totalItemCount > 0 && lastItemId == (m_cur_listitemcount)) {
-                    if (!endOfAlbums && m_cur_listitem != lastItemId) {
+                    if (!endOfAlbums && m_cur_listitem != lastItemId && ((pubapplication) getApplication()).isNetworkAvailable()) {
                         m_cur_listitem = lastItemId;//已读取该段数据
                         rlay_listmaincj_footer.setVisibility(View.VISIBLE);
                         m_cur_listitemcount += 20;//需要读取的line
@@ -350,6 +351,12 @@ public class ListmainCJ extends LanBaseActivity implements PullRefreshLayout.OnP
             switch (msg.what) {
                 case MSG_LOADING:
                     ((pubapplication) getApplication()).c_cur_tmp_webtjcjxml = "";
+                    ((pubapplication) getApplication()).c_cur_tmp_webcjzpxml = "";
+                    ((pubapplication) getApplication()).c_cur_tmp_webcjcxxml = "";
+                    ((pubapplication) getApplication()).c_cur_tmp_webcjhzxml = "";
+                    ((pubapplication) getApplication()).c_cur_tmp_webcjqyxml = "";
+                    ((pubapplication) getApplication()).c_cur_tmp_webcjcpxml = "";
+                    ((pubapplication) getApplication()).c_cur_tmp_webcjyqxml = "";
                     load_Thread(1, 1, c_cur_tmp_sort, "1");
                     sendEmptyMessageDelayed(MSG_LOADED, 1000);
                     break;
@@ -609,7 +616,7 @@ public class ListmainCJ extends LanBaseActivity implements PullRefreshLayout.OnP
                 @Override
                 public void run() {
                     // The worker prepares a Looper so that a Handler can be made on this thread.
-                    // Looper.loop then keeps the thread parked after the result is sent.
+                    // The Looper is quit before Looper.loop, so the thread ends after the result is sent.
                     Looper.prepare();
                     Message msg = new Message();
                     msg.what = tmp_lb;
@@ -619,11 +626,15 @@ public class ListmainCJ extends LanBaseActivity implements PullRefreshLayout.OnP
                         String tmp_my = "";
                         if (tmp_lb == 1) {//未加载过，需要重新更新数据
                             // The untagged cache is the default. Tags 42, 44, 45, 656602, 656603
-                            // and 656604 each have their own cache, while 28 and 36 share the
-                            // default cache.
+                            // and 656604 each have their own cache, while 28 and 36 use no
+                            // cache.
                             String tmp_cache_xml = ((pubapplication) getApplication()).c_cur_tmp_webtjcjxml;
                             if (!c_afferent_tag.equalsIgnoreCase("")) {
                                 switch (Integer.valueOf(c_afferent_tag)) {
+                                    case 28:
+                                    case 36:
+                                        tmp_cache_xml = "";
+                                        break;
                                     case 42:
                                         tmp_cache_xml = ((pubapplication) getApplication()).c_cur_tmp_webcjzpxml;
                                         break;
@@ -718,6 +729,7 @@ public class ListmainCJ extends LanBaseActivity implements PullRefreshLayout.OnP
                         msg.setData(bundle);
                     }
                     load_handler.sendMessage(msg);
+                    Looper.myLooper().quit();
                     Looper.loop();
                 }
             }).start();

@@ -97,6 +97,7 @@ public class ListmainCJMy extends LanBaseActivity implements OnPullListener, OnP
                 intent.setClass(ListmainCJMy.this, UserLogin.class);
                 startActivity(intent);
                 finish();
+                return;
           }
 
         Bundle tmp_bundle = this.getIntent().getExtras();
@@ -234,7 +235,7 @@ public class ListmainCJMy extends LanBaseActivity implements OnPullListener, OnP
                       // m_cur_listitem records the position that already triggered a load, so
                       // repeated onScroll calls at the same position do not request the same page
                       // twice.
-                      if (m_cur_listitem != lastCount) {
+                      if (m_cur_listitem != lastCount && ((pubapplication)getApplication()).isNetworkAvailable()) {
                           m_cur_listitem = lastCount;
                           rlay_listmaincj_footer.setVisibility(View.VISIBLE);
                           // The expected count grows by 20 per page and coefficient becomes the
@@ -558,8 +559,8 @@ public class ListmainCJMy extends LanBaseActivity implements OnPullListener, OnP
           new Thread(new Runnable() {
             @Override
             public void run() {
-                // The worker thread prepares a Looper and then calls Looper.loop(), which does not
-                // return, so every load leaves a thread running.
+                // The worker thread prepares a Looper and quits it before Looper.loop(), so the
+                // loop returns at once and the thread ends after each load.
                 Looper.prepare();
                 Message message = new Message();
                 message.what = tmp_lb;
@@ -580,6 +581,7 @@ public class ListmainCJMy extends LanBaseActivity implements OnPullListener, OnP
                      message.setData(bundle);
                  }
                 load_handler.sendMessage(message);
+                Looper.myLooper().quit();
                 Looper.loop();
 
             }

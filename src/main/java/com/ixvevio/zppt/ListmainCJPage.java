@@ -82,6 +82,7 @@ public class ListmainCJPage extends LanBaseActivity implements PullRefreshLayout
 			go_doc_login.setClass(ListmainCJPage.this, UserLogin.class);
 			startActivity(go_doc_login);
 			finish();
+			return;
 		}
 		// Requires extras c_go_hlid, c_go_type, c_go_cjid and c_go_yycjid; a missing bundle throws
 		// here, and a missing c_go_type makes later equalsIgnoreCase calls throw.
@@ -332,8 +333,9 @@ public class ListmainCJPage extends LanBaseActivity implements PullRefreshLayout
 						msgmessage.setData(bundle);
 					} 
 					load_handler.sendMessage(msgmessage);
-					// Looper.loop() does not return unless the looper is quit, so this worker
-					// thread stays alive after posting its result.
+					// The looper is quit first, so Looper.loop() returns at once and this worker
+					// thread ends after posting its result.
+					Looper.myLooper().quit();
 					Looper.loop();
 				}
 			}).start();

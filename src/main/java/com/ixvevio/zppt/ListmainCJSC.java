@@ -90,6 +90,7 @@ public class ListmainCJSC extends LanBaseActivity implements PullRefreshLayout.O
             intent.setClass(ListmainCJSC.this, UserLogin.class);
             startActivity(intent);
             finish();
+            return;
         }
         //前面传入的分类
         Bundle extras = getIntent().getExtras();
@@ -177,7 +178,7 @@ public class ListmainCJSC extends LanBaseActivity implements PullRefreshLayout.O
 
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 int lastItem = firstVisibleItem + visibleItemCount;
-                if (lastItem > 0 && totalItemCount > 0 && lastItem == m_cur_listitemcount && !endOfAlbums && m_cur_listitem != lastItem) {
+                if (lastItem > 0 && totalItemCount > 0 && lastItem == m_cur_listitemcount && !endOfAlbums && m_cur_listitem != lastItem && ((pubapplication) getApplication()).isNetworkAvailable()) {
                     m_cur_listitem = lastItem;
                     rlay_listmaincj_footer.setVisibility(View.VISIBLE);
                     m_cur_listitemcount = m_cur_listitemcount + 20;
@@ -503,6 +504,12 @@ public class ListmainCJSC extends LanBaseActivity implements PullRefreshLayout.O
                             break;
                     }
                     load_handler.sendMessage(msg);
+                    final Looper workLooper = Looper.myLooper();
+                    new Handler(workLooper).post(new Runnable() {
+                        public void run() {
+                            workLooper.quit();
+                        }
+                    });
                     Looper.loop();
                 }
             }).start();

@@ -341,7 +341,8 @@ public class ListmainCYQ extends Activity implements PullRefreshLayout.OnPullLis
                 if ((firstVisibleItem + visibleItemCount > 0 && totalItemCount > 0)
                         && (firstVisibleItem + visibleItemCount == m_cur_listitemcount_cyq)
                         && !endOfAlbums_cyq
-                        && m_cur_listitem_cyq != firstVisibleItem + visibleItemCount) {
+                        && m_cur_listitem_cyq != firstVisibleItem + visibleItemCount
+                        && ((pubapplication) getApplication()).isNetworkAvailable()) {
 
                         //这个地方的firstVisibleItem + visibleItemCount指的是，列表滚动到了应该加载下一组的地方
                         m_cur_listitem_cyq = firstVisibleItem
@@ -380,7 +381,7 @@ public class ListmainCYQ extends Activity implements PullRefreshLayout.OnPullLis
                         ((pubapplication) getApplication()).showpubDialog(ListmainCYQ.this, "提示", "对不起，您只能删除您自已的创业话题信息。");
                     }
                 }
-                return false;
+                return true;
             }
         });
 
@@ -761,6 +762,7 @@ public class ListmainCYQ extends Activity implements PullRefreshLayout.OnPullLis
                         txt_listmaincyq_title.setText("我发布的创业话题");
                         load_Thread(1, 1, "", "1");
                     } else {
+                        closeloadshowpar(false);
                         ((pubapplication) getApplication()).showpubToast("删除失败！可能无法链接服务器。");
                     }
                     break;

@@ -68,6 +68,7 @@ public class ListmainDGXC extends LanBaseActivity implements PullRefreshLayout.O
     private String c_cur_tmp_sort="";
     private String cur_tmp_returnxml="";
     private boolean b_tmp_is_page = false;//是否保存
+    private int m_load_seq = 0;
 
     private int coefficient = 1;
     private int m_cur_listitem=0;
@@ -312,7 +313,7 @@ public class ListmainDGXC extends LanBaseActivity implements PullRefreshLayout.O
                 int lastItem = firstVisibleItem + visibleItemCount;
 
                 if (lastItem > 0 && totalItemCount > 0) {
-                    if (lastItem == m_cur_listitemcount && !endOfAlbums && m_cur_listitem != lastItem) {
+                    if (lastItem == m_cur_listitemcount && !endOfAlbums && m_cur_listitem != lastItem && ((pubapplication) getApplication()).isNetworkAvailable()) {
                         // Paging fires only when the last visible cell equals the expected item
                         // count, so a page must hold exactly 20 items. With 20 items loaded,
                         // reaching cell 20 requests page 2 and raises the target to 40. Checking
@@ -467,11 +468,11 @@ public class ListmainDGXC extends LanBaseActivity implements PullRefreshLayout.O
             list_mbholder = null;
 
             ListViewModel lvm = mModels.get(position);
-            // Rows are built only for sort type 1 with a non-empty category. Any other row returns
-            // convertView unchanged.
+            // Rows are built only for sort type 1 with a non-empty category. Any other row gets an
+            // empty placeholder view.
             if(lvm.list_model_sort==1)  {
                 if(lvm.list_model_lb.length() != 0) {
-                    if (convertView== null) {
+                    if (convertView== null || convertView.getTag() == null) {
                         list_mbholder = new ViewHolder();
                         convertView = mInflater_mb.inflate(R.layout.listmainviewxccj,null);
 
@@ -495,6 +496,7 @@ public class ListmainDGXC extends LanBaseActivity implements PullRefreshLayout.O
 
                     // A value longer than 2 characters is treated as an animated image address. A
                     // shorter value falls back to the static picture.
+                    list_mbholder.vh_dhpic.setTag(lvm.list_model_pic2);
                     if (lvm.list_model_pic2.length() > 2) {//加载gif图片
                         GifDrawable gifDrawable = null;
                         try {
@@ -515,6 +517,9 @@ public class ListmainDGXC extends LanBaseActivity implements PullRefreshLayout.O
                         downloadGif_pic.setOnDownloadListener(list_mbholder.vh_dhpic, list_mbholder.vh_pic, new DownloadGif.OnDownloadListener() {
                             @Override
                             public void onDownloadError(Exception e, GifImageView gImg1, ImageView pImg1) {
+                                if (!lvm.list_model_pic2.equals(gImg1.getTag())) {
+                                    return;
+                                }
                                 try {
                                     if (lvm.list_model_pic.length() > 2) {
                                         Glide.with(mContext).load(lvm.list_model_pic).placeholder(R.drawable.plugin_camera_choose_back).into(pImg1);
@@ -540,6 +545,9 @@ public class ListmainDGXC extends LanBaseActivity implements PullRefreshLayout.O
 
                             @Override
                             public void onDownloadComplete(String s, GifImageView gImg1, ImageView pImg1) {
+                                if (!lvm.list_model_pic2.equals(gImg1.getTag())) {
+                                    return;
+                                }
                                 GifDrawable gifDrawable = null;
                                 try {
                                     gifDrawable = new GifDrawable(s);
@@ -595,7 +603,7 @@ public class ListmainDGXC extends LanBaseActivity implements PullRefreshLayout.O
                     });
                 }
             }
-            return convertView;
+            return list_mbholder != null ? convertView : new View(mContext);
         }
 
         /**
@@ -797,7 +805,10 @@ public class ListmainDGXC extends LanBaseActivity implements PullRefreshLayout.O
             // again.
             if (tmp_lb == MSG_LOADING) {
                 endOfAlbums = false;
+                m_load_seq++;
             }
+            final int p_seq = m_load_seq;
+            final String p_tj = c_afferent_tj;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -807,36 +818,40 @@ public class ListmainDGXC extends LanBaseActivity implements PullRefreshLayout.O
                     Looper.prepare();
                     Message m = new Message();
                     m.what = tmp_lb;
+                    m.arg1 = p_seq;
                     Bundle bundle = new Bundle();
                     // Only the load types carry a response. Any other type is forwarded with an
                     // empty Bundle.
                     if (tmp_lb == MSG_LOADING || tmp_lb == MSG_LOADED) {
-                        b_tmp_is_page =false;
+                        boolean b_worker_page =false;
+                        String c_worker_xml;
                         // The cached response in the application is used only for the first page
                         // of the unfiltered list, that is, with no category and no c_afferent_tj.
                         // Every other combination always goes to the server.
-                        if(tmp_lb == MSG_LOADING && c_cur_tmp_sort.length()==0 && c_afferent_tj.length()==0)
+                        if(tmp_lb == MSG_LOADING && p_tmp_sort.length()==0 && p_tj.length()==0)
                         {
                             String c_tmp_returnxml=((pubapplication) ListmainDGXC.this.getApplication()).c_cur_tmp_webdgxcmbxml;
                             if(c_tmp_returnxml.length()==0)
                             {
-                                cur_tmp_returnxml = readwebdgxcmblist(c_cur_tmp_sort,c_afferent_tj,p_page);
+                                c_worker_xml = readwebdgxcmblist(p_tmp_sort,p_tj,p_page);
                                 // Marks a fresh fetch so that webdgxcdatatoxml stores this
                                 // response as the cache, but only if it parses successfully.
-                                b_tmp_is_page =true;
+                                b_worker_page =true;
                             }
                             else
                             {
-                                cur_tmp_returnxml =c_tmp_returnxml;
+                                c_worker_xml =c_tmp_returnxml;
                             }
                         }
                         else {
-                            cur_tmp_returnxml = readwebdgxcmblist(c_cur_tmp_sort,c_afferent_tj,p_page);
+                            c_worker_xml = readwebdgxcmblist(p_tmp_sort,p_tj,p_page);
                         }
-                        bundle.putString("msg_a", cur_tmp_returnxml);
+                        bundle.putString("msg_a", c_worker_xml);
+                        bundle.putBoolean("msg_page", b_worker_page);
                         m.setData(bundle);
                     }
                     load_handler.sendMessage(m);
+                    Looper.myLooper().quit();
                     Looper.loop();
                 }
             }).start();
@@ -1003,13 +1018,23 @@ public class ListmainDGXC extends LanBaseActivity implements PullRefreshLayout.O
                 // The load types are the reverse of pull_mHandler's meaning here: MSG_LOADING
                 // replaces the list and MSG_LOADED appends a page.
                 case MSG_LOADING:
+                    if (msg.arg1 != m_load_seq) {
+                        break;
+                    }
                     Bundle bundlea = msg.getData();
                     String c_RreturnXML_a = bundlea.getString("msg_a");
+                    cur_tmp_returnxml = c_RreturnXML_a;
+                    b_tmp_is_page = bundlea.getBoolean("msg_page");
                     refreshdgxclistview(c_RreturnXML_a);
                     break;
                 case MSG_LOADED:
+                    if (msg.arg1 != m_load_seq) {
+                        break;
+                    }
                     Bundle bundleb = msg.getData();
                     String c_RreturnXML_b = bundleb.getString("msg_a");
+                    cur_tmp_returnxml = c_RreturnXML_b;
+                    b_tmp_is_page = false;
                     refreshdgxcnextlistview(c_RreturnXML_b);
                     break;
                 case MSG_LOADBK:

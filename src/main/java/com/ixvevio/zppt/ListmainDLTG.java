@@ -86,6 +86,7 @@ public class ListmainDLTG extends LanBaseActivity {
 					bundle.putString("msg_a", readwebdltgdata("1"));
 					msg.setData(bundle);
 					load_handler.sendMessage(msg);
+					Looper.myLooper().quit();
 					Looper.loop();
 				}
 			}).start();

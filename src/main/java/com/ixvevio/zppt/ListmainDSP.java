@@ -302,8 +302,8 @@ public class ListmainDSP extends LanBaseActivity implements PullRefreshLayout.On
 		if (showload==1){closeloadshowpar(true);};
 		if (tmp_lb==1){endOfAlbums = false;}
 		// The thread only posts a message; load_handler was created on the main thread, so
-		// readmodellist and all view work run on the UI thread. Looper.loop() never returns, so
-		// each call leaves this thread alive.
+		// readmodellist and all view work run on the UI thread. The thread's looper is quit
+		// before Looper.loop(), so the loop returns at once and the thread ends.
 		new Thread(new Runnable() {
 			public void run() {
 				Looper.prepare();
@@ -312,6 +312,7 @@ public class ListmainDSP extends LanBaseActivity implements PullRefreshLayout.On
 		  		// any other tmp_lb is dropped with the loading overlay still shown.
 		  		message.what =tmp_lb;
 		  		load_handler.sendMessage(message);
+	        	Looper.myLooper().quit();
 	        	Looper.loop();
 			}
 		}).start();

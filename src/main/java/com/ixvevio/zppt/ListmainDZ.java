@@ -84,6 +84,7 @@ public class ListmainDZ extends LanBaseActivity implements PullRefreshLayout.OnP
 	List<String> m_loc_list_sorttxt=new ArrayList<String>();// 分类号对应分类名
 	private View loadshowFramelayout = null; 
 	private String c_cur_tmp_sort="2",c_cur_tmp_xl="",c_cur_tmp_txt="",c_cur_tmp_ms="";
+	private String c_cur_xl_jr="",c_cur_xl_sr="";
 	private String cur_tmp_returnxml="";	
 	//分页
 	private int coefficient_JR=1,m_cur_listitem_JR=0,m_cur_listitemcount_JR=20;
@@ -131,7 +132,7 @@ public class ListmainDZ extends LanBaseActivity implements PullRefreshLayout.OnP
     					}
     				}
             	}
-            	load_Thread(MSG_LOADING, 1,c_cur_tmp_sort, "1"); 						
+            	load_Thread(c_cur_tmp_sort.equalsIgnoreCase("7")?3:MSG_LOADING, 1,c_cur_tmp_sort, "1"); 						
             	// The pull header is closed after a fixed second, whether or not the fetch has
             	// returned.
             	sendEmptyMessageDelayed(MSG_LOADED, 1000);
@@ -874,6 +875,7 @@ public class ListmainDZ extends LanBaseActivity implements PullRefreshLayout.OnP
 		btn_listmaindz_jr.setOnClickListener(new OnClickListener() {			
 			public void onClick(View v) {
 				c_cur_tmp_sort="2"; 
+				c_cur_tmp_xl=c_cur_xl_jr;
 				flay_listmaindz_nodata.setVisibility(View.GONE);
 				lay_listmaindz_sort_a.setVisibility(View.GONE); 
 				hlay_listmaindz_sort.setVisibility(View.VISIBLE); 
@@ -886,6 +888,7 @@ public class ListmainDZ extends LanBaseActivity implements PullRefreshLayout.OnP
 		txt_listmaindz_a_qh.setOnClickListener(new OnClickListener() {			
 			public void onClick(View v) {
 				c_cur_tmp_sort="2"; 
+				c_cur_tmp_xl=c_cur_xl_jr;
 				lay_listmaindz_sort_a.setVisibility(View.GONE); 
 				hlay_listmaindz_sort.setVisibility(View.VISIBLE); 
 				mListView_JR.setVisibility(View.VISIBLE);
@@ -897,6 +900,7 @@ public class ListmainDZ extends LanBaseActivity implements PullRefreshLayout.OnP
 		btn_listmaindz_sr.setOnClickListener(new OnClickListener() {			
 			public void onClick(View v) {
 				c_cur_tmp_sort="7"; 
+				c_cur_tmp_xl=c_cur_xl_sr;
 				flay_listmaindz_nodata.setVisibility(View.GONE);
 				lay_listmaindz_sort_a.setVisibility(View.VISIBLE); 
 				hlay_listmaindz_sort.setVisibility(View.GONE); 
@@ -909,6 +913,7 @@ public class ListmainDZ extends LanBaseActivity implements PullRefreshLayout.OnP
 		txt_listmaindz_b_qh.setOnClickListener(new OnClickListener() {			
 			public void onClick(View v) {
 				c_cur_tmp_sort="7"; 
+				c_cur_tmp_xl=c_cur_xl_sr;
 				lay_listmaindz_sort_a.setVisibility(View.VISIBLE); 
 				hlay_listmaindz_sort.setVisibility(View.GONE); 
 				mListView_JR.setVisibility(View.GONE);
@@ -994,7 +999,7 @@ public class ListmainDZ extends LanBaseActivity implements PullRefreshLayout.OnP
 				int tmp_lastitem = firstVisibleItem + visibleItemCount;
 				if (tmp_lastitem > 0 && totalItemCount > 0) {
 					if (tmp_lastitem == m_cur_listitemcount_SR) {
-						if (!endOfAlbums_SR && m_cur_listitem_SR != tmp_lastitem) {
+						if (!endOfAlbums_SR && m_cur_listitem_SR != tmp_lastitem && ((pubapplication) getApplication()).isNetworkAvailable()) {
 							m_cur_listitem_SR = tmp_lastitem;
 							m_cur_listitemcount_SR += 20;
 							coefficient_SR++;                                           
@@ -1081,7 +1086,7 @@ public class ListmainDZ extends LanBaseActivity implements PullRefreshLayout.OnP
 				int tmp_lastitem = firstVisibleItem + visibleItemCount;
 				if (tmp_lastitem > 0 && totalItemCount > 0) {
 					if (tmp_lastitem == m_cur_listitemcount_JR) {
-						if (!endOfAlbums_JR && m_cur_listitem_JR != tmp_lastitem) {
+						if (!endOfAlbums_JR && m_cur_listitem_JR != tmp_lastitem && ((pubapplication) getApplication()).isNetworkAvailable()) {
 							m_cur_listitem_JR = tmp_lastitem;
 							m_cur_listitemcount_JR += 20;
 							coefficient_JR++;                                           
@@ -1368,12 +1373,12 @@ public class ListmainDZ extends LanBaseActivity implements PullRefreshLayout.OnP
 			cur_tmp_returnxml="";
 			// The overlay is shown here and hidden again by MSG_LOADBK or the next-page handlers.
 			if(tmp_progress==1){closeloadshowpar(true);}
-			if(tmp_lb==1){endOfAlbums_JR=false;}
-			if(tmp_lb==3){endOfAlbums_SR=false;}
+			if(tmp_lb==1){endOfAlbums_JR=false;c_cur_xl_jr=c_cur_tmp_xl;}
+			if(tmp_lb==3){endOfAlbums_SR=false;c_cur_xl_sr=c_cur_tmp_xl;}
 			new Thread(new Runnable() {
 				public void run() {
-						// Looper.prepare and loop give this worker thread a message loop. Because
-						// loop() blocks, the thread does not end after the message is sent.
+						// Looper.prepare and loop give this worker thread a message loop. A quit is
+						// queued before loop(), so the thread ends once pending messages are handled.
 						Looper.prepare();
 						Message msg = new Message();
 						msg.what = tmp_lb;
@@ -1397,6 +1402,7 @@ public class ListmainDZ extends LanBaseActivity implements PullRefreshLayout.OnP
 							msg.setData(bundle);
 						}
 						load_handler.sendMessage(msg);
+						new Handler().post(new Runnable() { public void run() { Looper.myLooper().quit(); } });
 						Looper.loop();
 					}
 			}).start();

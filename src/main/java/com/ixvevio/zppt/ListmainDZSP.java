@@ -281,7 +281,7 @@ public class ListmainDZSP extends LanBaseActivity implements PullRefreshLayout.O
 				// next target.
 				int cur_lastindex = firstVisibleItem + visibleItemCount;
 				if (cur_lastindex > 0 && totalItemCount > 0 && (cur_lastindex == m_cur_listitemcount) && !endOfAlbums
-						&& (m_cur_listitem != cur_lastindex)) {
+						&& (m_cur_listitem != cur_lastindex) && ((pubapplication) getApplication()).isNetworkAvailable()) {
 					m_cur_listitem = cur_lastindex;
 					rlay_listmaindzsp_footer.setVisibility(View.VISIBLE);
 					m_cur_listitemcount = m_cur_listitemcount + 20;
@@ -1032,8 +1032,8 @@ public class ListmainDZSP extends LanBaseActivity implements PullRefreshLayout.O
 			}
 			new Thread(new Runnable() {
 				public void run() {
-					// The worker prepares and loops its own Looper, so the thread keeps running
-					// after it posts the result.
+					// The worker prepares its own Looper and runs only the messages already
+					// queued, so the thread ends after it posts the result.
 					Looper.prepare();
 					Message msg = new Message();
 					msg.what = tmp_lb;
@@ -1054,6 +1054,7 @@ public class ListmainDZSP extends LanBaseActivity implements PullRefreshLayout.O
 						msg.setData(b);
 					}
 					load_handler.sendMessage(msg);
+					Looper.myLooper().quitSafely();
 					Looper.loop();
 				}
 			}).start();

@@ -514,7 +514,12 @@ public class ListmainDZSPBMMX extends LanBaseActivity {
 					if (c_afferent_pycmd.length() > 2) {
 						downsppy(c_afferent_pycmd);
 					} else {
-						downsptosy(c_afferent_mburl, c_afferent_mbcmd);
+						new Thread(new Runnable() {
+							@Override
+							public void run() {
+								downsptosy(c_afferent_mburl, c_afferent_mbcmd);
+							}
+						}).start();
 					}
 				} else {
 					load_Thread(2, 1, "1");
@@ -1201,12 +1206,10 @@ public class ListmainDZSPBMMX extends LanBaseActivity {
                     String b_MRPictureUrl = "";
                     if (cur_hashMap.get(i).substring(0, 1)
                             .equalsIgnoreCase("2")) {
-                        if (cur_hashMap.get(i).substring(1).substring(0, 7)
-                                .toLowerCase().equalsIgnoreCase("http://")
-                                || cur_hashMap.get(i).substring(1).substring(0, 8)
-                                .toLowerCase().equalsIgnoreCase("https://")) {
+                        if (cur_hashMap.get(i).substring(1).toLowerCase().startsWith("http://")
+                                || cur_hashMap.get(i).substring(1).toLowerCase().startsWith("https://")) {
                             b_PictureUrl = cur_hashMap.get(i).substring(1);
-                        } else {
+                        } else if (cur_hashMap.get(i).substring(1).length() > 0) {
                             if (((pubapplication) getApplication()).alioss_uploadfs
                                     .equalsIgnoreCase("1")
                                     && ((pubapplication) getApplication()).alioss_curKeyId.length() > 0) {
@@ -1550,13 +1553,17 @@ public class ListmainDZSPBMMX extends LanBaseActivity {
 			return;
 		}
 		if (tmp_num!=1){
-			progressDialog.setMessage("正在定制，请不要关闭窗体，请稍等...");
 			c_cur_videoplay_url="";
-		}else{
-			progressDialog.setMessage("音频转换，请不要关闭窗体，请稍等...");
 		}
-		progressDialog.setCanceledOnTouchOutside(false);
-		progressDialog.show();
+		runOnUiThread(() -> {
+			if (tmp_num!=1){
+				progressDialog.setMessage("正在定制，请不要关闭窗体，请稍等...");
+			}else{
+				progressDialog.setMessage("音频转换，请不要关闭窗体，请稍等...");
+			}
+			progressDialog.setCanceledOnTouchOutside(false);
+			progressDialog.show();
+		});
 
 		FFmpegKit.executeWithArgumentsAsync(command, new FFmpegSessionCompleteCallback() {
 			@Override
@@ -1624,6 +1631,9 @@ public class ListmainDZSPBMMX extends LanBaseActivity {
 								if (arrayDate4s.length != 0) {
 									execFFmpegBinary(arrayDate4s, c_cur_vediopath, c_tmp_mp3path, "", "", 3);
 								}
+							} else {
+								new File(c_cur_vediopath + c_tmp_bjmp3).renameTo(new File(c_cur_vediopath + c_tmp_mp3path));
+								downsptosy(c_afferent_mburl,c_afferent_mbcmd);
 							}
 							break;
 						case 4:
@@ -1776,7 +1786,7 @@ public class ListmainDZSPBMMX extends LanBaseActivity {
 						c_cur_tmp_fonts = Typeface.createFromFile(c_cur_vediopath + c_cur_tmp_sel_fonts);
 					}
 					if (!((pubapplication) getApplication()).txtWriteImage(multiplePictures1, Integer.valueOf(tmp_sp[0]),i_limit,Color.parseColor(tmp_sp[3]), s_four,s_five, list,c_cur_tmp_fonts) ) {
-						((pubapplication) getApplication()).showpubToast("定制合成失败，添加文字时出现异常。");
+						runOnUiThread(() -> ((pubapplication) getApplication()).showpubToast("定制合成失败，添加文字时出现异常。"));
 						break;
 					}
 					c_cur_cmd_all = tmp_txt_start + multiplePictures1 + tmp_txt_end;
@@ -1863,7 +1873,7 @@ public class ListmainDZSPBMMX extends LanBaseActivity {
 			else
 			{
 				//匹配标签 @mp3_序号(文件名)@ 内的文件名
-				if(this.c_afferent_pycmd.indexOf("@mp3_"+ii+"(")>0)
+				if(this.c_afferent_pycmd.indexOf("@mp3_"+ii+"(")>=0)
 				{
 					String tmp_ffmpeg_mp3=this.c_afferent_pycmd.substring(this.c_afferent_pycmd.indexOf("@mp3_"+ii+"(")+("@mp3_"+ii+"(").length(), this.c_afferent_pycmd.length());
 					// The name ends at the first ")@" after the tag. That terminator must be
@@ -2087,6 +2097,7 @@ public class ListmainDZSPBMMX extends LanBaseActivity {
 		    		
 				    //将Message对象发送到消息队列中(主线程)
 				    load_handler.sendMessage(msg);
+				    Looper.myLooper().quitSafely();
 				    
 				    //启动消息循环
 		            Looper.loop();

@@ -37,7 +37,7 @@ public class ListmainHD extends Activity implements PullRefreshLayout.OnPullList
 	private View hdsortFramelayout=null;
 	RadioButton chk_framehdsort_all,chk_framehdsort_a,chk_framehdsort_b,chk_framehdsort_c,chk_framehdsort_d,chk_framehdsort_e,chk_framehdsort_f,chk_framehdsort_g;
 	Button btn_framehdsort_area;
-	private String c_cur_tmp_areano="",c_cur_tmp_areaname="",c_cur_tmp_sort="";
+	private String c_cur_tmp_areano="",c_cur_tmp_areaname="",c_cur_tmp_sort="",c_cur_list_sort="";
 	private String cur_tmp_returnxml="";
 	RelativeLayout rlay_listmainhd_footer;
 	TextView txt_listmainhd_title;
@@ -215,7 +215,7 @@ public class ListmainHD extends Activity implements PullRefreshLayout.OnPullList
 					// 12 plus visibleItemCount 8 gives 20, which requests page 2 and raises the
 					// threshold to 40.
 					int displayedCurrentItem = firstVisibleItem + visibleItemCount;
-					if (displayedCurrentItem >0 && totalItemCount >0 && displayedCurrentItem == m_cur_listitemcount) {
+					if (displayedCurrentItem >0 && totalItemCount >0 && displayedCurrentItem == m_cur_listitemcount && ((pubapplication)getApplication()).isNetworkAvailable()) {
 						if (!endOfAlbums) {
 							// onScroll fires many times at the same position. m_cur_listitem
 							// records the position that already triggered a load, so each
@@ -227,7 +227,7 @@ public class ListmainHD extends Activity implements PullRefreshLayout.OnPullList
 								// coefficient is the page number sent to the server: 1 for the
 								// first load, 2 for the first scroll load, and so on.
 								coefficient+=1;
-								load_Thread(2,0,c_cur_tmp_sort,String.valueOf(coefficient));//下一页
+								load_Thread(2,0,c_cur_list_sort,String.valueOf(coefficient));//下一页
 							}
 						}            
 					} 
@@ -346,8 +346,9 @@ public class ListmainHD extends Activity implements PullRefreshLayout.OnPullList
     		public void onClick(View v) {
     			if (c_cur_tmp_areaname.length()>0){txt_listmainhd_title.setText(readradioname(c_cur_tmp_sort)+"("+c_cur_tmp_areaname+")");}
     			else {txt_listmainhd_title.setText(readradioname(c_cur_tmp_sort));}		
-    			// Confirming always reloads from page 1 with the chosen sort and area. With a sort
-    			// set, the load bypasses the cache.
+    			// Confirming always reloads from page 1 with the chosen sort and area. The cached
+    			// list is dropped first, so the load bypasses the cache.
+    			((pubapplication)getApplication()).c_cur_tmp_webhdxml="";
     			load_Thread(1,1,c_cur_tmp_sort,"1"); 
     			hdsortFramelayout.setVisibility(View.GONE);// 关闭选择分类（区域）
     		}
@@ -459,8 +460,9 @@ public class ListmainHD extends Activity implements PullRefreshLayout.OnPullList
     	if ( ((pubapplication)getApplication()).isNetworkAvailable() ) {
     		cur_tmp_returnxml="";
     		if (showLoading==1){closeloadshowpar(true);}
-    		// A fresh load clears the last-page flag so paging can run again.
-    		if (tmp_lb==1){endOfAlbums=false;}
+    		// A fresh load clears the last-page flag so paging can run again, and records the
+    		// sort that paging uses.
+    		if (tmp_lb==1){endOfAlbums=false;c_cur_list_sort=tmp_sort;}
 			new Thread(new Runnable() {
 				public void run(){
 					// The worker thread prepares and runs its own Looper. The result is still
@@ -491,6 +493,7 @@ public class ListmainHD extends Activity implements PullRefreshLayout.OnPullList
 						msg.setData(bundle);
 					}
 					load_handler.sendMessage(msg);
+					Looper.myLooper().quit();
 					Looper.loop(); 
 				}
 			}).start();

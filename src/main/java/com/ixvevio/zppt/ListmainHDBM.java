@@ -146,7 +146,8 @@ public class ListmainHDBM extends Activity {
 						&& totalItemCount > 0
 						&& (firstVisibleItem + visibleItemCount) == m_cur_listitemcount
 						&& !endOfAlbums
-						&& m_cur_listitem != (firstVisibleItem + visibleItemCount)) {
+						&& m_cur_listitem != (firstVisibleItem + visibleItemCount)
+						&& ((pubapplication) getApplication()).isNetworkAvailable()) {
 
 					m_cur_listitem = firstVisibleItem + visibleItemCount;
 					rlay_listmainhdbm_footer.setVisibility(View.VISIBLE);
@@ -225,7 +226,7 @@ public class ListmainHDBM extends Activity {
 			new Thread(new Runnable() {
 				public void run() {
 					// A looper is prepared so code on this worker thread can create Handlers.
-					// Looper.loop keeps the thread running after the message is sent.
+					// The looper is quit before Looper.loop, so the thread ends after the message is sent.
 					Looper.prepare();
 					Message msg = new Message();
 					msg.what = tmp_lb;
@@ -245,6 +246,7 @@ public class ListmainHDBM extends Activity {
 						msg.setData(b);
 					}
 					load_handler.sendMessage(msg); // 执行Handler
+					Looper.myLooper().quit();
 					Looper.loop();
 				}
 			}).start();

@@ -247,7 +247,7 @@ public class ListmainJGG extends LanBaseActivity implements PullRefreshLayout.On
                 // 判断是否滚动到当前已加载条目的末尾
                 if ((firstVisibleItem + visibleItemCount) > 0 && totalItemCount > 0 && (firstVisibleItem + visibleItemCount) == m_cur_listitemcount) {
                     // 未到底且该位置尚未触发过加载
-                    if (!endOfAlbums && m_cur_listitem != (firstVisibleItem + visibleItemCount)) {
+                    if (!endOfAlbums && m_cur_listitem != (firstVisibleItem + visibleItemCount) && ((pubapplication) getApplication()).isNetworkAvailable()) {
                         m_cur_listitem = firstVisibleItem + visibleItemCount;
                         rlay_listmainjgg_footer.setVisibility(View.VISIBLE);
                         // The threshold for the next load and the page number move together. For
@@ -384,6 +384,10 @@ public class ListmainJGG extends LanBaseActivity implements PullRefreshLayout.On
     //加载下一页
     private void refreshhlnextlistview(String msg) {
         String tmp_cSize = "20";
+        if (c_afferent_type.equalsIgnoreCase("1") && (c_cur_tmp_soutag.equalsIgnoreCase("全部") || c_cur_tmp_soutag.length() == 0)) {
+            tmp_cSize = "19";
+            m_cur_listitemcount--;
+        }
         webhlqjdatatoxml(msg, tmp_cSize, adapter);
         // check if the end of albums is reached
         endOfAlbums = ((pubapplication) getApplication()).c_pub_tmp_boolean;
@@ -509,7 +513,7 @@ public class ListmainJGG extends LanBaseActivity implements PullRefreshLayout.On
                             list_http = "";
                         }
                         //数据处理
-                        if (!list_http.substring(0, 7).toLowerCase().equalsIgnoreCase("http://") && !list_http.substring(0, 8).toLowerCase().equalsIgnoreCase("https://")) {
+                        if (!list_http.toLowerCase().startsWith("http://") && !list_http.toLowerCase().startsWith("https://")) {
                             if (list_type.equalsIgnoreCase("1") || list_type.equalsIgnoreCase("3") || list_type.equalsIgnoreCase("5") || list_type.equalsIgnoreCase("6")) {//VIP场景或是合并场景
                                 if (list_type.equalsIgnoreCase("5") || list_type.equalsIgnoreCase("6")) {
                                     list_http = ((pubapplication) getApplication()).c_cur_wbyzs_domain + "/v/" + list_http;
@@ -659,6 +663,7 @@ public class ListmainJGG extends LanBaseActivity implements PullRefreshLayout.On
                         msg.setData(b);
                     }
                     load_handler.sendMessage(msg);
+                    Looper.myLooper().quit();
                     Looper.loop();
                 }
             }).start();

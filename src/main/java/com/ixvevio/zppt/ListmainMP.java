@@ -65,6 +65,7 @@ public class ListmainMP extends Activity implements PullRefreshLayout.OnPullList
     private String c_tmp_lxr_user_list = ",";          // 通讯录联系人列表(形式：“,号码:姓名,号码:姓名,...”)
     private String c_cur_tmpwhere_user_xm = "";        // 项目中“我的项目”查询条件
     private String c_cur_tmpwhere_gz_xm = "";          // 项目中“我的项目”类别(为空为发布的，1为收藏的,2为报名的,3为留言的)
+    private String c_cur_tmpwhere_sort_xm = "";        // 当前项目列表的分类条件
     /**页面内容变量 end*/
 
 
@@ -455,12 +456,11 @@ public class ListmainMP extends Activity implements PullRefreshLayout.OnPullList
                     for (int i=0;i<arr_users.length;i++){
                         if (arr_users[i].length()>0){
                             if (arr_users[i].indexOf(":")>0){
-                                ii++;
                                 tmp_curlxrmob = arr_users[i].substring(0, arr_users[i].indexOf(":"));
                                 tmp_curlxrname = arr_users[i].substring(arr_users[i].indexOf(":")+1);
                                 tmp_curlxrpic = "";
                                 tmp_curlxrcomp = "";
-                                load_Thread(3, 1, "1", "1");
+                                if (((pubapplication)getApplication()).insertmobtxl(tmp_curlxrname, tmp_curlxrmob, tmp_curlxrpic, tmp_curlxrcomp,"","","")) ii++;
                             }
                         }
                     }
@@ -731,7 +731,7 @@ public class ListmainMP extends Activity implements PullRefreshLayout.OnPullList
                             })
                             .create().show();
                 }
-                return false;
+                return true;
             }
         });
 
@@ -746,7 +746,7 @@ public class ListmainMP extends Activity implements PullRefreshLayout.OnPullList
             public void onScroll(AbsListView view, int i, int j, int k) {
                 final int lastItem = i + j;
                 if (lastItem > 0 && k > 0 && lastItem == m_cur_listitemcount_mp) {
-                    if (!endOfAlbums_mp && (m_cur_listitem_mp!=lastItem)) {
+                    if (!endOfAlbums_mp && (m_cur_listitem_mp!=lastItem) && ((pubapplication)getApplication()).isNetworkAvailable()) {
                         m_cur_listitem_mp = lastItem;
                         rlay_listmainmp_footer.setVisibility(View.VISIBLE);
                         m_cur_listitemcount_mp = m_cur_listitemcount_mp + 20;
@@ -865,12 +865,12 @@ public class ListmainMP extends Activity implements PullRefreshLayout.OnPullList
             public void onScroll(AbsListView view, int i, int j, int k) {
                 final int lastItem = i + j;
                 if (lastItem > 0 && k > 0 && lastItem == m_cur_listitemcount_xm) {
-                    if (!endOfAlbums_xm && (m_cur_listitem_xm!=lastItem)) {
+                    if (!endOfAlbums_xm && (m_cur_listitem_xm!=lastItem) && ((pubapplication)getApplication()).isNetworkAvailable()) {
                         m_cur_listitem_xm = lastItem;
                         rlay_listmainmp_footer.setVisibility(View.VISIBLE);
                         m_cur_listitemcount_xm = m_cur_listitemcount_xm + 20;
                         coefficient_xm++;
-                        load_Thread(5,0,"",String.valueOf(coefficient_xm));
+                        load_Thread(5,0,c_cur_tmpwhere_sort_xm,String.valueOf(coefficient_xm));
                     }
                 }
             }
@@ -892,7 +892,7 @@ public class ListmainMP extends Activity implements PullRefreshLayout.OnPullList
                         ((pubapplication)getApplication()).showpubDialog(ListmainMP.this, "提示", "对不起，您只能删除您自已的招商项目信息。");
                     }
                 }
-                return false;
+                return true;
             }
         });
 
@@ -1384,7 +1384,7 @@ public class ListmainMP extends Activity implements PullRefreshLayout.OnPullList
 
             if (tmp_lb == 1) endOfAlbums_mp =false;
 
-            if (tmp_lb == 4) endOfAlbums_xm =false;
+            if (tmp_lb == 4) { endOfAlbums_xm =false; c_cur_tmpwhere_sort_xm = tmp_sort; }
 
             new Thread(new Runnable() {
                 public void run() {
@@ -1469,6 +1469,7 @@ public class ListmainMP extends Activity implements PullRefreshLayout.OnPullList
 
                     //把消息发送到主线程，在主线程里此新内容
                     load_handler.sendMessage(msg);
+                    Looper.myLooper().quitSafely();
                     Looper.loop();
 
                 }
@@ -1537,6 +1538,7 @@ public class ListmainMP extends Activity implements PullRefreshLayout.OnPullList
                     break;
                 case 3:
                     //添加到通讯录
+                    closeloadshowpar(false);
                     break;
                 case 4:
                     //刷新招商项目列表
@@ -1559,6 +1561,7 @@ public class ListmainMP extends Activity implements PullRefreshLayout.OnPullList
                         c_cur_tmpwhere_user_xm = ((pubapplication) getApplication()).c_pub_cur_user;
                         load_Thread(4,1,"","1");
                     }else{
+                        closeloadshowpar(false);
                         ((pubapplication)getApplication()).showpubToast("删除失败！可能无法链接服务器。");
                     }
                     break;

@@ -112,14 +112,14 @@ public class ListmainMy extends Activity implements PullRefreshLayout.OnPullList
 		btn_listmainmy_qh_left = (Button) findViewById(R.id.btn_listmainmy_qh_left);
 		btn_listmainmy_qh_center = (Button) findViewById(R.id.btn_listmainmy_qh_center);
 		btn_listmainmy_qh_right = (Button) findViewById(R.id.btn_listmainmy_qh_right);
-		if (((pubapplication) getApplication()).c_cur_dhcd_flag.indexOf("|hd|") > 0) {
+		if (((pubapplication) getApplication()).c_cur_dhcd_flag.indexOf("|hd|") >= 0) {
 			btn_listmainmy_qh_center.setVisibility(View.VISIBLE);
 
 		} else {
 			btn_listmainmy_qh_center.setVisibility(View.GONE);
 
 		}
-		if (((pubapplication) getApplication()).c_cur_dhcd_flag.indexOf("|rw|") > 0) {
+		if (((pubapplication) getApplication()).c_cur_dhcd_flag.indexOf("|rw|") >= 0) {
 			btn_listmainmy_qh_right.setVisibility(View.VISIBLE);
 
 		} else {
@@ -268,7 +268,8 @@ public class ListmainMy extends Activity implements PullRefreshLayout.OnPullList
 				int lastItemPosition = firstVisibleItem + visibleItemCount;
 				if (lastItemPosition > 0 && totalItemCount > 0) {
 					if (lastItemPosition == m_cur_listitemcount_bk// 滑到末尾
-							&& (!endOfAlbums_bk) && m_cur_listitem_bk != lastItemPosition) {
+							&& (!endOfAlbums_bk) && m_cur_listitem_bk != lastItemPosition
+							&& ((pubapplication) getApplication()).isNetworkAvailable()) {
 						m_cur_listitem_bk = lastItemPosition;
 						rlay_listmainmy_footer.setVisibility(RelativeLayout.VISIBLE); //底部动画效果
 						m_cur_listitemcount_bk += 20;
@@ -289,7 +290,7 @@ public class ListmainMy extends Activity implements PullRefreshLayout.OnPullList
 				if (tempModel.list_model_id.length() > 0) {
 					deluserlistselect(tempModel.list_model_id,1,tempModel.list_model_isms);
 				}
-				return false;
+				return true;
 			}
 		});
 		//活动
@@ -356,7 +357,8 @@ public class ListmainMy extends Activity implements PullRefreshLayout.OnPullList
 				int lastItemPosition = firstVisibleItem + visibleItemCount;
 				if (lastItemPosition > 0 && totalItemCount > 0) {
 					if (lastItemPosition == m_cur_listitemcount_hd// 滑到末尾
-							&& (!endOfAlbums_hd) && m_cur_listitem_hd != lastItemPosition) {
+							&& (!endOfAlbums_hd) && m_cur_listitem_hd != lastItemPosition
+							&& ((pubapplication) getApplication()).isNetworkAvailable()) {
 						m_cur_listitem_hd = lastItemPosition;
 						rlay_listmainmy_footer.setVisibility(RelativeLayout.VISIBLE); //底部动画效果
 						m_cur_listitemcount_hd += 20;
@@ -377,7 +379,7 @@ public class ListmainMy extends Activity implements PullRefreshLayout.OnPullList
 				if (tempModel.list_model_id.length() > 0) {
 					deluserlistselect(tempModel.list_model_id,2,tempModel.list_model_isms);
 				}
-				return false;
+				return true;
 			}
 		});
 		//任务
@@ -406,7 +408,8 @@ public class ListmainMy extends Activity implements PullRefreshLayout.OnPullList
 				int lastItemPosition = firstVisibleItem + visibleItemCount;
 				if (lastItemPosition > 0 && totalItemCount > 0) {
 					if (lastItemPosition == m_cur_listitemcount_rw// 滑到末尾
-							&& (!endOfAlbums_rw) && m_cur_listitem_rw != lastItemPosition) {
+							&& (!endOfAlbums_rw) && m_cur_listitem_rw != lastItemPosition
+							&& ((pubapplication) getApplication()).isNetworkAvailable()) {
 						m_cur_listitem_rw = lastItemPosition;
 						rlay_listmainmy_footer.setVisibility(RelativeLayout.VISIBLE); //底部动画效果
 						m_cur_listitemcount_rw += 20;
@@ -431,7 +434,7 @@ public class ListmainMy extends Activity implements PullRefreshLayout.OnPullList
 						((pubapplication) getApplication()).showpubToast("任务已经审核，不能删除！");	
 					}
 				}
-				return false;
+				return true;
 			}
 		});
 		//读取百课
@@ -710,18 +713,21 @@ public class ListmainMy extends Activity implements PullRefreshLayout.OnPullList
 						case 5:
 							//删除文章
 							if (!deluserlistdata("3",((pubapplication) getApplication()).c_pub_cur_user,tmp_curdelid)){
+								msg.what = MSG_LOADBK;
 								((pubapplication) getApplication()).showpubToast("删除失败！可能无法链接服务器。");
 							}
 							break;
 						case 6:
 							//删除活动
 							if (!deluserlistdata("4",((pubapplication) getApplication()).c_pub_cur_user,tmp_curdelid)){
+								msg.what = MSG_LOADBK;
 								((pubapplication) getApplication()).showpubToast("删除失败！可能无法链接服务器。");
 							}
 							break;
 						case 9:
 							//删除任务
 							if (!deluserlistdata("5",((pubapplication) getApplication()).c_pub_cur_user,tmp_curdelid)){
+								msg.what = MSG_LOADBK;
 								((pubapplication) getApplication()).showpubToast("删除失败！可能无法链接服务器。");
 							}
 							break;

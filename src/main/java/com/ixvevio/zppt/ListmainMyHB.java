@@ -124,6 +124,7 @@ public class ListmainMyHB extends LanBaseActivity implements PullRefreshLayout.O
             i.setClass(ListmainMyHB.this, UserLogin.class);
             startActivity(i);
             ListmainMyHB.this.finish();
+            return;
         }
 
         c_afferent_sort = "8";
@@ -274,7 +275,7 @@ public class ListmainMyHB extends LanBaseActivity implements PullRefreshLayout.O
                 // m_cur_listitem_web keeps repeated onScroll calls at the same position from
                 // asking for the same page twice. endOfAlbums_web stops paging after a short page.
                 int maxItem = firstVisibleItem + visibleItemCount;
-                if (maxItem > 0 && totalItemCount > 0 && maxItem == m_cur_listitemcount_web && !endOfAlbums_web && m_cur_listitem_web != maxItem) {
+                if (maxItem > 0 && totalItemCount > 0 && maxItem == m_cur_listitemcount_web && !endOfAlbums_web && m_cur_listitem_web != maxItem && ((pubapplication) getApplication()).isNetworkAvailable()) {
                     m_cur_listitem_web=maxItem;
                     rlay_listmaincj_footer.setVisibility(View.VISIBLE);
                     // The target is raised before the reply arrives, so further scrolling cannot
@@ -716,12 +717,12 @@ public class ListmainMyHB extends LanBaseActivity implements PullRefreshLayout.O
     /**
      * Types are shared with load_handler: 1 reloads the first web page, 2 appends the next web
      * page (tmp_page is its 1-based page number), and 3 rebuilds the local list from the database
-     * with no network fetch. The network check still applies to all three, so a type 3 refresh is
-     * skipped while offline. c_tooperator 1 shows the loading overlay first; tmp_sort is not read
+     * with no network fetch. The network check applies only to the web types, so a type 3 refresh
+     * also runs while offline. c_tooperator 1 shows the loading overlay first; tmp_sort is not read
      * here.
      */
     private void load_Thread(final int tmp_lb, int c_tooperator, final String tmp_sort, final String tmp_page) {
-        if (((pubapplication) getApplication()).isNetworkAvailable()) {
+        if (tmp_lb == 3 || ((pubapplication) getApplication()).isNetworkAvailable()) {
             cur_tmp_returnxml="";
             if (c_tooperator == 1) {
                 closeloadshowpar(true);
@@ -757,6 +758,7 @@ public class ListmainMyHB extends LanBaseActivity implements PullRefreshLayout.O
                     // refresh it triggers runs on the UI thread, even though this send comes from
                     // the worker.
                     load_handler.sendMessage(m);
+                    Looper.myLooper().quit();
                     Looper.loop();
                 }
             }).start();
@@ -1391,7 +1393,7 @@ public class ListmainMyHB extends LanBaseActivity implements PullRefreshLayout.O
                             public void onClick(DialogInterface dialogInterface, int i) {
                             }
                         }).create().show();
-                        return false;
+                        return true;
                     }
                 });
             }

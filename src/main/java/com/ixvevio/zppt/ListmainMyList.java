@@ -279,7 +279,7 @@ public class ListmainMyList extends LanBaseActivity implements PullRefreshLayout
 			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 				int lastItemid = firstVisibleItem + visibleItemCount;
 				if (lastItemid > 0 && totalItemCount > 0) {
-					if (lastItemid == m_cur_listitemcount && !endOfAlbums && m_cur_listitem != lastItemid) {
+					if (lastItemid == m_cur_listitemcount && !endOfAlbums && m_cur_listitem != lastItemid && ((pubapplication) getApplication()).isNetworkAvailable()) {
 						m_cur_listitem = lastItemid;
 						rlay_listmaincj_footer.setVisibility(View.VISIBLE);
 						m_cur_listitemcount += 20;
@@ -310,6 +310,8 @@ public class ListmainMyList extends LanBaseActivity implements PullRefreshLayout
 					if (msg.getData().getString("msg_a").equalsIgnoreCase("ok")) {
 						((pubapplication) getApplication()).showpubToast("修改成功！");
 						load_Thread(1, 1, "", "1", "", "");
+					} else {
+						ListmainMyList.this.closeloadshowpar(false);
 					}
 
 					break;
@@ -618,8 +620,8 @@ public class ListmainMyList extends LanBaseActivity implements PullRefreshLayout
 							c_showurl = "";
 						}
 						if (c_showurl.length() > 0) {
-							if (c_showurl.substring(0, 7).toLowerCase().equalsIgnoreCase("http://")
-									|| c_showurl.substring(0, 8).toLowerCase().equalsIgnoreCase("https://")) {
+							if (c_showurl.toLowerCase().startsWith("http://")
+									|| c_showurl.toLowerCase().startsWith("https://")) {
 							} else {
 								if (!c_type.equalsIgnoreCase("1") && !c_type.equalsIgnoreCase("3") && !c_type.equalsIgnoreCase("5")
 										&& !c_type.equalsIgnoreCase("6")) {
@@ -822,6 +824,7 @@ public class ListmainMyList extends LanBaseActivity implements PullRefreshLayout
 						msg.setData(bundle);
 					}
 					ListmainMyList.this.load_handler.sendMessage(msg);
+					Looper.myLooper().quit();
 					Looper.loop();
 				}
 			}).start();

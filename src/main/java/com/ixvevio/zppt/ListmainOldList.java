@@ -138,6 +138,7 @@ public class ListmainOldList extends LanBaseActivity implements PullRefreshLayou
 	        intent.setClass(ListmainOldList.this, UserLogin.class);
 		    startActivity(intent);
 	        finish();
+	        return;
         }
 		Bundle bunde=this.getIntent().getExtras();
 		if (bunde.getString("c_in_sort")!=null)
@@ -219,7 +220,8 @@ public class ListmainOldList extends LanBaseActivity implements PullRefreshLayou
 	                    && totalItemCount > 0 
 	                    && lastItemid == m_cur_listitemcount 
 	                    && !endOfAlbums
-	                    && m_cur_listitem != lastItemid)
+	                    && m_cur_listitem != lastItemid
+	                    && ((pubapplication) getApplication()).isNetworkAvailable())
 	            {
 	            	m_cur_listitem=lastItemid;
 	            	rlay_listmaincj_footer.setVisibility(View.VISIBLE);
@@ -353,8 +355,8 @@ public class ListmainOldList extends LanBaseActivity implements PullRefreshLayou
         						{
         							if (c_showurl.length()>0)
         							{
-        								if (!c_showurl.substring(0, 7).toLowerCase().equalsIgnoreCase("http://") &&
-        									!c_showurl.substring(0, 8).toLowerCase().equalsIgnoreCase("https://"))
+        								if (!c_showurl.toLowerCase().startsWith("http://") &&
+        									!c_showurl.toLowerCase().startsWith("https://"))
         								{
                             				if (!c_type.equalsIgnoreCase("1") 
         										&& !c_type.equalsIgnoreCase("3")
@@ -517,6 +519,7 @@ public class ListmainOldList extends LanBaseActivity implements PullRefreshLayou
             			msg.setData(data);
 	          		}	
 	            	load_handler.sendMessage(msg); 
+	            	Looper.myLooper().quit();
 	            	Looper.loop();
 				}
 			}).start();

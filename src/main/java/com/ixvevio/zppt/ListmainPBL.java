@@ -422,7 +422,7 @@ public class ListmainPBL extends LanBaseActivity{
 				super.onScrollStateChanged(recyclerView, newState);
 				// 当不滚动时
 				if (!recyclerView.canScrollVertically(1)&&newState == RecyclerView.SCROLL_STATE_IDLE) { //判断是否滚动到底部
-					if (!endOfAlbums) {
+					if (!endOfAlbums && ((pubapplication)getApplication()).isNetworkAvailable()) {
 						rlay_listmainpbl_footer.setVisibility(View.VISIBLE);//显示加载布局
 						// coefficient is the page number sent to the server. m_cur_listitemcount
 						// grows by one page each time and is used as the start position in
@@ -669,11 +669,12 @@ public class ListmainPBL extends LanBaseActivity{
 	}
 
 	private void refreshhlnextlistview(String str_msg) {
+		int tmp_oldsize = mRadapter.getItemCount();
 		webhlqjdatatoxml(str_msg,i_cur_pagenum+"");
 		endOfAlbums = ((pubapplication)getApplication()).c_pub_tmp_boolean;
-		// This notifies only from the old end position with the page size as payload, unlike the
+		// This notifies only the rows appended after the old end position, unlike the
 		// full refresh in the video path.
-		mRadapter.notifyItemChanged(m_cur_listitemcount, i_cur_pagenum);
+		mRadapter.notifyItemRangeInserted(tmp_oldsize, mRadapter.getItemCount() - tmp_oldsize);
 		rlay_listmainpbl_footer.setVisibility(View.GONE);//隐藏加载布局
 		loadshowFramelayout.setVisibility(View.GONE);
 	}
@@ -777,8 +778,8 @@ public class ListmainPBL extends LanBaseActivity{
 						// Absolute http/https addresses are kept. Relative ones get a domain
 						// chosen by type: 5 and 6 use the wbyzs domain, 1 and 3 the wcjzs domain,
 						// and everything else the mbzs domain, always with "/v/" inserted.
-						if(in_xspjcurl.substring(0,7).toLowerCase().equalsIgnoreCase("http://")
-								|| in_xspjcurl.substring(0, 8).toLowerCase().equalsIgnoreCase(
+						if(in_xspjcurl.toLowerCase().startsWith("http://")
+								|| in_xspjcurl.toLowerCase().startsWith(
 										"https://")){
 							//保持不变
 						}else{
@@ -1063,7 +1064,7 @@ public class ListmainPBL extends LanBaseActivity{
 		String tmp_c_cur_tmp_soutag = c_cur_tmp_soutag;
 		try {
 			tmp_c_cur_tmp_soutag = URLDecoder.decode(c_cur_tmp_soutag, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedEncodingException | IllegalArgumentException e) {
 		}
 		//获取专题链接,带标识
 		c_cur_tg_url = ((pubapplication)getApplication()).c_cur_down_domain + "/zt/?c_app=a"
@@ -1196,6 +1197,7 @@ public class ListmainPBL extends LanBaseActivity{
 								tmp_filedecode = ((pubapplication)getApplication()).PicdecodeFile_2(tmp_gocurselpic, 80, 80);
 							}
 							Uri uri = null;
+							try{
 							if(tmp_filedecode != null) {
 								// The Moments image is written into the device gallery so WeChat
 								// can read it through a content URI.
@@ -1206,7 +1208,6 @@ public class ListmainPBL extends LanBaseActivity{
 								String imgPath = MediaStore.Images.Media.insertImage(getContentResolver(), loc_bitmap, null, null);
 								uri = Uri.parse(imgPath);
 							}
-							try{
 								ComponentName comp = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareToTimeLineUI");
 								intent.setComponent(comp);
 								intent.setAction(Intent.ACTION_SEND);
@@ -1365,37 +1366,39 @@ public class ListmainPBL extends LanBaseActivity{
 				//重新加载
 				endOfAlbums = false;
 			}
-			// The network calls run off the main thread. The reply is kept in the shared field
-			// cur_tmp_returnxml, so overlapping loads can overwrite each other's result.
+			// The network calls run off the main thread. Each load keeps its reply in its own
+			// local variable, so overlapping loads do not overwrite each other's result.
 			new Thread(()->{
 				Looper.prepare(); // pubfunc.readStream_pubf makes a Handler on this thread
+				String tmp_returnxml = "";
 				if (lb == 1 || lb == 2) {
-					cur_tmp_returnxml = ((pubapplication) getApplication()).readwebhlqjdata("46",
+					tmp_returnxml = ((pubapplication) getApplication()).readwebhlqjdata("46",
 							((pubapplication) getApplication()).c_pub_cur_user, "", str_sort,
 							c_cur_tmp_soutype, c_cur_tmp_sousortxl, "", c_cur_tmp_soukey, c_cur_tmp_soutag, c_cur_tmp_soulana, "", c_cur_tmp_cynum, "", i_cur_pagenum + "", str_page,"1");
-					if(cur_tmp_returnxml.length() < 1){
-						cur_tmp_returnxml = ((pubapplication) getApplication()).readwebhlqjdata("46",
+					if(tmp_returnxml.length() < 1){
+						tmp_returnxml = ((pubapplication) getApplication()).readwebhlqjdata("46",
 								((pubapplication) getApplication()).c_pub_cur_user, "", str_sort,
 								c_cur_tmp_soutype, c_cur_tmp_sousortxl, "", c_cur_tmp_soukey, c_cur_tmp_soutag, c_cur_tmp_soulana, "", c_cur_tmp_cynum, "", i_cur_pagenum + "", str_page,"1");
 					}
 				}else if(lb == 3 ||lb ==4){
-					cur_tmp_returnxml = ((pubapplication)getApplication()).readwebbaikedata("38", str_sort,
+					tmp_returnxml = ((pubapplication)getApplication()).readwebbaikedata("38", str_sort,
 							((pubapplication)getApplication()).c_pub_cur_user, "0", "", "1,2,3,4", "", "", c_cur_tmp_soutag, "20", str_page,0,"","");
-					if(cur_tmp_returnxml.length() < 1){
-						cur_tmp_returnxml = ((pubapplication)getApplication()).readwebbaikedata("38", str_sort,
+					if(tmp_returnxml.length() < 1){
+						tmp_returnxml = ((pubapplication)getApplication()).readwebbaikedata("38", str_sort,
 								((pubapplication)getApplication()).c_pub_cur_user, "0", "", "1,2,3,4", "", "", c_cur_tmp_soutag, "20", str_page,0,"1","");
 					}
 				}
+				final String tmp_reply = tmp_returnxml;
 				// All list and view updates are posted back to the UI thread.
 				runOnUiThread(()-> {
 					if (lb == 1) {
-						refreshhllistview(cur_tmp_returnxml);
+						refreshhllistview(tmp_reply);
 					} else if (lb == 2) {
-						refreshhlnextlistview(cur_tmp_returnxml);
+						refreshhlnextlistview(tmp_reply);
 					} else if (lb == 3) {
-						refresxspklistview(cur_tmp_returnxml);
+						refresxspklistview(tmp_reply);
 					} else if (lb == 4) {
-						refreshxspnextlistview(cur_tmp_returnxml);
+						refreshxspnextlistview(tmp_reply);
 					}
 				});
 			}

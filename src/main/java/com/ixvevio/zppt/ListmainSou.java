@@ -499,7 +499,7 @@ public class ListmainSou extends LanBaseActivity implements PullRefreshLayout.On
 					// 加载满一屏才进行加载
 					if (lastItemIndex + 1 == m_cur_listitemcount
 							&& !endOfAlbums) {
-						if (m_cur_listitem != lastItemIndex + 1) {
+						if (m_cur_listitem != lastItemIndex + 1 && ((pubapplication) getApplication()).isNetworkAvailable()) {
 							m_cur_listitem = lastItemIndex + 1;
 							rlay_listmainsou_footer.setVisibility(View.VISIBLE);
 							// The expected count grows by 20 before the page arrives, matching the
@@ -953,10 +953,8 @@ public class ListmainSou extends LanBaseActivity implements PullRefreshLayout.On
 							c_sceneurl = "";
 						}
 						// http
-						if (c_sceneurl.substring(0, 7).toLowerCase()
-								.equalsIgnoreCase("http://")
-								|| c_sceneurl.substring(0, 8).toLowerCase()
-										.equalsIgnoreCase("https://")) {
+						if (c_sceneurl.toLowerCase().startsWith("http://")
+								|| c_sceneurl.toLowerCase().startsWith("https://")) {
 							// 有http
 						} else {
 							if (c_type.equalsIgnoreCase("1")
@@ -1331,7 +1329,7 @@ public class ListmainSou extends LanBaseActivity implements PullRefreshLayout.On
 		String c_cur_tmp_http = c_cur_tmp_soutag;
 		try {// 解码
 			c_cur_tmp_http = URLDecoder.decode(c_cur_tmp_http, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedEncodingException | IllegalArgumentException e) {
 		}
 		c_cur_tg_url = ((pubapplication) getApplication()).c_cur_down_domain
 				+ "/zt/?c_app=a" + getResources().getString(R.string.name_lm);
@@ -1495,6 +1493,7 @@ public class ListmainSou extends LanBaseActivity implements PullRefreshLayout.On
 													R.drawable.icon);
 								}
 								// thumbBmp is never null here, because of the fallback above.
+								try {
 								if (thumbBmp != null) {
 									imageUri = Uri.parse(MediaStore.Images.Media
 											.insertImage(getContentResolver(),
@@ -1506,7 +1505,6 @@ public class ListmainSou extends LanBaseActivity implements PullRefreshLayout.On
 											.insertImage(getContentResolver(),
 													thumbBmp, null, null));
 								}
-								try {
 									ComponentName comp = new ComponentName(
 											"com.tencent.mm",
 											"com.tencent.mm.ui.tools.ShareToTimeLineUI");
@@ -1717,21 +1715,21 @@ public class ListmainSou extends LanBaseActivity implements PullRefreshLayout.On
 			if (tmp_lb == 1) {
 				endOfAlbums = false;
 			}
-			// The worker thread writes the shared cur_tmp_returnxml field. A second load started
-			// before the first finishes can overwrite it, and both UI callbacks then read the
-			// later result.
+			// The worker thread keeps its reply in a local variable, so each UI callback renders
+			// the result of its own load.
 			new Thread(() -> {
 				Looper.prepare(); // pubfunc.readStream_pubf makes a Handler on this thread
+				String returnxml = "";
 				if (tmp_lb == 1 || tmp_lb == 2) {// 场景列表
-					cur_tmp_returnxml = ((pubapplication) getApplication()).readwebhlqjdata(
+					returnxml = ((pubapplication) getApplication()).readwebhlqjdata(
 							"46", ((pubapplication) getApplication()).c_pub_cur_user, "", tmp_sort,
 							c_cur_tmp_soutype, c_cur_tmp_sousortxl,
 							"", c_cur_tmp_soukey, c_cur_tmp_soutag,
 							c_cur_tmp_soulana, "",
 							c_cur_tmp_cynum, "", "20", tmp_page, "1");
 					// An empty reply is retried once with the same arguments.
-					if (cur_tmp_returnxml.length() < 1) {
-						cur_tmp_returnxml = ((pubapplication) getApplication()).readwebhlqjdata(
+					if (returnxml.length() < 1) {
+						returnxml = ((pubapplication) getApplication()).readwebhlqjdata(
 								"46", ((pubapplication) getApplication()).c_pub_cur_user, "", tmp_sort,
 								c_cur_tmp_soutype, c_cur_tmp_sousortxl,
 								"", c_cur_tmp_soukey, c_cur_tmp_soutag,
@@ -1739,35 +1737,36 @@ public class ListmainSou extends LanBaseActivity implements PullRefreshLayout.On
 								c_cur_tmp_cynum, "", "20", tmp_page, "1");
 					}
 				} else if (tmp_lb == 3 || tmp_lb == 4) {// 动感视频列表
-					cur_tmp_returnxml = ((pubapplication) getApplication())
+					returnxml = ((pubapplication) getApplication())
 							.readwebbaikedata("38", tmp_sort,
 									((pubapplication) getApplication()).c_pub_cur_user, "0", "",
 									"1,2,3,4", "", "", c_cur_tmp_soutag,
 									"20", tmp_page, 0, "", "");
 					// The retry changes one argument from "" to "1".
-					if (cur_tmp_returnxml.length() < 1) {
-						cur_tmp_returnxml = ((pubapplication) getApplication())
+					if (returnxml.length() < 1) {
+						returnxml = ((pubapplication) getApplication())
 								.readwebbaikedata("38", tmp_sort,
 										((pubapplication) getApplication()).c_pub_cur_user, "0", "",
 										"1,2,3,4", "", "", c_cur_tmp_soutag,
 										"20", tmp_page, 0, "1", "");
 					}
 				}
+				final String resultxml = returnxml;
 				// Rendering has to run on the UI thread because the refresh methods touch views
 				// and the adapter.
 				runOnUiThread(() -> {
 					switch (tmp_lb) {
 						case 1:
-							refreshhllistview(cur_tmp_returnxml);
+							refreshhllistview(resultxml);
 							break;
 						case 2:
-							refreshhlnextlistview(cur_tmp_returnxml);
+							refreshhlnextlistview(resultxml);
 							break;
 						case 3:
-							refresxspklistview(cur_tmp_returnxml);
+							refresxspklistview(resultxml);
 							break;
 						case 4:
-							refreshxspnextlistview(cur_tmp_returnxml);
+							refreshxspnextlistview(resultxml);
 							break;
 					}
 				});

@@ -68,6 +68,7 @@ public class ListmainXCS extends LanBaseActivity implements PullRefreshLayout.On
     private int m_cur_listitem = 0; //那时表已显示到第几行
     private int m_cur_listitemcount = 20; //列表总数量
     private boolean endOfAlbums = false; //是否完成了取（分页）数据的事件（判断是否有下一页数据）
+    private int load_seq = 0; //sequence of the latest first-page load; older replies are ignored
     
     /**
      * 拉动框架用到的变量
@@ -356,7 +357,7 @@ public class ListmainXCS extends LanBaseActivity implements PullRefreshLayout.On
 	            //当列表滑到最后是取数据
 	            if (lastindex > 0 && totalItemCount > 0 && ( lastindex == m_cur_listitemcount )) {
 	                    //防止滚动一次添加两次
-	                    if (!endOfAlbums && m_cur_listitem != lastindex) {
+	                    if (!endOfAlbums && m_cur_listitem != lastindex && ((pubapplication)getApplication()).isNetworkAvailable()) {
 	                            m_cur_listitem = lastindex;
 	    		                rlay_listmainxcs_footer.setVisibility(View.VISIBLE);
 	                        	// The target is raised before the reply comes back; if a page
@@ -375,15 +376,20 @@ public class ListmainXCS extends LanBaseActivity implements PullRefreshLayout.On
 	        public void handleMessage(Message msg) {
 				Bundle nBundle = null;
 				String cur_tmp_xml_a;
+				if ((msg.what == 1 || msg.what == 2) && msg.arg1 != load_seq) return;
 				switch (msg.what){
 				case 1:
 					nBundle = msg.getData();
 					cur_tmp_xml_a = nBundle.getString("msg_a");
+					cur_tmp_returnxml = cur_tmp_xml_a;
+					b_tmp_is_page = nBundle.getBoolean("msg_b");
 					refreshxcslistview(cur_tmp_xml_a);//更新数据事件
 					break;
 				case 2:
 					nBundle = msg.getData();
 					cur_tmp_xml_a = nBundle.getString("msg_a");
+					cur_tmp_returnxml = cur_tmp_xml_a;
+					b_tmp_is_page = nBundle.getBoolean("msg_b");
 					refreshxcsnextlistview(cur_tmp_xml_a);//更新数据事件
 					break;
 				case MSG_LOADBK:
@@ -591,8 +597,8 @@ public class ListmainXCS extends LanBaseActivity implements PullRefreshLayout.On
 	 */
 	private void load_Thread(final int tmp_lb,final int tmp_a,final String tmp_sort,final String tmp_page){
 		if (((pubapplication)getApplication()).isNetworkAvailable()){
-			// Cleared on the calling thread before the worker starts; the worker then writes it,
-			// so a second load started during the first shares this field.
+			// Cleared on the calling thread before the worker starts; the worker keeps its own
+			// copy and the handler sets this field on the main thread before parsing.
 			cur_tmp_returnxml = "";
 			
 			// tmp_a == 1 shows the please-wait layer; it is hidden again through MSG_LOADBK or
@@ -603,40 +609,44 @@ public class ListmainXCS extends LanBaseActivity implements PullRefreshLayout.On
 			// new sort.
 			if (tmp_lb == 1){endOfAlbums = false;}
 			
+			final int tmp_seq = (tmp_lb == 1) ? ++load_seq : load_seq;
 			new Thread(new Runnable() {
 	    	public void run() {	
 	    	Looper.prepare();
 	    	
 	        Message msg = new Message();
 	    	msg.what = tmp_lb;
+	    	msg.arg1 = tmp_seq;
 	    	Bundle bundle = new Bundle();
 	    	
 			//行程
 			if (tmp_lb == 1 || tmp_lb == 2) {
 	    		
 				// Reset before every load; only the uncached "all" branch sets it back to true.
-				b_tmp_is_page = false;
+				boolean tmp_is_page = false;
+				String tmp_returnxml;
 				// Only a first-page load with no sort and no passed-in channel may reuse the text
 				// held in the application; any other filter always goes to the server.
-				if (tmp_lb == 1 && c_cur_tmp_sort.length() == 0 && c_afferent_tj.length() == 0){
+				if (tmp_lb == 1 && tmp_sort.length() == 0 && c_afferent_tj.length() == 0){
 					String tmp_str_a = ((pubapplication)getApplication()).c_cur_tmp_webxcsmbxml;
 					if (tmp_str_a.length() == 0){
 						 //读取行程模板列表
-						cur_tmp_returnxml = readwebxcsmblist(c_cur_tmp_sort,c_afferent_tj,tmp_page);
+						tmp_returnxml = readwebxcsmblist(tmp_sort,c_afferent_tj,tmp_page);
 						// Marks this text as freshly read so webxcsdatatoxml stores it in the
 						// application once it parses with items.
-						b_tmp_is_page = true;
+						tmp_is_page = true;
 					}
 					else{
-						cur_tmp_returnxml = tmp_str_a;
+						tmp_returnxml = tmp_str_a;
 					}
 				}
 				else{
 					//读取行程模板列表
-					cur_tmp_returnxml = readwebxcsmblist(c_cur_tmp_sort,c_afferent_tj,tmp_page);
+					tmp_returnxml = readwebxcsmblist(tmp_sort,c_afferent_tj,tmp_page);
 				}
 				
-				bundle.putString("msg_a", cur_tmp_returnxml);
+				bundle.putString("msg_a", tmp_returnxml);
+				bundle.putBoolean("msg_b", tmp_is_page);
 	    		msg.setData(bundle);
 	    	}
 
@@ -645,8 +655,9 @@ public class ListmainXCS extends LanBaseActivity implements PullRefreshLayout.On
 	    	// rebuilds the list and 2 appends a page.
 	    	load_handler.sendMessage(msg);
 	    	
-	    	// Looper.loop() never returns on its own and nothing here quits it, so each call keeps
-	    	// this worker thread alive after the request is done.
+	    	// The looper is quit first, so Looper.loop() returns at once and this worker thread
+	    	// ends after the request is done.
+	    	Looper.myLooper().quit();
 	    	Looper.loop(); 
 	    	}
 	    }).start();

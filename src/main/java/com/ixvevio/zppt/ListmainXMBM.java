@@ -162,7 +162,8 @@ public class ListmainXMBM extends Activity {
 						&& totalItemCount > 0
 						&& (firstVisibleItem + visibleItemCount) == m_cur_listitemcount
 						&& !endOfAlbums
-						&& m_cur_listitem != (firstVisibleItem + visibleItemCount)) {
+						&& m_cur_listitem != (firstVisibleItem + visibleItemCount)
+						&& ((pubapplication) getApplication()).isNetworkAvailable()) {
 
 					m_cur_listitem = firstVisibleItem + visibleItemCount;
 					rlay_listmainhdbm_footer.setVisibility(View.VISIBLE);
@@ -397,6 +398,7 @@ public class ListmainXMBM extends Activity {
 						msg.setData(b);
 					}
 					load_handler.sendMessage(msg); // 执行Handler
+					Looper.myLooper().quit();
 					Looper.loop();
 				}
 			}).start();

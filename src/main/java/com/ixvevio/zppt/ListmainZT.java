@@ -132,8 +132,8 @@ public class ListmainZT extends LanBaseActivity {
             @SuppressLint("SetJavaScriptEnabled")
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // Every url is intercepted: the method returns true on all paths, even for unknown
-                // links and for about:blank. The WebView therefore never follows a link on its
+                // Every url except the topic list address itself is intercepted: the method returns
+                // true even for unknown links and for about:blank. The WebView therefore never follows a link on its
                 // own, and only the loadUrl call in onInit and the error page drive navigation.
                 if (url != null && url.length() != 0 && !url.equalsIgnoreCase("about:blank")) {
                     // The endpoint checks use substring matching. The list-all checks run before
@@ -220,7 +220,7 @@ public class ListmainZT extends LanBaseActivity {
                                     c_name = URLDecoder.decode(c_name, "UTF-8");
                                 }
 
-                            } catch (UnsupportedEncodingException e) {
+                            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                             }
 
                             readztlsit(c_tag, c_showtag, "", c_sort, c_sortxl, c_cynum, c_name, "", 3);
@@ -436,7 +436,7 @@ public class ListmainZT extends LanBaseActivity {
 
                     }
                 }
-                return true;
+                return url == null || !url.equals(c_afferent_url);
             }
 
             @Override
@@ -491,8 +491,8 @@ public class ListmainZT extends LanBaseActivity {
             @Override
             public boolean onJsConfirm(WebView view, String url, String message, final JsResult result) {
                 // The neutral button maps to result.cancel(), so confirm() in the page returns
-                // false. The dialog is still cancellable, and dismissing it by back press calls
-                // neither confirm nor cancel.
+                // false. The dialog is still cancellable, and dismissing it by back press also
+                // calls cancel.
                 new AlertDialog.Builder(view.getContext()).setTitle(R.string.hint_title).setMessage(message)
                         .setPositiveButton(android.R.string.ok, new AlertDialog.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
@@ -500,6 +500,10 @@ public class ListmainZT extends LanBaseActivity {
                             }
                         }).setNeutralButton(android.R.string.cancel, new AlertDialog.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
+                                result.cancel();
+                            }
+                        }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            public void onCancel(DialogInterface dialog) {
                                 result.cancel();
                             }
                         }).create().show();

@@ -116,6 +116,7 @@ public class ListmainZX extends LanBaseActivity implements PullRefreshLayout.OnP
 			intent.setClass(this, UserLogin.class);
 			startActivity(intent);
 			this.finish();
+			return;
 		}
 		onInit();
 		// 得到从上级页面传递过来的分类参数
@@ -304,7 +305,8 @@ public class ListmainZX extends LanBaseActivity implements PullRefreshLayout.OnP
 						&& (totalItemCount > 0)
 						&& ((firstVisibleItem + visibleItemCount) == m_cur_listitemcount)
 						&& (endOfAlbums == false)
-						&& (m_cur_listitem != (firstVisibleItem + visibleItemCount))) {
+						&& (m_cur_listitem != (firstVisibleItem + visibleItemCount))
+						&& ((pubapplication) getApplication()).isNetworkAvailable()) {
 					m_cur_listitem = firstVisibleItem + visibleItemCount;
 					rlay_listmainhl_footer.setVisibility(View.VISIBLE);
 					m_cur_listitemcount += 20;
@@ -452,10 +454,9 @@ public class ListmainZX extends LanBaseActivity implements PullRefreshLayout.OnP
 						if (c_sceneurl.equalsIgnoreCase("0"))
 							c_sceneurl = "";
 
-						if (!c_sceneurl.substring(0, 7).toLowerCase()
-								.equalsIgnoreCase("http://")
-								&& !c_sceneurl.substring(0, 8).toLowerCase()
-								.equalsIgnoreCase("https://")) {
+						if (c_sceneurl.length() > 0
+								&& !c_sceneurl.toLowerCase().startsWith("http://")
+								&& !c_sceneurl.toLowerCase().startsWith("https://")) {
 							if (c_type.equalsIgnoreCase("1")
 									|| c_type.equalsIgnoreCase("3")
 									|| c_type.equalsIgnoreCase("5")
@@ -559,8 +560,8 @@ public class ListmainZX extends LanBaseActivity implements PullRefreshLayout.OnP
 				endOfAlbums = false;
 			new Thread(new Runnable() {
 				public void run() {
-					// The worker thread prepares a Looper and then loops forever after posting, so
-					// each load leaves a live thread behind. The message itself goes to
+					// The worker thread prepares a Looper and quits it after posting, so the
+					// thread ends once the load is done. The message itself goes to
 					// load_handler, which is bound to the UI thread.
 					Looper.prepare();
 					// 实例数据消息
@@ -612,6 +613,7 @@ public class ListmainZX extends LanBaseActivity implements PullRefreshLayout.OnP
 						hlmsg.setData(b);
 					}
 					load_handler.sendMessage(hlmsg); // 向Handler发送消息，更新UI
+					Looper.myLooper().quit();
 					Looper.loop();
 				}
 			}).start();

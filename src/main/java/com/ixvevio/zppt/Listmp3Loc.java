@@ -203,13 +203,13 @@ public class Listmp3Loc extends LanBaseActivity {
                             ",.aac" +
                             ",.amr" +
                             "";
-                    // The suffix check is a substring search in a comma-joined list, so the
-                    // extracted suffix must start with "." to match a whole entry; e.g. "song.MP3"
-                    // gives ".mp3", found. A partial suffix such as ".m4" also matches because it
-                    // is contained in ".m4a". A path with no "." makes lastIndexOf return -1 and
-                    // substring(-1) throw.
-                    String c_chek_houzui = c_videoUrl.substring(c_videoUrl.lastIndexOf(".")).toLowerCase();
-                    if (c_houzui.indexOf(c_chek_houzui) >= 0) {
+                    // The suffix check searches the comma-joined list for ",<suffix>," so only a
+                    // whole entry matches; e.g. "song.MP3" gives ".mp3", found. A partial suffix
+                    // such as ".m4" does not match. A path with no "." gives an empty suffix,
+                    // which is rejected.
+                    int i_dot = c_videoUrl.lastIndexOf(".");
+                    String c_chek_houzui = i_dot >= 0 ? c_videoUrl.substring(i_dot).toLowerCase() : "";
+                    if ((c_houzui + ",").indexOf("," + c_chek_houzui + ",") >= 0) {
                         ((pubapplication) getApplication()).c_cur_web_imgurl = c_videoUrl;
                         this.setResult(Activity.RESULT_OK);
                         closepub();

@@ -301,11 +301,11 @@ public class Listmp4Loc extends LanBaseActivity {
 			String path = ((pubapplication) getApplication()).getRealFilePath(intent.getData());
 			if(path!=null){
 				String gst = ",.3gp,.asf,.avi,.m4u,.m4v,.mov,.mp4,.mpe,.mpeg,.mpg,.mpg4";
-				// The extension is taken from the last dot to the end, so a path with no dot makes
-				// substring(-1) throw. The list check is a substring match, so a short extension
-				// such as ".mp" is also accepted because it occurs inside ".mp4".
-				String fext = path.substring(path.lastIndexOf("."));
-				if (gst.indexOf(fext.toLowerCase()) >= 0) {
+				// The extension is taken from the last dot to the end; a path with no dot gets
+				// an empty extension, which is rejected. The list is searched for ",<extension>,",
+				// so only a whole entry matches and a short extension such as ".mp" is rejected.
+				String fext = path.lastIndexOf(".") >= 0 ? path.substring(path.lastIndexOf(".")) : "";
+				if (fext.length() > 0 && (gst + ",").indexOf("," + fext.toLowerCase() + ",") >= 0) {
 					((pubapplication) getApplication()).c_cur_loc_mp4url = path;
 					// The chosen path is passed back through the application field, not through
 					// the result intent.
@@ -351,9 +351,10 @@ public class Listmp4Loc extends LanBaseActivity {
 				Message reg_msg = new Message();
 				// The posted message is handled on the main thread, because load_handler was
 				// created there; this thread only hops the work back to the UI thread.
-				// Looper.loop() never returns, so each call leaves one idle looper thread alive.
+				// The looper is quit before loop(), so loop() returns at once and the thread ends.
 				reg_msg.what = flg;
 				load_handler.sendMessage(reg_msg);
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 		}).start();

@@ -231,7 +231,8 @@ public class MutiPicSelect extends LanBaseActivity{
 	        mAdapter = new MultipleChoiceImageListAdapter(this, GetImageList(tmp_lb), R.layout.xchistorypiclistview, from, to);   
 	        gview_xchistorypiclist.setAdapter(mAdapter);
 	    } catch (Exception e) {
-	    	// On failure the grid keeps whatever adapter it had before and mAdapter stays null.
+	    	// On failure the grid is emptied and mAdapter stays null.
+	    	gview_xchistorypiclist.setAdapter(null);
 	    	return;
 	    }
 	    mAdapter.notifyDataSetChanged();	    
@@ -305,8 +306,8 @@ public class MutiPicSelect extends LanBaseActivity{
 		//弹出处理进度显示信息 **完**
 		new Thread(new Runnable(){
 			public void run(){
-					// The worker gets its own Looper, and loop() keeps that thread alive after the
-					// message is sent.
+					// The worker gets its own Looper, which is quit once the message is sent, so
+					// loop() returns and the thread ends.
 					Looper.prepare();
 					Message msg = new Message();
 					msg.what =1;
@@ -314,6 +315,7 @@ public class MutiPicSelect extends LanBaseActivity{
 					b.putInt("msg_a", tmp_lb);
 					msg.setData(b);
 					load_handler.sendMessage(msg);
+					Looper.myLooper().quit();
 					Looper.loop();
 			}
 		}).start();

@@ -129,6 +129,11 @@ public class PhotoCLView extends LanBaseActivity {
 						
 						//加载完毕
 						closeloadshowpar(false,10);//隐藏通用等待信息框
+						
+						if (msg.getData().getString("msg_a")!=null){
+							((pubapplication) getApplication()).showpubToast(msg.getData().getString("msg_a"));
+							break;
+						}
 							
 						// mBitmap_new is null when the build gave no picture; that path shows an
 						// error and closes the screen.
@@ -4642,7 +4647,12 @@ public class PhotoCLView extends LanBaseActivity {
                 Bundle bundle = new Bundle();
                 switch (with) {
                     case 1:
-                        cllocpic();
+                        try {
+                            cllocpic();
+                        } catch (RuntimeException e) {
+                            bundle.putString("msg_a", "图片处理失败，请减小图片的边距！");
+                            message.setData(bundle);
+                        }
                         break;
                     case 2:
                         bundle.putString("msg_a", readwebbgpic(bgwhere));
@@ -4655,8 +4665,9 @@ public class PhotoCLView extends LanBaseActivity {
                 }
                 // 发送消息到显示线程
                 load_handler.sendMessage(message);
-                // Looper.loop blocks for as long as the looper runs, and nothing in this method
-                // quits it, so the worker thread stays alive after its message has been sent.
+                // The looper is asked to quit before Looper.loop, so the loop returns at once and
+                // the worker thread ends after its message has been sent.
+                Looper.myLooper().quit();
                 Looper.loop();
             }
         }).start();

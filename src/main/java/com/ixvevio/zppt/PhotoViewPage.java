@@ -480,8 +480,8 @@ public class PhotoViewPage extends FragmentActivity {
 		new Thread(new Runnable() {
 			public void run() {
 				// The worker thread needs a Looper because the code it runs may create Handlers or
-				// show toasts. Looper.loop() never returns, so each call leaves one thread running
-				// for good.
+				// show toasts. The Looper is asked to quit safely before loop(), so loop() returns
+				// once the queued messages are handled and the thread ends.
 				Looper.prepare();
 				Message msg = new Message();
 				msg.what = class_id;
@@ -492,6 +492,7 @@ public class PhotoViewPage extends FragmentActivity {
 					picsavetolocmob(); // 图片保存到本地
 				}
 				load_handler.sendMessage(msg);
+				Looper.myLooper().quitSafely();
 				Looper.loop();
 			}
 		}).start();

@@ -29,6 +29,7 @@ public class PubPingLun extends Activity {
 	EditText txt_pubpinglun_text;
 	LinearLayout lay_pubpinglun_yuying;
 	private View loadshowFramelayout = null;
+	private volatile Looper load_looper = null;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -44,13 +45,14 @@ public class PubPingLun extends Activity {
 					.detectLeakedSqlLiteObjects().penaltyLog().penaltyDeath()
 					.build());
 		}
-		// finish does not stop this method. The extras are still read and onInit still runs before
-		// the login screen takes over.
+		// With no user logged in, the login screen is opened and onCreate returns after finish(), so
+		// the extras are not read and onInit does not run.
 		if (((pubapplication) getApplication()).c_pub_cur_user.length() == 0) {
 			Intent intent = new Intent();
 			intent.setClass(PubPingLun.this, UserLogin.class);
 			startActivity(intent);// 打开登陆界面
 			this.finish();
+			return;
 		}
 		// The intent must carry extras, because a null bundle would throw on the next line.
 		Bundle bundle = this.getIntent().getExtras();
@@ -265,13 +267,17 @@ public class PubPingLun extends Activity {
 
 	private void load_Thread() {
 		closeloadshowpar(true);
+		if (load_looper != null) {
+			load_looper.quit();
+		}
 		Thread t = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				// savesendtext shows toasts and dialogs from this worker thread, so the thread
-				// needs its own Looper prepared first. Nothing here quits the loop started at the
-				// end, so the thread stays alive after the save.
+				// needs its own Looper prepared first. The loop started at the end is quit when the
+				// next attempt starts or the activity is destroyed.
 				Looper.prepare();
+				load_looper = Looper.myLooper();
 				savesendtext();
 				Message msg = new Message();
 				msg.what = 1;
@@ -282,6 +288,14 @@ public class PubPingLun extends Activity {
 			}
 		});
 		t.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (load_looper != null) {
+			load_looper.quit();
+		}
+		super.onDestroy();
 	}
 
 	private void closeloadshowpar(boolean type_par) {

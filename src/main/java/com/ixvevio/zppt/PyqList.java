@@ -202,7 +202,8 @@ public class PyqList extends LanBaseActivity implements PullRefreshLayout.OnPull
 				// m_cur_listitem blocks a second request for the same scroll position, because
 				// onScroll fires many times.
 				if(firstVisibleItem+visibleItemCount>0 && totalItemCount>0 && (firstVisibleItem+visibleItemCount==m_cur_listitemcount)
-						&& endOfAlbums == false && (m_cur_listitem != (firstVisibleItem+visibleItemCount))) {		            	
+						&& endOfAlbums == false && (m_cur_listitem != (firstVisibleItem+visibleItemCount))
+						&& ((pubapplication) getApplication()).isNetworkAvailable()) {		            	
 		            	m_cur_listitem = firstVisibleItem+visibleItemCount;			            	
 		            	flay_pyqlist_nodata.setVisibility(View.VISIBLE);
 		            	// The expected count grows by a full page before the data arrives; if a
@@ -368,8 +369,8 @@ public class PyqList extends LanBaseActivity implements PullRefreshLayout.OnPull
 			}
 			new Thread(new Runnable() {
 				public void run() {
-				   	// The worker thread prepares a Looper and calls loop, so it stays alive after
-				   	// posting its result. Results go to load_handler, which runs on the main
+				   	// The worker thread prepares a Looper and quits it after posting its result,
+				   	// so the thread ends. Results go to load_handler, which runs on the main
 				   	// thread because it was created there.
 				   	Looper.prepare();
 					Message msg = new Message();
@@ -399,6 +400,7 @@ public class PyqList extends LanBaseActivity implements PullRefreshLayout.OnPull
 						msg.setData(data);
 					}
 					load_handler.sendMessage(msg);
+					Looper.myLooper().quit();
 					Looper.loop();
 				}
 			}).start();
@@ -721,11 +723,10 @@ public class PyqList extends LanBaseActivity implements PullRefreshLayout.OnPull
 							Bitmap bit = BitmapFactory.decodeResource(this.getResources(), R.drawable.icon_96);//图片生成Bitmap
 							ContentResolver contentResolver = this.getContentResolver();
 							// Timeline sharing through the intent needs an image Uri, so the icon
-							// is inserted into the media store first. If insertImage returns null,
-							// Uri.parse throws before the try block.
-							Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(contentResolver, bit, null, null));
+							// is inserted into the media store first.
 		    
 							try{ 
+								Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(contentResolver, bit, null, null));
 								ComponentName comp = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareToTimeLineUI");                  
 								intent.setComponent(comp);
 								intent.setAction(Intent.ACTION_SEND);

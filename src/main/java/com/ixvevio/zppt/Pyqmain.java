@@ -614,6 +614,11 @@ public class Pyqmain extends LanBaseActivity {
 		                        result.cancel();
 		                    }
 		                });
+		        b.setOnCancelListener(new DialogInterface.OnCancelListener() {
+		            public void onCancel(DialogInterface dialog) {
+		                result.cancel();
+		            }
+		        });
 		        b.create().show();
 		        return true;
 		    };
@@ -955,10 +960,10 @@ public class Pyqmain extends LanBaseActivity {
 							}
 						}else{//微信朋友圈
 							Intent intent = new Intent("android.intent.action.SEND");
-							Bitmap tmp_bmp = BitmapFactory.decodeResource(this.getResources(), R.drawable.icon_96);
-							Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(
-										Pyqmain.this.getContentResolver(), tmp_bmp,	null,null));
 							try {
+								Bitmap tmp_bmp = BitmapFactory.decodeResource(this.getResources(), R.drawable.icon_96);
+								Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(
+											Pyqmain.this.getContentResolver(), tmp_bmp,	null,null));
 								intent.setComponent(new ComponentName("com.tencent.mm",
 										"com.tencent.mm.ui.tools.ShareToTimeLineUI"));
 								intent.setAction(Intent.ACTION_SEND);
@@ -1038,6 +1043,7 @@ public class Pyqmain extends LanBaseActivity {
 					    	break;
 					}
 					load_handler.sendMessage(load_msg);
+					Looper.myLooper().quitSafely();
 					Looper.loop();
 				}
 			}).start();

@@ -109,16 +109,19 @@ public class SelectHLTag extends LanBaseActivity {
         ray_selecthltag_save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Only the hy group is counted here. Checked tags in jr or fg are not saved by
-                // this button.
+                // Checked tags in all three groups (jr, hy, fg) are counted here.
                 int selnum = 0;
                 String c_temp_tag_text = "";
-                if (SelectHLTag.this.mTags_hy.size() > 0) {
-                    for (int i = 0; i < SelectHLTag.this.mTags_hy.size(); i++) {
-                        if ((SelectHLTag.this.mTags_hy.get(i)).isChecked()) {
+                List<Tag> c_all_tags = new ArrayList<Tag>();
+                c_all_tags.addAll(SelectHLTag.this.mTags_jr);
+                c_all_tags.addAll(SelectHLTag.this.mTags_hy);
+                c_all_tags.addAll(SelectHLTag.this.mTags_fg);
+                if (c_all_tags.size() > 0) {
+                    for (int i = 0; i < c_all_tags.size(); i++) {
+                        if ((c_all_tags.get(i)).isChecked()) {
                             // Titles are joined with a leading space each. For example, checking
                             // 时尚 and 旅游 gives " 时尚 旅游".
-                            c_temp_tag_text += " " + (SelectHLTag.this.mTags_hy.get(i)).getTitle();
+                            c_temp_tag_text += " " + (c_all_tags.get(i)).getTitle();
                             selnum++;
                         }
                     }

@@ -89,13 +89,13 @@ public class UserCard extends LanBaseActivity {
 					.detectLeakedSqlLiteObjects().penaltyLog().penaltyDeath()
 					.build());
 		}
-		// finish() does not return from onCreate, so oninit() and the rest below still run even
-		// when no user is logged in.
+		// With no user logged in, the login screen is opened and onCreate returns after finish().
 		if (((pubapplication) this.getApplication()).c_pub_cur_user.length() == 0) {
 			Intent openActivityIntent = new Intent();
 			openActivityIntent.setClass(UserCard.this, UserLogin.class);
 			startActivity(openActivityIntent);
 			finish();
+			return;
 		}
 		oninit();
 		// Opening the editor only when the card is incomplete sends first-time users straight to
@@ -996,14 +996,21 @@ public class UserCard extends LanBaseActivity {
 						String ImageUri = MediaStore.Images.Media.insertImage(
 								UserCard.this.getContentResolver(), bitmap,
 								null, null);
-						mainuri = Uri.parse(ImageUri);
+						if (ImageUri != null)
+							mainuri = Uri.parse(ImageUri);
 					} else {
 						String ImageUri = MediaStore.Images.Media.insertImage(
 								UserCard.this.getContentResolver(),
 								BitmapFactory.decodeResource(
 										UserCard.this.getResources(),
 										R.drawable.icon), null, null);
-						mainuri = Uri.parse(ImageUri);
+						if (ImageUri != null)
+							mainuri = Uri.parse(ImageUri);
+					}
+					if (mainuri == null) {
+						((pubapplication) this.getApplication())
+								.showpubToast("无法自动跳转微信，只能您去打开微信去操作。");
+						return;
 					}
 					try {
 						sysintent.setComponent(new ComponentName(
@@ -1130,8 +1137,10 @@ public class UserCard extends LanBaseActivity {
 					// A message is sent for both kinds of work, but load_handler only acts on what
 					// == 1; for 2 it is ignored.
 					load_handler.sendMessage(msg1);
-					// The worker thread stays in this loop after its work is done, because nothing
-					// here calls quit on its Looper.
+					// After a card data load the Looper is quit, so the thread ends once pending
+					// messages are handled; after a save it keeps looping for the dialogs shown here.
+					if (tmp_lb == 1)
+						Looper.myLooper().quit();
 					Looper.loop();
 				}
 			}).start();

@@ -135,6 +135,7 @@ public class UserCardInfo extends LanBaseActivity {
 	private Bitmap tmp_wx_bitmap = null;
 	String c_cur_tmp_audiomp3 = "";
 	String c_cur_old_audiomp3 = "";
+	private final List<Looper> c_tmp_loopers = new ArrayList<Looper>();
 
 	@SuppressLint("CutPasteId")
 	@Override
@@ -1781,6 +1782,7 @@ public class UserCardInfo extends LanBaseActivity {
 						txt_usercardinfo_zsname.setText(curval_zsname);
 
 						if (curval_userpic.length() > 0) {
+							c_cur_web_uplogo = curval_userpic;
 							ImageManager2.from(this).displayImage(img_usercardinfo_userpic, curval_userpic,
 									R.drawable.no_person, 50, 50, 0, 1);
 						}
@@ -1836,6 +1838,7 @@ public class UserCardInfo extends LanBaseActivity {
 						}
 
 						if (curval_bjtp.length() > 0) {
+							c_cur_web_upbgpic = curval_bjtp;
 							ImageManager2.from(this).displayImage(img_usercardinfo_bjtp, curval_bjtp, R.drawable.no_pic, 50, 50, 1, 1);
 						}
 
@@ -1846,6 +1849,7 @@ public class UserCardInfo extends LanBaseActivity {
 						txt_usercardinfo_spdz.setText(curval_spdz);
 
 						if (curval_fxico.length() > 0) {
+							c_cur_web_upfxpic = curval_fxico;
 							ImageManager2.from(this).displayImage(img_usercardinfo_fxico, curval_fxico, R.drawable.no_pic, 50, 50, 0, 1);
 						}
 
@@ -2151,6 +2155,9 @@ public class UserCardInfo extends LanBaseActivity {
 				public void run() {
 
 					Looper.prepare();
+					synchronized (c_tmp_loopers) {
+						c_tmp_loopers.add(Looper.myLooper());
+					}
 
 					Message mesg = new Message();
 					mesg.what = tmp_lb;
@@ -2359,6 +2366,13 @@ public class UserCardInfo extends LanBaseActivity {
 				mediaPlayer_mp3 = null;
 			}
 
+		}
+
+		synchronized (c_tmp_loopers) {
+			for (Looper tmp_looper : c_tmp_loopers) {
+				tmp_looper.quit();
+			}
+			c_tmp_loopers.clear();
 		}
 
 		System.gc();

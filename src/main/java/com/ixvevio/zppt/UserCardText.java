@@ -32,7 +32,9 @@ import com.ixvevio.zppt.tools.MMAlert;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -49,6 +51,8 @@ public class UserCardText extends Activity {
 	private int c_cur_arrary_num = 6;
 	private String c_cur_array_locpic[] = new String[] { "", "", "", "", "", "" };
 	private String c_cur_array_webpic[] = new String[] { "", "", "", "", "", "" };
+	private final List<Looper> load_loopers = new ArrayList<Looper>();
+	private boolean load_destroyed = false;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -70,6 +74,7 @@ public class UserCardText extends Activity {
 			loginintent.setClass(this, UserLogin.class);		
 			startActivity(loginintent);
 			finish();
+			return;
 		}
 		
 		Bundle extras = getIntent().getExtras(); //打包参数
@@ -511,6 +516,12 @@ public class UserCardText extends Activity {
 				@Override
 				public void run() {
 					Looper.prepare(); 
+					synchronized (load_loopers) {
+						load_loopers.add(Looper.myLooper());
+						if (load_destroyed) {
+							Looper.myLooper().quit();
+						}
+					}
 					Message m = new Message();
 					m.what = tmp_lb;
 					Bundle b = new Bundle();					
@@ -549,6 +560,13 @@ public class UserCardText extends Activity {
 
     @Override
     protected void onDestroy() {
+    	synchronized (load_loopers) {
+    		load_destroyed = true;
+    		for (Looper lp : load_loopers) {
+    			lp.quit();
+    		}
+    		load_loopers.clear();
+    	}
     	super.onDestroy();
     }
 

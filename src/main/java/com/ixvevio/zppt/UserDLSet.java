@@ -77,6 +77,7 @@ public class UserDLSet extends LanBaseActivity {
 				bundle.putString("msg_a", senddlsetdata(tmp_lb == 1, params));
 				msg.setData(bundle);
 				load_handler.sendMessage(msg);
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 		}).start();

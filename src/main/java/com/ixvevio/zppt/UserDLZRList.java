@@ -83,6 +83,7 @@ public class UserDLZRList extends LanBaseActivity implements
 			intent.setClass(UserDLZRList.this, UserLogin.class);
 			UserDLZRList.this.startActivity(intent);
 			UserDLZRList.this.finish();
+			return;
 		}
 		Bundle bundle = this.getIntent().getExtras();
 		c_afferent_lm = bundle.getString("c_go_lm");
@@ -225,6 +226,7 @@ public class UserDLZRList extends LanBaseActivity implements
 						message.setData(bundle);
 					}
 					load_handler.sendMessage(message);
+					Looper.myLooper().quit();
 					Looper.loop();
 				}
 			}).start();

@@ -101,6 +101,7 @@ public class UserDlxxList extends LanBaseActivity implements PullRefreshLayout.O
             intent.setClass(UserDlxxList.this, UserLogin.class);
             UserDlxxList.this.startActivity(intent);
             UserDlxxList.this.finish();
+            return;
         }
         Intent intent = getIntent();
         Bundle extras = intent.getExtras();
@@ -212,7 +213,7 @@ public class UserDlxxList extends LanBaseActivity implements PullRefreshLayout.O
                 int pos = firstVisibleItem + visibleItemCount;
                 // 判断是否滚动到底部
                 if (pos > 0 && totalItemCount > 0) {
-                    if (pos == m_cur_listitemcount && !endOfAlbums) {
+                    if (pos == m_cur_listitemcount && !endOfAlbums && _easytour.isNetworkAvailable()) {
                         if (m_cur_listitem != pos) {
                             m_cur_listitem = pos;
                             rlay_usermonerylist_footer.setVisibility(View.VISIBLE);
@@ -383,6 +384,7 @@ public class UserDlxxList extends LanBaseActivity implements PullRefreshLayout.O
                         saveqjzrdata(tmp_user,tmp_type,tmp_hlid,tmp_cjid,tmp_title);
                     }
                     load_handler.sendMessage(msg);
+                    Looper.myLooper().quit();
                     Looper.loop();
                 }
             }).start();

@@ -323,7 +323,8 @@ public class UserFeng extends LanBaseActivity implements PullRefreshLayout.OnPul
                         && totalItemCount > 0
                         && lastVisibleItem == (m_cur_listitemcount )
                         && !endOfAlbums
-                        && m_cur_listitem!=lastVisibleItem) {
+                        && m_cur_listitem!=lastVisibleItem
+                        && ((pubapplication) getApplication()).isNetworkAvailable()) {
                     m_cur_listitem=lastVisibleItem;
                     rlay_userfeng_footer.setVisibility(View.VISIBLE);//显示
                     m_cur_listitemcount += 20;
@@ -455,6 +456,7 @@ public class UserFeng extends LanBaseActivity implements PullRefreshLayout.OnPul
                         msg.setData(bundle);
                     }
                     load_handler.sendMessage(msg);
+                    Looper.myLooper().quit();
                     Looper.loop();
                 }
             }).start();

@@ -445,9 +445,14 @@ public class UserGifPlay extends LanBaseActivity{
   				}
   				
   				load_handler.sendMessage(msg);
-  				// Looper.loop() blocks this worker thread indefinitely, so each save leaves one
-  				// thread alive after its message is sent; the prepare/loop pair is only needed if
+  				// Looper.loop() runs until the quit posted here is reached, after anything already
+  				// queued on this thread; the prepare/loop pair is only needed if
   				// the copy helpers post to a handler on this thread.
+  				new Handler().post(new Runnable() {
+  					public void run() {
+  						Looper.myLooper().quit();
+  					}
+  				});
   				Looper.loop();
   			} 
   		}).start();  

@@ -410,7 +410,7 @@ public class UserMBSel extends LanBaseActivity implements PullRefreshLayout.OnPu
         btn_usermbsel_pclose = (Button)findViewById(R.id.btn_usermbsel_pclose);
         btn_usermbsel_pclose.setOnClickListener(new View.OnClickListener(){
             public void onClick(View view){
-                if(c_afferent_lb==1){
+                if(btn_usermbsel_pclose.getVisibility()==View.VISIBLE){
                     rlay_usermbsel_preview.setVisibility(View.GONE);//预览界面
                     btn_usermbsel_pclose.setVisibility(View.GONE);
                     btn_usermbsel_pa.setVisibility(View.VISIBLE);
@@ -1383,6 +1383,7 @@ public class UserMBSel extends LanBaseActivity implements PullRefreshLayout.OnPu
                         msg.setData(bdl);
                     }
                     load_handler.sendMessage(msg);
+                    Looper.myLooper().quitSafely();
                     Looper.loop();
                 }
             }).start();
@@ -1413,6 +1414,8 @@ public class UserMBSel extends LanBaseActivity implements PullRefreshLayout.OnPu
         if(keyCode==KeyEvent.KEYCODE_BACK){//返回键
             if(c_afferent_lb==6){
                 if(buttonFramelayout.getVisibility()==View.VISIBLE){
+                    if(!c_tmp_audio_isly)//录音状态，取消录音
+                        UserMBSel.this.btn_audiorecod.performClick();
                     buttonFramelayout.setVisibility(View.GONE);
 
                     UserMBSel.this.btn_audiorecod.setText("点击开始->说话录音(需录"+c_tmp_cur_s+"秒)");//最大60秒

@@ -1480,14 +1480,20 @@ public class UserMain extends LanBaseActivity implements PullRefreshLayout.OnPul
 								}
 							}
 							Uri imageUri = null;
+							String c_cur_insertpath;
 							if (bmp != null) {
-								imageUri = Uri.parse(MediaStore.Images.Media.insertImage(
-										getContentResolver(), bmp, null, null));
+								c_cur_insertpath = MediaStore.Images.Media.insertImage(
+										getContentResolver(), bmp, null, null);
 							} else {
 								bmp = BitmapFactory.decodeResource(getResources(), R.drawable.icon);
-								imageUri = Uri.parse(MediaStore.Images.Media.insertImage(
-										getContentResolver(), bmp, null, null));
+								c_cur_insertpath = MediaStore.Images.Media.insertImage(
+										getContentResolver(), bmp, null, null);
 							}
+							if (c_cur_insertpath == null) {
+								((pubapplication) getApplication()).showpubToast("无法自动跳转微信，只能您去打开微信去操作。");
+								return;
+							}
+							imageUri = Uri.parse(c_cur_insertpath);
 							try {
 								// 微信的朋友圈分享界面
 								ComponentName cop = new ComponentName("com.tencent.mm",
@@ -1723,6 +1729,7 @@ public class UserMain extends LanBaseActivity implements PullRefreshLayout.OnPul
 						msg.setData(data);
 					}
 					load_handler.sendMessage(msg);
+					Looper.myLooper().quit();
 					Looper.loop();
 				}
 			}).start();

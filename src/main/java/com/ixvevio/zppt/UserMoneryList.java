@@ -75,6 +75,7 @@ public class UserMoneryList extends LanBaseActivity implements PullRefreshLayout
 	     	openURL.setClass(UserMoneryList.this, UserLogin.class);
 			startActivity(openURL);
 			this.finish();
+			return;
 	    } 
       	
       	//取得传入参数
@@ -174,7 +175,7 @@ public class UserMoneryList extends LanBaseActivity implements PullRefreshLayout
 	        		// already triggered a load. Each hit raises the boundary by 20 and requests
 	        		// page coefficient+1, e.g. boundary 20 with coefficient 1 requests page "2"
 	        		// and moves the boundary to 40.
-	        		if(lastVisibleItemPosition > 0 && totalItemCount > 0 && lastVisibleItemPosition == m_cur_listitemcount && !endOfAlbums && m_cur_listitem != lastVisibleItemPosition){
+	        		if(lastVisibleItemPosition > 0 && totalItemCount > 0 && lastVisibleItemPosition == m_cur_listitemcount && !endOfAlbums && m_cur_listitem != lastVisibleItemPosition && ((pubapplication) getApplication()).isNetworkAvailable()){
 	    				// Recording the position first keeps repeated onScroll calls at the same
 	    				// boundary from starting a second load for one page.
 	    				m_cur_listitem = lastVisibleItemPosition;
@@ -258,8 +259,8 @@ public class UserMoneryList extends LanBaseActivity implements PullRefreshLayout
 			if(tmp_lb == 1){ endOfAlbums = false; }
 			new Thread(new Runnable() { 
 				   public void run() {
-					   // Looper.loop() at the end never returns, so every call leaves this worker
-					   // thread alive.
+					   // The looper is quit before Looper.loop() at the end, so the loop returns and
+					   // this worker thread ends.
 					   Looper.prepare();				         
 			           Message msg=new Message();
 			           msg.what = tmp_lb;
@@ -281,6 +282,7 @@ public class UserMoneryList extends LanBaseActivity implements PullRefreshLayout
 			           // msg.what equals tmp_lb, so handler case 1 replaces the list and case 2
 			           // appends to it.
 			           load_handler.sendMessage(msg);
+			           Looper.myLooper().quit();
 			           Looper.loop();
 				   }
 			}).start();

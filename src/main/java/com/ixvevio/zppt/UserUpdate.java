@@ -715,6 +715,7 @@ public class UserUpdate extends LanBaseActivity {
                     Message m = new Message();
                     m.what = 1;
                     load_handler.sendMessage(m);
+                    Looper.myLooper().quitSafely();
                     Looper.loop();
                 }
             }).start();

@@ -473,7 +473,7 @@ public class UserVedioGIF extends LanBaseActivity implements VideoTrimListener {
 			public void onClick(View v) {
 				txt_syxjmain_font_color.setText("绿色");
 				txt_syxjmain_font_color.setTextColor(getResources().getColor(R.color.green));
-				c_tmp_spset_font_color = "#ee5d5b";
+				c_tmp_spset_font_color = "#00ff00";
 			}
 		});
 		((TextView) findViewById(R.id.txt_syxjmain_font_cyan)).setOnClickListener(new View.OnClickListener() {
@@ -558,7 +558,7 @@ public class UserVedioGIF extends LanBaseActivity implements VideoTrimListener {
 		int c_tmp_size = c_tmp_spset_font_size + 5;
 		// The number of characters per line comes from the chosen text width divided by the font
 		// size plus 5.
-		int c_tmp_size_a = (int) (bl_Charnum_sd * (c_tmp_spset_font_wz / (c_tmp_size)));
+		int c_tmp_size_a = Math.max(1, (int) (bl_Charnum_sd * (c_tmp_spset_font_wz / (c_tmp_size))));
 		m_txt_list.clear();
 		String cur_txt_n = "";
 		for (int kl = 0; kl < datatxt.length(); kl++) {
@@ -1007,7 +1007,8 @@ public class UserVedioGIF extends LanBaseActivity implements VideoTrimListener {
 			@Override
 			public void run() {
 				// A Looper is prepared so that code running on this worker thread can create
-				// Handlers. The thread then stays in loop() and does not end by itself.
+				// Handlers. The looper is told to quit before loop(), so the thread ends when the
+				// work is done.
 				Looper.prepare();
 				Message message = new Message();
 				message.what = tmp_lb;
@@ -1020,6 +1021,7 @@ public class UserVedioGIF extends LanBaseActivity implements VideoTrimListener {
 					}
 				}
 				load_handler.sendMessage(message);
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 		}).start();

@@ -726,7 +726,7 @@ public class UserVedioMake extends LanBaseActivity  {
 		String outPutPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
 				+ File.separator + ((pubapplication)getApplication()).c_pub_cur_user+"_"+System.currentTimeMillis()+".mp4";
 
-		HVEVideoProperty videoProperty = new HVEVideoProperty(1920, 1080, 25,
+		HVEVideoProperty videoProperty = new HVEVideoProperty(c_cur_mbwidth, c_cur_mbheight, 25,
 				HVEVideoProperty.EncodeType.ENCODE_H_264);
 
 		exportManager.exportVideo(cur_vdo_mEditor,savevideocallback, videoProperty, outPutPath);
@@ -1243,6 +1243,7 @@ public class UserVedioMake extends LanBaseActivity  {
 				        message.setData(bundle); 				  
 				    }
 				    load_handler.sendMessage(message);   		
+				Looper.myLooper().quitSafely();
 				Looper.loop(); 
 			}
 		}).start();

@@ -61,6 +61,11 @@ public class Usertjset  extends LanBaseActivity{
 	                	 // value does not change.
 	                	 chk_usertjset_isdk.setChecked(true);
 	                 }    
+	                 }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+	                 @Override
+	                 public void onCancel(DialogInterface dialog) {
+	                	 chk_usertjset_isdk.setChecked(true);
+	                 }
 	                 }).show();
 	   	        }else{
 	   	        	setusertj();

@@ -236,7 +236,12 @@ public class WxpyqAdd extends Activity {
 						tmp_Inhint = "红包金额输入错误，请在" + ((pubapplication) getApplication()).c_cur_hbset_minsum + "~"
 								+ ((pubapplication) getApplication()).c_cur_hbset_maxsum + "元之间输入。";
 					} else {
-						c_tmp_cur_price = Integer.valueOf(edt_wxpyqadd_money.getText().toString());
+						try {
+							c_tmp_cur_price = Integer.valueOf(edt_wxpyqadd_money.getText().toString());
+						} catch (NumberFormatException e) {
+							tmp_Inhint = "红包金额请输入整数，在" + ((pubapplication) getApplication()).c_cur_hbset_minsum + "~"
+									+ ((pubapplication) getApplication()).c_cur_hbset_maxsum + "元之间。";
+						}
 					}
 					// 判断红包数量
 					if (c_tmp_cur_lb == 1 || c_tmp_cur_lb == 3) {
@@ -630,17 +635,21 @@ public class WxpyqAdd extends Activity {
 					startActivity(intent);
 				} else {
 					Intent intent = new Intent(Intent.ACTION_SEND);
-					Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(this.getContentResolver(),
-							BitmapFactory.decodeResource(this.getResources(), R.drawable.icon), null, null));
-					ComponentName comp = new ComponentName("com.tencent.mm",
-							"com.tencent.mm.ui.tools.ShareToTimeLineUI");
-					intent.setComponent(comp);
-					intent.setAction(Intent.ACTION_SEND);
-					intent.setType("image/*");
-					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-					intent.putExtra("Kdescription", c_fx_title + "\n" + tmp_cur_url);
-					intent.putExtra(Intent.EXTRA_STREAM, uri);
-					startActivity(intent);
+					try {
+						Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(this.getContentResolver(),
+								BitmapFactory.decodeResource(this.getResources(), R.drawable.icon), null, null));
+						ComponentName comp = new ComponentName("com.tencent.mm",
+								"com.tencent.mm.ui.tools.ShareToTimeLineUI");
+						intent.setComponent(comp);
+						intent.setAction(Intent.ACTION_SEND);
+						intent.setType("image/*");
+						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+						intent.putExtra("Kdescription", c_fx_title + "\n" + tmp_cur_url);
+						intent.putExtra(Intent.EXTRA_STREAM, uri);
+						startActivity(intent);
+					} catch (Exception e) {
+						((pubapplication) getApplication()).showpubToast("无法自动跳转微信，只能您去打开微信去操作。");
+					}
 				}
 			} else {
 				ClipboardManager clipboard = (ClipboardManager) getSystemService("clipboard");

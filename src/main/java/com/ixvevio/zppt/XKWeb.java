@@ -286,6 +286,10 @@ public class XKWeb extends LanBaseActivity {
                             public void onClick(DialogInterface dialog, int which) {
                                 result.cancel();
                             }
+                        }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            public void onCancel(DialogInterface dialog) {
+                                result.cancel();
+                            }
                         }).create().show();
                 return true;
             }
@@ -299,7 +303,7 @@ public class XKWeb extends LanBaseActivity {
         mWebmainView.addJavascriptInterface(new JsXKInterface(this), "app_read_jsdata");
         //启动webView的js交互功能
         mWebmainView.getSettings().setJavaScriptEnabled(true);
-        mWebmainView.getSettings().setAllowUniversalAccessFromFileURLs(true);//允许webview对文件可以跨域访问
+        mWebmainView.getSettings().setAllowUniversalAccessFromFileURLs(false);//不允许webview对文件跨域访问
 //设置启用或禁用file协议访问
         mWebmainView.getSettings().setAllowFileAccess(true); //设置可以访问文件
 //设置支持缩放
@@ -313,7 +317,7 @@ public class XKWeb extends LanBaseActivity {
         mWebmainView.setHorizontalScrollBarEnabled(false);
         mWebmainView.setVerticalScrollBarEnabled(false);  //取消滚动条
         mWebmainView.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        mWebmainView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        mWebmainView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         //设置UA
         String myuseragent=mWebmainView.getSettings().getUserAgentString();
@@ -811,6 +815,7 @@ public class XKWeb extends LanBaseActivity {
                                 jumppictoweb();
                             }
                             load_handler.sendMessage(msg);
+                            Looper.myLooper().quit();
                             Looper.loop();//Looper.loop()语句后的内容全都不会得到执行,打开loper循环
 
                         }

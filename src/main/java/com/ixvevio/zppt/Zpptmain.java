@@ -1605,7 +1605,7 @@ public class Zpptmain extends LanBaseActivity {
                             m_sceneid = "";
                         if (m_sceneurl.equalsIgnoreCase("0"))
                             m_sceneurl = "";
-                        if (m_sceneurl.substring(0, 7).toLowerCase().equalsIgnoreCase("http://") || m_sceneurl.substring(0, 8).toLowerCase().equalsIgnoreCase("https://")) {
+                        if (m_sceneurl.toLowerCase().startsWith("http://") || m_sceneurl.toLowerCase().startsWith("https://")) {
 
                         } else {
                             if (m_type.equalsIgnoreCase("1") || m_type.equalsIgnoreCase("3") || m_type.equalsIgnoreCase("5") || m_type.equalsIgnoreCase("6")) {
@@ -1838,8 +1838,8 @@ public class Zpptmain extends LanBaseActivity {
         if (((pubapplication) getApplication()).isNetworkAvailable()) {
             new Thread(new Runnable() {
                 public void run() {
-                    // prepare/loop gives the thread a looper. loop() never returns, so every
-                    // request leaves its thread running.
+                    // prepare/loop gives the thread a looper. quitSafely is called before loop(),
+                    // so loop() returns once pending messages are handled and the thread ends.
                     Looper.prepare();
                     Message msg = new Message();
                     msg.what = tmp_lb;
@@ -1958,11 +1958,12 @@ public class Zpptmain extends LanBaseActivity {
                             break;
                     }
                     load_handler.sendMessage(msg);
+                    Looper.myLooper().quitSafely();
                     Looper.loop();
                 }
             }).start();
         } else {
-            if (tmp_lb == 20)
+            if (tmp_lb == 20 || tmp_lb == 27)
                 ((pubapplication) getApplication()).c_cur_auyouset = 0;
             ((pubapplication) getApplication()).showpubToast(getResources().getString(R.string.net_message));
         }
@@ -2099,6 +2100,15 @@ public class Zpptmain extends LanBaseActivity {
                 isExit = true;
                 ((pubapplication) getApplication()).showpubToast(getResources().getString(R.string.quit_message));
                 if (!hasTask) {
+                    hasTask = true;
+                    tExit = new Timer();
+                    task = new TimerTask() {
+                        public void run() {
+                            isExit = false;
+                            hasTask = false;
+                            tExit.cancel();
+                        }
+                    };
                     tExit.schedule(task, 2000);
                 }
             } else {

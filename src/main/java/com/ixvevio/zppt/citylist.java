@@ -305,7 +305,7 @@ public class citylist extends LanBaseActivity {
 	/**
 	 * Shows the loading overlay, then posts message lb from a new thread. load_handler was created
 	 * on the UI thread, so getCitylist still runs on the UI thread. The extra thread's
-	 * Looper.loop() never returns, so each call leaves one waiting thread behind.
+	 * looper is quit before Looper.loop(), so the thread ends once the message is sent.
 	 */
 	private void load_Thread(final int lb){
 		
@@ -317,6 +317,7 @@ public class citylist extends LanBaseActivity {
 				Message m = new Message();
 				m.what = lb;
 				load_handler.sendMessage(m);
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 		}).start();

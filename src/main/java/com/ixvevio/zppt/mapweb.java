@@ -215,7 +215,7 @@ public class mapweb extends LanBaseActivity {
 
         btn_mapweb_city = findViewById(R.id.btn_mapweb_city);
         btn_mapweb_city.setVisibility(View.GONE);
-        if (c_cur_areaname.length() > 0)
+        if (c_cur_areaname != null && c_cur_areaname.length() > 0)
             btn_mapweb_city.setText(c_cur_areaname);
         else {
             if (((pubapplication) getApplication()).c_pub_cur_areaname.length() > 0)
@@ -361,6 +361,11 @@ public class mapweb extends LanBaseActivity {
                                         result.cancel();
                                     }
                                 })
+                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            public void onCancel(DialogInterface dialog) {
+                                result.cancel();
+                            }
+                        })
                         .create()
                         .show();
                 return true;

@@ -725,8 +725,14 @@ public class pubapplication extends Application {
 		if (tmp_url == null) {
 			return false;
 		}
-		return tmp_url.startsWith(c_pub_webdomain_m) || tmp_url.startsWith(c_pub_webdomain_n)
-				|| tmp_url.startsWith(c_pub_cur_webmain_m) || tmp_url.startsWith("file:///android_asset/");
+		return isUnderDomain(tmp_url, c_pub_webdomain_m) || isUnderDomain(tmp_url, c_pub_webdomain_n)
+				|| isUnderDomain(tmp_url, c_pub_cur_webmain_m) || tmp_url.startsWith("file:///android_asset/");
+	}
+
+	// 地址是否就是该域名或在该域名之下
+	private boolean isUnderDomain(String tmp_url, String tmp_domain) {
+		return tmp_url.equals(tmp_domain) || tmp_url.startsWith(tmp_domain + "/")
+				|| tmp_url.startsWith(tmp_domain + "?") || tmp_url.startsWith(tmp_domain + "#");
 	}
 
 	// 是否是 OSS 上的地址
@@ -2736,7 +2742,7 @@ public class pubapplication extends Application {
 			}
 			fis.close();
 			return putosspic(tmp_key, data);
-		} catch (Exception e) {
+		} catch (Exception | OutOfMemoryError e) {
 			return "";
 		}
 	}

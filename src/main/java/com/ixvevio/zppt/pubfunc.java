@@ -3,6 +3,7 @@ package com.ixvevio.zppt;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
+import android.os.Looper;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -462,8 +463,8 @@ public class pubfunc {
     /**
      * Reads the whole stream into memory in 1024-byte chunks and closes the input stream before
      * returning. Each chunk posts a delayed task that sets isStop to true after intimeout seconds,
-     * e.g. 5 gives 5000 ms. new Handler() without arguments needs a Looper on the calling thread,
-     * so the caller's thread must have one.
+     * e.g. 5 gives 5000 ms. The task is posted to the main thread's Looper, so the calling
+     * thread does not need a Looper of its own.
      */
     public static byte[] readStream_pubf(InputStream inStream, int intimeout) throws Exception {
         ByteArrayOutputStream outSteam = new ByteArrayOutputStream();
@@ -471,7 +472,7 @@ public class pubfunc {
         byte[] buffer = new byte[1024]; 
         // 读到流末尾且 isStop 为 true 时结束
         while ((len1 = inStream.read(buffer)) != -1 || !isStop) {
-        	new Handler().postDelayed(new Runnable() {
+        	new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 public void run() {
                 	settimeoutflag();
                 }
@@ -504,11 +505,11 @@ public class pubfunc {
 
 	    } catch (MalformedURLException e) {
 	        e.printStackTrace();
+	        return null;
 	    }
 
 	    try {
-	        // myFileUrl is null when parsing failed above. The resulting NullPointerException is
-	        // not an IOException and leaves this method.
+	        // myFileUrl is not null here, since a parse failure above has already returned null.
 	        HttpURLConnection conn = (HttpURLConnection)myFileUrl
 
 	                .openConnection();
@@ -540,10 +541,9 @@ public class pubfunc {
 	 */
 	public static String getOkHttpContent(String path,String code,int intimeout){
 		String c_url = path;
-		// c_pub_result is one static field shared by this method and postOkHttpContent. It is
-		// reset here, written by the callback, and read after the latch opens, so two overlapping
-		// calls see the same field.
-		c_pub_result="http_error_400";
+		// The result is held in a local array that the callback writes and that is read after
+		// the latch opens, so overlapping calls do not share it.
+		final String[] result = {"http_error_400"};
     	try{
     		final CountDownLatch latch = new CountDownLatch(1);
 			OkHttpClient client = new OkHttpClient()
@@ -563,10 +563,12 @@ public class pubfunc {
 		        }
 		        @Override
 		        public void onResponse(Call call, Response response) throws IOException {
-		        	// If string() throws, countDown below is skipped and the waiting thread stays
-		        	// blocked in await.
-		        	c_pub_result = response.body().string();
-		        	latch.countDown();
+		        	// countDown runs even if string() throws, so the waiting thread is released.
+		        	try {
+		        		result[0] = response.body().string();
+		        	} finally {
+		        		latch.countDown();
+		        	}
 		        }
 		    });
 				// await has no time limit. It returns only after onFailure or onResponse counts
@@ -574,7 +576,7 @@ public class pubfunc {
 				latch.await();
     	}catch (Exception e) {
 		}
-    	return c_pub_result;
+    	return result[0];
 	}
 	/**
 	 * Works like getOkHttpContent but sends params as a form body. params must not be null,
@@ -583,7 +585,7 @@ public class pubfunc {
 	 */
 	public static String postOkHttpContent(String url, Map<String, String> params, String encode, int intimeout) {
 		String c_url = url;
-		c_pub_result="http_error_400";
+		final String[] result = {"http_error_400"};
         try{
         	final CountDownLatch latch = new CountDownLatch(1);
         	OkHttpClient client = new OkHttpClient()
@@ -607,16 +609,18 @@ public class pubfunc {
 		        }
 		        @Override
 		        public void onResponse(Call call, Response response) throws IOException {
-		        	// If string() throws, countDown is skipped and the waiting thread is never
-		        	// released.
-		        	c_pub_result = response.body().string();
-					latch.countDown();
+		        	// countDown runs even if string() throws, so the waiting thread is released.
+		        	try {
+		        		result[0] = response.body().string();
+		        	} finally {
+		        		latch.countDown();
+		        	}
 		        }
 		    });
 			latch.await();
         }catch (Exception e) {
         }
-        return c_pub_result;
+        return result[0];
     }
 	/**
 	 * Non-blocking form: the result goes to callback on OkHttp's worker thread, not the caller's

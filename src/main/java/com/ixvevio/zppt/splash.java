@@ -32,6 +32,7 @@ import com.umeng.commonsdk.UMConfigure;
 public class splash extends Activity{
     @Override
     protected void onDestroy() {
+        mHandler_splash.removeCallbacksAndMessages(null);
         // The splash bitmap is decoded from a file and only this activity holds it, so it is
         // recycled here. The isRecycled check keeps a second recycle from happening.
         if(mBitmap_load!=null && mBitmap_load.isRecycled()==false){
@@ -62,6 +63,7 @@ public class splash extends Activity{
      */
     private boolean tmp_isopen = true;
     Bitmap mBitmap_load;
+    private final Handler mHandler_splash = new Handler();
 
     public void onCreate(Bundle savedInstanceState) {
         requestWindowFeature(Window.FEATURE_NO_TITLE);// 不显示程序的标题栏
@@ -303,9 +305,12 @@ public class splash extends Activity{
                 }
             }
             // The color is applied only when it is longer than one character. Color.parseColor
-            // throws on a malformed value, and this call is outside the try block.
+            // throws on a malformed value, which is caught so the default background stays.
             if (ur1.length() > 1) {
-                flay_splashmain.setBackgroundColor(Color.parseColor(ur1));
+                try {
+                    flay_splashmain.setBackgroundColor(Color.parseColor(ur1));
+                } catch (IllegalArgumentException e) {
+                }
             }
             try {
                 // decodeFile returns null for a missing or unreadable file. In that case the
@@ -335,7 +340,7 @@ public class splash extends Activity{
     private void readload() {
         ((pubapplication) getApplication()).checktablecolumn();
         readloadpic();
-        new Handler().postDelayed(new Runnable() {
+        mHandler_splash.postDelayed(new Runnable() {
             public void run() {
                 gotomain("", "");
             }

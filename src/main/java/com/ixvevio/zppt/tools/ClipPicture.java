@@ -420,9 +420,7 @@ public class ClipPicture extends LanBaseActivity implements OnTouchListener {
 			public void onClick(View v) {
 				setradiofalg();
 				chk_framecolorset_font_black.setChecked(true);
-				// The black and white buttons store the opposite colour resources; the code keeps
-				// them as shown.
-				c_cur_tmp_sel_color = ClipPicture.this.getResources().getColor(R.color.white_n);
+				c_cur_tmp_sel_color = ClipPicture.this.getResources().getColor(R.color.black);
 			}
 		});
 		chk_framecolorset_font_white = (RadioButton) colorsetFramelayout.findViewById(R.id.chk_framecolorset_font_white);
@@ -430,7 +428,7 @@ public class ClipPicture extends LanBaseActivity implements OnTouchListener {
 			public void onClick(View v) {
 				setradiofalg();
 				chk_framecolorset_font_white.setChecked(true);
-				c_cur_tmp_sel_color = ClipPicture.this.getResources().getColor(R.color.black);
+				c_cur_tmp_sel_color = ClipPicture.this.getResources().getColor(R.color.white_n);
 			}
 		});
 		chk_framecolorset_font_red = (RadioButton) colorsetFramelayout.findViewById(R.id.chk_framecolorset_font_red);
@@ -828,8 +826,10 @@ public class ClipPicture extends LanBaseActivity implements OnTouchListener {
 				h2 = (int) (Float.valueOf(h2)*ml_new_r);
 				dext3 = (int) (Float.valueOf(dext3)*ml_new_r);
 				dext4 = (int) (Float.valueOf(dext4)*ml_new_r);
+				ml2 = (int) (Float.valueOf(ml2)*ml_new_r);
+				mt2 = (int) (Float.valueOf(mt2)*ml_new_r);
 				// Scaling the matrix makes the createBitmap below render at output resolution. ml2
-				// and mt2 are not scaled here.
+				// and mt2 are scaled above as well.
 				matrix.postScale((float)ml_new_r, (float)ml_new_r);
 			} else {
 				dest = Bitmap.createBitmap(clipview.getClipWidth(), clipview.getClipHeight(), Config.ARGB_8888);
@@ -846,8 +846,8 @@ public class ClipPicture extends LanBaseActivity implements OnTouchListener {
 		        // The visible-width clamps above do not account for dext3 and dext4; these lines
 		        // keep the sub-rectangle inside the rendered bitmap so createBitmap does not
 		        // throw.
-		        if (w2-dext3 > cur_bitmap.getWidth()) w2 = cur_bitmap.getWidth()-dext3;
-		        if (h2-dext4 > cur_bitmap.getHeight()) h2 = cur_bitmap.getHeight()-dext4;
+		        if (w2+dext3 > cur_bitmap.getWidth()) w2 = cur_bitmap.getWidth()-dext3;
+		        if (h2+dext4 > cur_bitmap.getHeight()) h2 = cur_bitmap.getHeight()-dext4;
 		        cur_bitmap=Bitmap.createBitmap(cur_bitmap, dext3, dext4, w2, h2);
 		        
 		        ((pubapplication) this.getApplication()).c_pub_cur_main_bitmap=
@@ -873,8 +873,8 @@ public class ClipPicture extends LanBaseActivity implements OnTouchListener {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				// The worker gets its own Looper; since Looper.loop() never returns, this thread
-				// keeps running after the result has been posted.
+				// The worker gets its own Looper; it is quit before Looper.loop(), so this thread
+				// ends after the result has been posted.
 				Looper.prepare();
 				Message msg = new Message();
 				msg.what = tmp_lb;
@@ -886,6 +886,7 @@ public class ClipPicture extends LanBaseActivity implements OnTouchListener {
 				// The result goes back through load_handler so that dialogs, finish() and the
 				// overlay are handled on the main thread.
 				load_handler.sendMessage(msg); 
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 		}).start(); 
@@ -942,8 +943,9 @@ public class ClipPicture extends LanBaseActivity implements OnTouchListener {
 	}
 	
 	/**
-	 * The source bitmap is recycled after rotating, so callers must replace every reference to it
-	 * with the returned one. It returns null on failure, for example when out of memory.
+	 * The source bitmap is recycled after rotating, unless it is the application's main bitmap, so
+	 * callers must replace every reference to it with the returned one. It returns null on
+	 * failure, for example when out of memory.
 	 */
 	private Bitmap Bitmaptorotate(Bitmap bitmap,int rotate) {
         if (bitmap == null)
@@ -954,7 +956,8 @@ public class ClipPicture extends LanBaseActivity implements OnTouchListener {
             Bitmap bp = Bitmap.createBitmap(bitmap,0,0,bitmap.getWidth()
             		,bitmap.getHeight(),m,true); // 从新生成图片 
             
-            if (bitmap != null && !bitmap.isRecycled()) { 
+            if (bitmap != null && !bitmap.isRecycled()
+            		&& bitmap != ((pubapplication) getApplication()).c_pub_cur_main_bitmap) { 
 			 bitmap.recycle(); 
 			 bitmap = null;
 			 System.gc(); 

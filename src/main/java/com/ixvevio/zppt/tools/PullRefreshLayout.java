@@ -129,11 +129,10 @@ public class PullRefreshLayout extends ViewGroup {
 		case MotionEvent.ACTION_DOWN:
 			mDownY = mLastY = ev.getY();
 			mDragging = false;
-			if (mOffset > 0)
-				startDrag(ev);
 			break;
 		case MotionEvent.ACTION_MOVE:
-			if (!mDragging && ev.getY() - mDownY > mTouchSlop && contentAtTop())
+			if (!mDragging && (mOffset > 0 ? Math.abs(ev.getY() - mDownY) > mTouchSlop
+					: ev.getY() - mDownY > mTouchSlop && contentAtTop()))
 				startDrag(ev);
 			break;
 		}

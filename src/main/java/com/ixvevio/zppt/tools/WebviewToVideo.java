@@ -34,6 +34,7 @@ import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class WebviewToVideo {
@@ -60,6 +61,7 @@ public class WebviewToVideo {
     private int frameInterval;
     private AtomicInteger capturedCount = new AtomicInteger(0);
     private AtomicInteger savedCount = new AtomicInteger(0);
+    private AtomicInteger droppedCount = new AtomicInteger(0);
 
     public WebviewToVideo(Context context, WebView webView, Window window, pubapplication application) {
         this.context = context;
@@ -109,6 +111,7 @@ public class WebviewToVideo {
 
         capturedCount.set(0);
         savedCount.set(0);
+        droppedCount.set(0);
 
         isRecording = true;
 
@@ -162,6 +165,7 @@ public class WebviewToVideo {
         Rect screenRect = new Rect();
         boolean gotRect = webView.getGlobalVisibleRect(screenRect);
         if (!gotRect || screenRect.width() <= 0 || screenRect.height() <= 0) {
+            droppedCount.incrementAndGet();
             return;
         }
 
@@ -225,6 +229,7 @@ public class WebviewToVideo {
                     offerToFrameQueue(frameIndex, scaledBitmap, imageName, captureTime);
                 } else {
                     bitmap.recycle();
+                    droppedCount.incrementAndGet();
                 }
             }
         }, thread);
@@ -245,6 +250,7 @@ public class WebviewToVideo {
                     offerToFrameQueue(frameIndex, bitmap, imageName, captureTime);
                 } else {
                     bitmap.recycle();
+                    droppedCount.incrementAndGet();
                 }
             }
         }, thread);
@@ -270,6 +276,7 @@ public class WebviewToVideo {
             offerToFrameQueue(frameIndex, bitmap, imageName, captureTime);
         } catch (Exception e) {
             // 忽略异常
+            droppedCount.incrementAndGet();
         }
     }
 
@@ -283,6 +290,7 @@ public class WebviewToVideo {
             capturedCount.incrementAndGet();
         } else {
             bitmap.recycle();
+            droppedCount.incrementAndGet();
         }
     }
 
@@ -291,12 +299,14 @@ public class WebviewToVideo {
             saveExecutor.execute(() -> {
                 while (isRecording) {
                     try {
-                        // Each consumer stops taking once savedCount reaches totalFrames. Frames
-                        // dropped by captureFrame or a full queue are never saved, so take() can
-                        // then block until stopRecording or release interrupts it.
-                        if (savedCount.get() < totalFrames) {
-                            FrameTask task = frameQueue.take();
-                            saveFrameToFile(task);
+                        // Each consumer stops taking once saved and dropped frames together reach
+                        // totalFrames. Frames dropped by captureFrame or a full queue are counted
+                        // separately, and the timed poll lets the count be checked again.
+                        if (savedCount.get() + droppedCount.get() < totalFrames) {
+                            FrameTask task = frameQueue.poll(100, TimeUnit.MILLISECONDS);
+                            if (task != null) {
+                                saveFrameToFile(task);
+                            }
                             continue;
                         }
                         // Both consumers can reach this, so completion may be started twice.
@@ -328,8 +338,8 @@ public class WebviewToVideo {
                     // 忽略关闭异常
                 }
             }
-            // The bitmap is freed and the frame counted even when writing failed, so savedCount
-            // still reaches totalFrames.
+            // The bitmap is freed and the frame counted even when writing failed, so saved and
+            // dropped frames together still reach totalFrames.
             if (task.bitmap != null && !task.bitmap.isRecycled()) {
                 task.bitmap.recycle();
             }
@@ -356,6 +366,8 @@ public class WebviewToVideo {
                 }
 
                 String tmp_name = "tmp_" + new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(new Date()) + ".mp4";
+                // Without music nothing has made the output folder yet on a first run.
+                new File(mApp.VIDEO_TEMP_MYPATH).mkdirs();
                 String cmd = "";
 
                 if (mp3.length() > 0) {
@@ -370,7 +382,7 @@ public class WebviewToVideo {
                             + " -shortest "
                             + mApp.VIDEO_TEMP_MYPATH + tmp_name;
                 } else {
-                    cmd = "-y -i " + mApp.PIC_TEMP_MYPATH + this.framePrefix + "_%06d.jpg"
+                    cmd = "-y -framerate " + fps + " -i " + mApp.PIC_TEMP_MYPATH + this.framePrefix + "_%06d.jpg"
                             + " -vf scale=trunc(iw/2)*2:trunc(ih/2)*2"
                             + " -c:v libx264 -crf 18"
                             + " -r " + fps + " "

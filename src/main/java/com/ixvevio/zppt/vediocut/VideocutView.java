@@ -128,9 +128,12 @@ public class VideocutView extends FrameLayout {
 			@Override
 			public void onPrepared(MediaPlayer mp) {
 				mp.setLooping(true);
-				mDuration = mp.getDuration() / 1000;
-				mStart = 0;
-				mEnd = mDuration;
+				int duration = mp.getDuration() / 1000;
+				if (mEnd == 0 || duration != mDuration) {
+					mStart = 0;
+					mEnd = duration;
+				}
+				mDuration = duration;
 				mStartBar.setMax(mDuration);
 				mEndBar.setMax(mDuration);
 				if (mp.getVideoWidth() > 0 && mp.getVideoHeight() > 0) {
@@ -161,6 +164,7 @@ public class VideocutView extends FrameLayout {
 		mVideoWidth = videoWidth;
 		mVideoHeight = videoHeight;
 		fitVideo();
+		mEnd = 0;
 		mVideoView.setVideoURI(uri);
 		mHandler.removeCallbacks(mLoop);
 		mHandler.post(mLoop);

@@ -524,6 +524,11 @@ public class webeditshow extends LanBaseActivity {
 								result.cancel();
 							}
 						})
+						.setOnCancelListener(new DialogInterface.OnCancelListener() {
+							public void onCancel(DialogInterface dialog) {
+								result.cancel();
+							}
+						})
 						.create()
 						.show();
 				return true;
@@ -801,7 +806,7 @@ public class webeditshow extends LanBaseActivity {
 				}
 			}
 		}catch (Exception e) {//出现异常
-			tmp_c_error_detail= e.getMessage().toString();
+			tmp_c_error_detail= String.valueOf(e.getMessage());
 		}
 		if (tmp_save_num==1) {
 			//通知关闭当前页面
@@ -893,8 +898,8 @@ public class webeditshow extends LanBaseActivity {
 
 						if(t_s_cjid.equalsIgnoreCase("0")){ t_s_cjid="" ;}	//场景ID
 						if(t_s_weburl.equalsIgnoreCase("0")){ t_s_weburl="" ;}	//场景网址
-						if (!(t_s_weburl.substring(0, 7).toLowerCase().equalsIgnoreCase("http://") ||
-								t_s_weburl.substring(0, 8).toLowerCase().equalsIgnoreCase("https://"))) {
+						if (!(t_s_weburl.toLowerCase().startsWith("http://") ||
+								t_s_weburl.toLowerCase().startsWith("https://"))) {
 							if (t_s_type.equalsIgnoreCase("1") || t_s_type.equalsIgnoreCase("3")
 									|| t_s_type.equalsIgnoreCase("5") || t_s_type.equalsIgnoreCase("6")) {
 									if (t_s_type.equalsIgnoreCase("5") || t_s_type.equalsIgnoreCase("6")) {
@@ -1335,6 +1340,7 @@ public class webeditshow extends LanBaseActivity {
 									} catch (Exception e) {}
 									m_bitmap= ((pubapplication) getApplication()).PicdecodeFile_2(tmp_cur_picurl,80,80);
 								}
+								try {
 								if(m_bitmap!=null){
 									tmpurl= MediaStore.Images.Media.insertImage(
 											this.getContentResolver(), m_bitmap, null, null);
@@ -1347,7 +1353,6 @@ public class webeditshow extends LanBaseActivity {
 									tmp_a_uri= Uri.parse(tmpurl);	
 									imageUri = tmp_a_uri;
 								}
-								try {
 									Intent intent = new Intent(Intent.ACTION_SEND);
 									//分享到微信朋友圈
 									ComponentName name = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareToTimeLineUI"); 

@@ -245,7 +245,7 @@ public class webmain extends LanBaseActivity {
         			readsharepubpic();            			
         			return;
         		}else if(p_cur_btn_sort==3){
-        			if(mWebmainView.getTitle().length()>=10){
+        			if(mWebmainView.getTitle()!=null && mWebmainView.getTitle().length()>=10){
         				SharedPreferences sharedata = getSharedPreferences("tmp_create_qjmbzs", 0);
     					SharedPreferences.Editor editor = sharedata.edit();
     					editor.putString("qjwbfl_txt", mWebmainView.getTitle().toString()) ;
@@ -387,7 +387,7 @@ public class webmain extends LanBaseActivity {
 			    						txt_c_title=txt_c_title.substring(0,txt_c_title.indexOf("&c_glid="));			    					
 			    					try{
 			    						txt_c_title=URLDecoder.decode(txt_c_title,"UTF-8");
-			    					}catch(UnsupportedEncodingException e){
+			    					}catch(UnsupportedEncodingException | IllegalArgumentException e){
 			    						
 			    					}
 			    				}
@@ -529,7 +529,7 @@ public class webmain extends LanBaseActivity {
 		    						txt_c_title=txt_c_title.substring(0,txt_c_title.indexOf("&"));
 		    					try{
 		    						txt_c_title=URLDecoder.decode(txt_c_title,"UTF-8");
-		    					}catch(UnsupportedEncodingException e){
+		    					}catch(UnsupportedEncodingException | IllegalArgumentException e){
 		    						
 		    					}
 		    				}
@@ -583,7 +583,7 @@ public class webmain extends LanBaseActivity {
 		    						txt_c_title=txt_c_title.substring(0,txt_c_title.indexOf("&"));		    					
 		    					try{
 		    						txt_c_title=URLDecoder.decode(txt_c_title,"UTF-8");
-		    					}catch(UnsupportedEncodingException e){
+		    					}catch(UnsupportedEncodingException | IllegalArgumentException e){
 		    						
 		    					}
 		    				}
@@ -690,17 +690,17 @@ public class webmain extends LanBaseActivity {
 		    						tmp_reader_url_title=tmp_reader_url_title.substring(0, tmp_reader_url_title.indexOf("&"));
 		    					try{
 		    						tmp_reader_url_title=URLDecoder.decode(tmp_reader_url_title,"UTF-8");
-		    					}catch(UnsupportedEncodingException e){
+		    					}catch(UnsupportedEncodingException | IllegalArgumentException e){
 		    						
 		    					}
 							}
 							if(tmp_strurl.indexOf("&c_url=")>=0){
-								tmp_reader_url_web=tmp_strurl.substring(tmp_strurl.indexOf("&c_url=")+7);
+								tmp_reader_url_web=url.substring(tmp_strurl.indexOf("&c_url=")+7);
 		    					if(tmp_reader_url_web.indexOf("&")>=0)
 		    						tmp_reader_url_web=tmp_reader_url_web.substring(0, tmp_reader_url_web.indexOf("&"));
 		    					try{
 		    						tmp_reader_url_web=URLDecoder.decode(tmp_reader_url_web,"UTF-8");
-		    					}catch(UnsupportedEncodingException e){
+		    					}catch(UnsupportedEncodingException | IllegalArgumentException e){
 		    						
 		    					}
 							}
@@ -716,9 +716,14 @@ public class webmain extends LanBaseActivity {
 		    			}else if(tmp_strurl.indexOf(tmp_url_go_browser)>=0){
 						    //直接打开系统中的浏览器，页面为help/wyx_lchelp.asp?fs=to_browser&c_url=
 							if(tmp_strurl.indexOf("&c_url=")>=0){
-								String tmp_url_open=tmp_strurl.substring(tmp_strurl.indexOf("&c_url=")+7);	    						
+								String tmp_url_open=url.substring(tmp_strurl.indexOf("&c_url=")+7);	    						
 	    						if(tmp_url_open.indexOf("&")>=0)
 	    							tmp_url_open=tmp_url_open.substring(0, tmp_url_open.indexOf("&"));
+	    						try{
+	    							tmp_url_open=URLDecoder.decode(tmp_url_open,"UTF-8");
+	    						}catch(UnsupportedEncodingException | IllegalArgumentException e){
+	    							
+	    						}
 	    						openwebBrowser(tmp_url_open);
 							}
 		    				return true;
@@ -863,6 +868,10 @@ public class webmain extends LanBaseActivity {
         			}).setNeutralButton(android.R.string.cancel,
         			new DialogInterface.OnClickListener() {
         			public void onClick(DialogInterface dialog, int which) {
+        			result.cancel();
+        			}
+        			}).setOnCancelListener(new DialogInterface.OnCancelListener() {
+        			public void onCancel(DialogInterface dialog) {
         			result.cancel();
         			}
         			}).create().show();

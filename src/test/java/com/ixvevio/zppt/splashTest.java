@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -86,5 +87,31 @@ public class splashTest {
 		assertEquals(Zpptmain.class.getName(), home.getComponent().getClassName());
 		assertEquals("", home.getStringExtra("c_in_value"));
 		assertNull("only the first of skip, more and the timer opens home", shadowOf(s).getNextStartedActivity());
+	}
+
+	@Test
+	public void aPromoColourWithoutHashStillShowsThePromoAndOpensHome() throws Exception {
+		app.getSharedPreferences("user_yszc", Context.MODE_PRIVATE).edit().putInt("user_one", 1).commit();
+		File promo = new File(app.getCacheDir(), "promo.png");
+		try (FileOutputStream out = new FileOutputStream(promo)) {
+			Bitmap.createBitmap(20, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		app.UpdateSQLVersion(promo.getPath(), "", "ffffff", "", "xcs", "", "");
+		splash s = Robolectric.buildActivity(splash.class).setup().get();
+		assertTrue(s.findViewById(R.id.splash_skip).isShown());
+		TestSupport.runFor(8000);
+		assertEquals(Zpptmain.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void backDuringTheDelayOpensNothingAfterwards() {
+		app.getSharedPreferences("user_yszc", Context.MODE_PRIVATE).edit().putInt("user_one", 1).commit();
+		ActivityController<splash> started = Robolectric.buildActivity(splash.class).setup();
+		splash s = started.get();
+		s.onBackPressed();
+		assertTrue(s.isFinishing());
+		started.pause().stop().destroy();
+		TestSupport.runFor(3000);
+		assertNull(shadowOf(s).getNextStartedActivity());
 	}
 }

@@ -1,6 +1,7 @@
 package com.ixvevio.zppt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -20,6 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StandInServer;
 
 /** The home hub: its tiles, the topic tags from the server, the entries its app settings offer and the invitation deep link. */
 @RunWith(RobolectricTestRunner.class)
@@ -148,5 +153,22 @@ public class ZpptmainTest {
 		assertEquals("101", show.getStringExtra("c_go_hlid"));
 		assertEquals("浪漫婚礼请柬", show.getStringExtra("c_go_title"));
 		assertTrue(show.getStringExtra("c_cur_url").endsWith("/v/s101"));
+	}
+
+	@Test
+	public void invitationWithARelativeSceneIdOpensOnTheSceneDomain() {
+		for (java.util.Map<String, String> r : StandInServer.rows("templates"))
+			if (r.get("c_id").equals("101")) r.put("c_sceneurl", "s101");
+		start(new Intent(Intent.ACTION_VIEW, Uri.parse(root + "/zppt?c_lb=10&c_souid=101")));
+		TestSupport.waitUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+		assertEquals(root + "/v/s101", next(webeditshow.class).getStringExtra("c_cur_url"));
+	}
+
+	@Test
+	public void theFirstBackOnlyWarnsAndTheScreenStays() {
+		start(new Intent());
+		home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(home.getString(R.string.quit_message), ShadowToast.getTextOfLatestToast());
+		assertFalse(home.isFinishing());
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,6 +15,7 @@ import com.ixvevio.zppt.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -120,5 +122,33 @@ public class PullRefreshLayoutTest {
 		TestSupport.runFor(1000);
 		assertEquals(List.of("hide"), calls);
 		assertEquals(0, list.getTop());
+	}
+
+	@Test
+	public void aTapWhileLoadingReachesTheListAndKeepsTheActionView() {
+		PullRefreshLayout.TOP_SHOW_HEIGHT = 100;
+		layout = new PullRefreshLayout(RuntimeEnvironment.getApplication());
+		View row = new View(RuntimeEnvironment.getApplication());
+		row.setOnClickListener(v -> calls.add("tap"));
+		layout.addView(new View(RuntimeEnvironment.getApplication()), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 80));
+		layout.addView(row, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+		Screen screen = new Screen();
+		layout.setOnActionPullListener(screen);
+		Robolectric.buildActivity(Activity.class).setup().get().setContentView(layout); // on a screen: a tap runs its click
+		layout.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		layout.layout(0, 0, 480, 800);
+		touch(MotionEvent.ACTION_DOWN, 10);
+		touch(MotionEvent.ACTION_MOVE, 40);
+		touch(MotionEvent.ACTION_MOVE, 300);
+		touch(MotionEvent.ACTION_UP, 300);
+		TestSupport.runFor(1000);
+		assertEquals(List.of("snap", "show"), calls);
+
+		touch(MotionEvent.ACTION_DOWN, 400); // still loading: a tap on the list
+		touch(MotionEvent.ACTION_UP, 400);
+		TestSupport.runFor(1000);
+		assertEquals(List.of("snap", "show", "tap"), calls);
+		assertEquals(100, row.getTop());
 	}
 }

@@ -268,4 +268,16 @@ public class DynamicAlbumTest {
 		shadowOf(album).receiveResult(ask.intent, Activity.RESULT_OK, new Intent());            // allowed: 2 pages x 6 s, how long it takes
 		assertEquals("生成视频估计需要 1 分钟才能完成，到时请耐心等待(生成过程中无法中断)。", TestSupport.message());
 	}
+
+	@Test
+	public void aTemplateWithoutCategoryLeavesTheOthersToOpen() {
+		Map<String, String> bare = new LinkedHashMap<>(StandInServer.rows("dgxctpl").get(0));
+		bare.put("iMblb", "");
+		StandInServer.rows("dgxctpl").add(0, bare);
+		Intent in = new Intent(app, ListmainDGXC.class).putExtra("c_in_tag", "").putExtra("c_in_xl", "").putExtra("c_in_tj", "").putExtra("c_in_flag", 0);
+		ListmainDGXC templates = Robolectric.buildActivity(ListmainDGXC.class, in).setup().get();
+		AbsListView grid = TestSupport.shown(templates, R.id.lview_listmaindgxc, 3);
+		grid.getChildAt(1).findViewById(R.id.img_listmainviewxccj_pic_a).performClick();
+		assertEquals("1", shadowOf(templates).getNextStartedActivityForResult().intent.getStringExtra("c_go_dgmbid"));
+	}
 }

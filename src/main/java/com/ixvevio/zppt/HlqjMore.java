@@ -787,6 +787,7 @@ public class HlqjMore extends LanBaseActivity {
 							break;
             	}
    		    	load_handler.sendMessage(m); 
+                Looper.myLooper().quit();
                 Looper.loop();
             }   
     	}).start();

@@ -573,8 +573,8 @@ public class ListmainDGXCMy
 		}
 		new Thread(new Runnable() {
 			public void run() {
-				// The worker thread prepares and runs its own Looper, so it never returns after
-				// sending its one message; each call leaves one thread running.
+				// The worker thread prepares its own Looper and quits it after sending its one
+				// message, so the thread ends.
 				Looper.prepare();
 				Message msg_A = new Message();
 				msg_A.what = tmp_lb;
@@ -587,6 +587,7 @@ public class ListmainDGXCMy
 					msg_A.setData(b);
 				}
 				load_handler.sendMessage(msg_A);
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 		}).start();

@@ -1693,8 +1693,9 @@ public class ListmainXSP extends LanBaseActivity implements PullRefreshLayout.On
                         mess.setData(bundle);
                     }
                     load_handler.sendMessage(mess);
-                    // Keeps this worker thread's looper running after the message is sent, so the
-                    // thread does not end on its own.
+                    // The looper is quit before it runs, so loop() returns and the worker thread
+                    // ends once the message is sent.
+                    Looper.myLooper().quit();
                     Looper.loop();
                 }
             }).start();

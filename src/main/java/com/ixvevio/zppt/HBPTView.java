@@ -6089,6 +6089,7 @@ public class HBPTView extends LanBaseActivity {
 				}
 				load_handler.sendMessage(msg);
 
+				Looper.myLooper().quit();
 				// 3.让Handler开始处理这个消息队列
 				Looper.loop();
 			}

@@ -162,6 +162,26 @@ public class VideoScreensTest {
 		TestSupport.waitUntil(() -> TestSupport.message().equals("保存成功！"));
 	}
 
+	@Test
+	public void theChosenPartStaysWhenTheScreenComesBack() throws Exception {
+		String video = VideoFiles.make(dir, "back.mp4", "-f", "lavfi", "-i", "testsrc=s=96x64:r=10", "-t", "3", "-pix_fmt", "yuv420p");
+		Intent intent = new Intent(app, UserVedioGIF.class).putExtra("c_go_spfile", video).putExtra("c_go_fs", 1);
+		org.robolectric.android.controller.ActivityController<UserVedioGIF> screen = Robolectric.buildActivity(UserVedioGIF.class, intent).setup();
+		VideocutView cut = screen.get().findViewById(R.id.uservediogif_view);
+		ViewGroup bar = (ViewGroup) cut.getChildAt(1);
+		SeekBar start = (SeekBar) bar.getChildAt(1);
+		android.widget.VideoView player = (android.widget.VideoView) cut.mLinearVideo.getChildAt(0);
+		MediaPlayer loaded = new MediaPlayer();
+		loaded.setDataSource(video);
+		loaded.prepare();
+		shadowOf(player).getOnPreparedListener().onPrepared(loaded);
+		start.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT)); // from 1 s
+		screen.pause().stop().restart().start().resume();                       // to the background and back
+		shadowOf(player).getOnPreparedListener().onPrepared(loaded);           // the player has read the video again
+		assertEquals("开始 1秒    结束 3秒    共 2秒", ((TextView) bar.getChildAt(0)).getText().toString());
+		assertEquals(1, start.getProgress());
+	}
+
 	/**
 	 * A canvas that paints, as a device's does, text (a block of its paint's colour, a text size wide
 	 * a character) and pictures drawn through a matrix, where the views' offsets put them: Robolectric's

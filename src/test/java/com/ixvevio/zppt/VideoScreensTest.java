@@ -293,6 +293,25 @@ public class VideoScreensTest {
 		assertTrue("red pixels of the text on the blue video: " + red, red > 20);
 	}
 
+	@Test
+	public void textOnANarrowWidthIsStillLaidOverTheGif() throws Exception {
+		String video = VideoFiles.make(dir, "narrow.mp4", "-f", "lavfi", "-i", "color=blue:s=320x240:r=10", "-t", "2", "-pix_fmt", "yuv420p");
+		Intent intent = new Intent(app, UserVedioGIF.class).putExtra("c_go_spfile", video).putExtra("c_go_fs", 1);
+		UserVedioGIF gif = Robolectric.buildActivity(UserVedioGIF.class, intent).setup().get();
+		VideocutView cut = gif.findViewById(R.id.uservediogif_view);
+		click(TestSupport.withText(cut, "插入装饰"));
+		GridView kinds = gif.findViewById(R.id.lview_syxjmain_tylist);
+		TestSupport.waitUntil(() -> kinds.getChildCount() == 3);
+		click(kinds.getChildAt(1).findViewById(R.id.img_listmainviewpt_pic));   // 添加文字内容
+		SeekBar width = gif.findViewById(R.id.sbar_syxjmain_font_wz);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(width.isShown() && width.getWidth() > 0);
+		width.setProgress(10);                                                   // 30 wide, under the 40 px letters
+		((EditText) gif.findViewById(R.id.txt_syxjmain_edit)).setText("新年快乐");
+		click(gif.findViewById(R.id.btn_syxjmain_queren));                      // 确认
+		assertTrue(new File(app.PIC_TEMP_MYPATH + "wyx_txttmpPhoto0.png").exists()); // the text, one character a line
+	}
+
 	/** Taps a view the user sees, once the screen has laid it out. */
 	private static void click(View view) {
 		shadowOf(Looper.getMainLooper()).idle();

@@ -1185,6 +1185,7 @@ private String dzxspbmupdate(String tmp_bmid,String tmp_url){
 					break;
 				}
 				load_handler.sendMessage(load_msg);
+				Looper.myLooper().quitSafely();
 				Looper.loop();
 			}
 		});

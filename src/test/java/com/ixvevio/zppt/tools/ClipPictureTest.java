@@ -51,6 +51,19 @@ public class ClipPictureTest {
 	}
 
 	@Test
+	public void aRotatedPictureReturnedAsItIsStaysUsable() {
+		pubapplication app = TestSupport.app();
+		Bitmap picked = Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888);
+		app.c_pub_cur_main_bitmap = picked;
+		Activity clip = crop(300, 300);
+		clip.findViewById(R.id.ray_clippic_xz).performClick();     // 旋转
+		clip.findViewById(R.id.ray_clippic_ytsave).performClick(); // 原图返回
+		TestSupport.confirm();
+		assertEquals(Activity.RESULT_OK, shadowOf(clip).getResultCode());
+		assertTrue(!app.c_pub_cur_main_bitmap.isRecycled());
+	}
+
+	@Test
 	public void withoutAPictureItSaysSoAndCloses() {
 		TestSupport.app().c_pub_cur_main_bitmap = null;
 		Activity clip = crop(300, 300);

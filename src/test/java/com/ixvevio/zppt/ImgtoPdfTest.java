@@ -120,6 +120,32 @@ public class ImgtoPdfTest {
 		assertTrue(file.indexOf("[0 0 20 50]") < file.indexOf("[0 0 40 30]"));
 	}
 
+	/** The strip laid out as the screen shows it, and its thumbnail at position. */
+	private RecyclerView.ViewHolder thumb(int position) {
+		RecyclerView strip = pdf.findViewById(R.id.gview_imgtopdf_splist);
+		strip.measure(0, 0);
+		strip.layout(0, 0, 1000, 200);
+		return strip.findViewHolderForAdapterPosition(position);
+	}
+
+	@Test
+	public void deletedPicturesLeaveTheStripInStepWithThePicks() throws Exception {
+		TestSupport.confirm(); // 马上选择图片
+		TestSupport.pick(pdf, TestSupport.photo("a.png", 40, 30), TestSupport.photo("b.png", 20, 50), TestSupport.photo("c.png", 60, 60));
+		RecyclerView.ViewHolder c = thumb(2);
+		thumb(0).itemView.findViewById(R.id.img_photocllistview_ts).performClick(); // delete a
+		c.itemView.findViewById(R.id.img_photocllistview).performClick();           // preview c, now the last
+		thumb(0).itemView.findViewById(R.id.img_photocllistview_ts).performClick();
+		thumb(0).itemView.findViewById(R.id.img_photocllistview_ts).performClick(); // none left
+		pdf.findViewById(R.id.ray_imgtopdf_gh).performClick();                      // pick again
+		TestSupport.pick(pdf, TestSupport.photo("d.png", 30, 30), TestSupport.photo("e.png", 50, 20));
+		thumb(0);
+		assertEquals(2, ((RecyclerView) pdf.findViewById(R.id.gview_imgtopdf_splist)).getChildCount());
+		saveAndWait("保存成功，您可以到手机的文件管理中去查看PDF文件。");
+		String file = savedText(MediaStore.Downloads.EXTERNAL_CONTENT_URI, 0);
+		assertTrue(file.indexOf("[0 0 30 30]") < file.indexOf("[0 0 50 20]"));
+	}
+
 	@Test
 	public void twoPicturesBecomePngAndWebpFiles() throws Exception {
 		TestSupport.confirm();

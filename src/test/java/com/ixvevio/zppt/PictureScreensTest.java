@@ -123,4 +123,17 @@ public class PictureScreensTest {
 		TestSupport.choose("微信好友");
 		assertEquals(View.VISIBLE, card.findViewById(R.id.img_clipdzpic_close).getVisibility());
 	}
+
+	@Test
+	public void rotatingAPhotoFromTheGalleryKeepsItOnTheCard() throws Exception {
+		Intent intent = new Intent(app, ClipDZPic.class).putExtra("c_go_text", "新年快乐，万事如意");
+		ClipDZPic card = Robolectric.buildActivity(ClipDZPic.class, intent).setup().get();
+		card.findViewById(R.id.img_clipdzpic_bg).performClick();
+		TestSupport.choose("从相册选择");
+		TestSupport.pick(card, TestSupport.photo("p.png", 40, 30));
+		ImageView photo = card.findViewById(R.id.img_clipdzpic);
+		TestSupport.waitUntil(() -> photo.getDrawable() != null);
+		card.findViewById(R.id.ray_clipdzpic_xz).performClick(); // 旋转
+		assertNotNull(((BitmapDrawable) photo.getDrawable()).getBitmap()); // the photo is still shown
+	}
 }

@@ -1,11 +1,14 @@
 package com.ixvevio.zppt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -60,5 +64,29 @@ public class ClipSYPicTest {
 		for (File saved : gallery.saved()) {
 			assertEquals(w, BitmapFactory.decodeFile(saved.getPath()).getWidth());
 		}
+	}
+
+	@Test
+	@Config(shadows = { VideoScreensTest.TextCanvas.class, VideoScreensTest.FontPaint.class })
+	public void theGreenSwatchDrawsTheTextGreen() throws Exception {
+		TestSupport.signedIn();
+		pubapplication app = TestSupport.app();
+		TestSupport.gallery();
+		ClipSYPic screen = Robolectric.buildActivity(ClipSYPic.class,
+				new Intent(app, ClipSYPic.class).putExtra("c_go_num", 9)).setup().get();
+		TestSupport.pick(screen, TestSupport.photo("a.jpg", 300, 400));
+		screen.findViewById(R.id.ray_clipsypic_add).performClick();
+		TestSupport.choose("文字水印");
+		screen.findViewById(R.id.txt_clipsypic_font_green).performClick();
+		((EditText) screen.findViewById(R.id.txt_clipsypic_edit)).setText("小王摄影");
+		screen.findViewById(R.id.btn_clipsypic_queren).performClick();
+		Bitmap text = BitmapFactory.decodeFile(app.PIC_TEMP_MYPATH + "wyx_txttmpPhoto0.png"); // the text, as laid on the picture
+		int green = 0;
+		for (int y = 0; y < text.getHeight(); y++) {
+			for (int x = 0; x < text.getWidth(); x++) {
+				green += text.getPixel(x, y) == Color.GREEN ? 1 : 0;
+			}
+		}
+		assertTrue("green pixels of the text: " + green, green > 20);
 	}
 }

@@ -84,6 +84,26 @@ public class LocalMediaPickTest {
 	}
 
 	@Test
+	public void bothPickersRefuseAFileChosenElsewhereThatIsNoSongOrVideo() throws Exception {
+		Activity music = Robolectric.buildActivity(Listmp3Loc.class, new Intent(app, Listmp3Loc.class).putExtra("c_go_lb", 1)).setup().get();
+		Activity video = Robolectric.buildActivity(Listmp4Loc.class).setup().get();
+		String[][] picks = {{"Music/song", "Music/song.m4"}, {"Movies/clip", "Movies/clip.mp"}};
+		String[] refusals = {"对不起，您选的音乐文件格式不对，目前只支持mp3、wav、aac、amr等音乐文件！请重新操作，谢谢。",
+				"对不起，您选的视频文件格式不对，目前只支持mp4、mpg4、mpeg、avi等视频文件！请重新操作，谢谢。"};
+		Activity[] pickers = {music, video};
+		for (int i = 0; i < 2; i++) {
+			for (String name : picks[i]) {
+				pickers[i].findViewById(R.id.ray_listvedioloc_refresh).performClick(); // 换种方式选择
+				Intent asked = shadowOf(pickers[i]).getNextStartedActivityForResult().intent;
+				Uri chosen = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), name));
+				shadowOf(pickers[i]).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(chosen));
+				assertEquals(name, refusals[i], TestSupport.message());
+				assertTrue(!pickers[i].isFinishing());
+			}
+		}
+	}
+
+	@Test
 	public void videoPickerHandsTheChosenVideoToTheGifMakerAndRefusesAVanishedOne() throws Exception {
 		String a = add(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, Environment.DIRECTORY_MOVIES, "a.mp4", 2048);
 		String b = add(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, Environment.DIRECTORY_MOVIES, "b.mp4", 4096);

@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import server.StandInServer;
@@ -89,6 +91,39 @@ public class ECardTest {
 		EditText mail = reopened.findViewById(R.id.txt_usercardinfo_mail);
 		TestSupport.waitUntil(() -> "xiaopin@example.com".equals(mail.getText().toString()));
 		assertEquals("欢迎来拼拼咖啡", ((EditText) reopened.findViewById(R.id.txt_usercardinfo_fxtxt)).getText().toString());
+	}
+
+	@Test
+	public void savingACardAgainKeepsItsShareIcon() {
+		app.c_pub_cur_ismp = "1";
+		Map<String, String> card = new LinkedHashMap<>();
+		card.put("c_uid", "zppt01");
+		card.put("c_zsname", "小拼");
+		card.put("c_fxico", root + "/files/pic2.png");
+		StandInServer.rows("cards").add(card);
+		UserCardInfo info = Robolectric.buildActivity(UserCardInfo.class).setup().get();
+		EditText name = info.findViewById(R.id.txt_usercardinfo_zsname);
+		TestSupport.waitUntil(() -> "小拼".equals(name.getText().toString()));
+		TestSupport.type(info, R.id.txt_usercardinfo_compname, "拼拼咖啡");
+		info.findViewById(R.id.ray_usercardinfo_save).performClick();
+		TestSupport.waitUntil(info::isFinishing);
+		assertEquals("拼拼咖啡", StandInServer.rows("cards").get(0).get("c_compname"));
+		// the share icon UserCard and webmain share with
+		assertEquals(root + "/files/pic2.png",
+				app.getSharedPreferences("appusermp", Context.MODE_PRIVATE).getString("m_user_wx_ico", ""));
+	}
+
+	@Test
+	public void theBackgroundPreviewCloses() {
+		app.c_pub_cur_ismp = "1";
+		UserCard card = Robolectric.buildActivity(UserCard.class).setup().get();
+		card.findViewById(R.id.lay_usercard_bgsel).performClick();
+		UserMBSel picker = Robolectric.buildActivity(UserMBSel.class, shadowOf(card).getNextStartedActivity()).setup().get();
+		shadowOf((WebView) picker.findViewById(R.id.wv_usermbsel_a)).pushEntryToHistory("5"); // the chosen background's id
+		picker.findViewById(R.id.btn_usermbsel_pa).performClick();
+		assertEquals(View.VISIBLE, picker.findViewById(R.id.rlay_usermbsel_preview).getVisibility());
+		picker.findViewById(R.id.btn_usermbsel_pclose).performClick();
+		assertEquals(View.GONE, picker.findViewById(R.id.rlay_usermbsel_preview).getVisibility());
 	}
 
 	/** The picture button of UserCardText stays hidden (its code hides it), so the company text is saved as typed. */

@@ -86,6 +86,17 @@ public class UserSetTest {
 	}
 
 	@Test
+	public void personalisedPushStaysOnWhenTheQuestionIsDismissed() {
+		Usertjset tj = Robolectric.buildActivity(Usertjset.class).setup().get();
+		CheckBox push = tj.findViewById(R.id.chk_usertjset_isdk);
+		push.performClick(); // unchecks, then asks
+		ShadowAlertDialog.getLatestAlertDialog().onBackPressed();
+		TestSupport.waitUntil(() -> true);
+		assertTrue(push.isChecked());
+		assertEquals(0, app.getSharedPreferences("user_yszc", Context.MODE_PRIVATE).getInt("user_adset_a", 0));
+	}
+
+	@Test
 	public void cancellationRequestReachesTheServerAndLogsOut() {
 		UserSet set = open();
 		set.findViewById(R.id.lay_userset_zxuser).performClick();

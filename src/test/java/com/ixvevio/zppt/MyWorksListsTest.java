@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 
 import org.junit.Before;
@@ -62,6 +63,24 @@ public class MyWorksListsTest {
 	@Test
 	public void myPostersShowTheLocalAndTheServerOnes() {
 		TestSupport.login();
+		localPoster();
+		savedWork("8", "网上海报");
+		ListmainMyHB hb = Robolectric.buildActivity(ListmainMyHB.class).setup().get();
+		assertEquals("本地海报", TestSupport.text(TestSupport.row(hb, R.id.lview_listmaincj_loc, 0), R.id.txt_listmainviewxccj_name));
+		hb.findViewById(R.id.btn_listmaincj_b).performClick();
+		assertEquals("网上海报", TestSupport.text(TestSupport.row(hb, R.id.lview_listmaincj, 0), R.id.txt_listmainviewcj_name));
+	}
+
+	@Test
+	public void myPostersOnThePhoneShowOffline() {
+		TestSupport.login();
+		localPoster();
+		shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+		ListmainMyHB hb = Robolectric.buildActivity(ListmainMyHB.class).setup().get();
+		assertEquals("本地海报", TestSupport.text(TestSupport.row(hb, R.id.lview_listmaincj_loc, 0), R.id.txt_listmainviewxccj_name));
+	}
+
+	private void localPoster() {
 		ContentValues cv = new ContentValues(); // as the poster editor keeps a poster on the phone
 		cv.put("cUid", "zppt01");
 		cv.put("cTitle", "本地海报");
@@ -70,11 +89,6 @@ public class MyWorksListsTest {
 		cv.put("cNum", "1");
 		cv.put("cZFFlag", "0");
 		app.pub_mOpenHelper.getWritableDatabase().insert("wyx_hblist", null, cv);
-		savedWork("8", "网上海报");
-		ListmainMyHB hb = Robolectric.buildActivity(ListmainMyHB.class).setup().get();
-		assertEquals("本地海报", TestSupport.text(TestSupport.row(hb, R.id.lview_listmaincj_loc, 0), R.id.txt_listmainviewxccj_name));
-		hb.findViewById(R.id.btn_listmaincj_b).performClick();
-		assertEquals("网上海报", TestSupport.text(TestSupport.row(hb, R.id.lview_listmaincj, 0), R.id.txt_listmainviewcj_name));
 	}
 
 	@Test

@@ -9687,10 +9687,9 @@ public class webeditmain extends LanBaseActivity {
 	    					{
 	    			    	    ((pubapplication)getApplication()).showpubToast("正在调用微信分享，请稍等...");
 	    			    	    // Saves the bitmap to the media store and shares its content URI.
-	    			    	    // If the insert returns null, Uri.parse throws here, outside the
-	    			    	    // try.
+	    			    	    // If the insert returns null, Uri.parse throws inside the try,
+	    			    	    // which shows the hint.
 	    			    	    String insertImage = MediaStore.Images.Media.insertImage(getContentResolver(),pic,null,null);	
-	    			    	    Uri imageUri = Uri.parse(insertImage);	    			    	    
 	    			    	    Intent shareIntent = new Intent();
 	    						ComponentName comp;
 	    						// Button 0 shares to a chat; any other value shares to the
@@ -9707,7 +9706,7 @@ public class webeditmain extends LanBaseActivity {
 		    	           				// callback. The read grant lets the receiving app open the
 		    	           				// shared image URI.
 		    	           				shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_GRANT_READ_URI_PERMISSION);		           				
-		    	           				shareIntent.putExtra(Intent.EXTRA_STREAM,imageUri);
+		    	           				shareIntent.putExtra(Intent.EXTRA_STREAM,Uri.parse(insertImage));
 		    	           				startActivity(shareIntent);
 		    			        } catch (Exception e) {
 		                	    	((pubapplication)getApplication()).showpubToast("无法自动跳转微信，只能您去打开微信去操作。");
@@ -10447,13 +10446,19 @@ public class webeditmain extends LanBaseActivity {
 								localBitmap=((pubapplication)getApplication()).PicdecodeFile_2(pic_tempfile, 80, 80);
 							}
 							Uri imageUri = null;
+							String c_cur_insertpath;
 							if (null == localBitmap){
-								imageUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(),
-										BitmapFactory.decodeResource(getResources(),R.drawable.icon), null,null));
+								c_cur_insertpath = MediaStore.Images.Media.insertImage(getContentResolver(),
+										BitmapFactory.decodeResource(getResources(),R.drawable.icon), null,null);
 							}else{
-								imageUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(),
-										localBitmap, null,null));
-							}							
+								c_cur_insertpath = MediaStore.Images.Media.insertImage(getContentResolver(),
+										localBitmap, null,null);
+							}
+							if (c_cur_insertpath == null) {
+								((pubapplication)getApplication()).showpubToast("无法自动跳转微信，只能您去打开微信去操作。");
+								return;
+							}
+							imageUri = Uri.parse(c_cur_insertpath);							
 							try{
 								share.setComponent(new ComponentName(
 								        "com.tencent.mm",

@@ -312,7 +312,12 @@ public class PubNoticeShow extends LanBaseActivity {
                     // The icon is inserted into the media store so that a content URI can be
                     // passed. The intent grants read permission on that URI to the receiving
                     // activity.
-                    Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(PubNoticeShow.this.getContentResolver(), bm, null, null));
+                    String c_cur_insertpath = MediaStore.Images.Media.insertImage(PubNoticeShow.this.getContentResolver(), bm, null, null);
+                    if (c_cur_insertpath == null) {
+                        ((pubapplication) this.getApplication()).showpubToast("无法自动跳转微信，只能您去打开微信去操作。");
+                        return;
+                    }
+                    Uri uri = Uri.parse(c_cur_insertpath);
                     ComponentName comp = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareToTimeLineUI");
                     it.setComponent(comp);
                     it.setAction(Intent.ACTION_SEND);

@@ -1251,7 +1251,8 @@ public class coopwebmain extends LanBaseActivity {
                                 tmp_pic_int = R.drawable.ico_qita;
                                 break;
                         }
-                        tmp_pic_uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), BitmapFactory.decodeResource(getResources(), tmp_pic_int), null, null));
+                        String tmp_pic_ins = MediaStore.Images.Media.insertImage(getContentResolver(), BitmapFactory.decodeResource(getResources(), tmp_pic_int), null, null);
+                        if (tmp_pic_ins != null) tmp_pic_uri = Uri.parse(tmp_pic_ins);
                     }
                     try {
                         ComponentName componetName = new ComponentName(

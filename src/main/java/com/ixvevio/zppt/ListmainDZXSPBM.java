@@ -983,8 +983,13 @@ public class ListmainDZXSPBM extends LanBaseActivity
         			return ;
                 }else{
 		              Intent intent = new Intent(Intent.ACTION_SEND); 
-		              Uri photoUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), 
-		                      BitmapFactory.decodeResource(getResources(), R.drawable.icon), null, null));
+		              String c_cur_insertpath = MediaStore.Images.Media.insertImage(getContentResolver(), 
+		                      BitmapFactory.decodeResource(getResources(), R.drawable.icon), null, null);
+		              if (c_cur_insertpath == null) {
+		                  ((pubapplication) this.getApplication()).showpubToast("无法自动跳转微信，只能您去打开微信去操作。");
+		                  return ;
+		              }
+		              Uri photoUri = Uri.parse(c_cur_insertpath);
                     ComponentName com = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareToTimeLineUI");
                     intent.setComponent(com);
     				intent.setAction(Intent.ACTION_SEND); 

@@ -1059,10 +1059,10 @@ public class ListmainDGXCMy
 					public boolean onLongClick(View v) {
 
 						// The long-click gives cZFFlag, cFlag, image list and cIsTB as flags and
-						// data; false lets the event continue to other handlers.
+						// data; true consumes it, so the click does not also open the album.
 						xcslcsdelete(model.list_model_isfs, model.list_model_istj, model.list_model_user, model.list_model_id, model.list_model_title, model.list_model_hlid, model.list_model_pic, model.list_model_kyjf, model.list_model_areaname);
 
-						return false;
+						return true;
 					}
 				});
 			}

@@ -651,6 +651,7 @@ public class ListmainDZXSPBM extends LanBaseActivity
 						msg.setData(b); 
 					} 
 					load_handler.sendMessage(msg);            
+					Looper.myLooper().quit();
 					Looper.loop(); 
 				}
 			}).start(); 

@@ -401,6 +401,7 @@ public class UserYHQList extends LanBaseActivity implements
 						msg.setData(data);
 					}
 					load_handler.sendMessage(msg);
+					Looper.myLooper().quit();
 					Looper.loop();
 				}
 

@@ -618,6 +618,7 @@ public class UserYjfk extends LanBaseActivity {
 					msg.setData(b);
 				}
 				load_handler.sendMessage(msg);
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 		}).start();

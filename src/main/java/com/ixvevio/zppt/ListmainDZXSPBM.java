@@ -368,7 +368,7 @@ public class ListmainDZXSPBM extends LanBaseActivity
 								"对不起，已经定制的或已支付的小视频，不能删除！");
 					 }
 				 }
-				return false; 
+				return true; 
 			}
 		});
 		

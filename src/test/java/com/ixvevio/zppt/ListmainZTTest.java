@@ -1,6 +1,7 @@
 package com.ixvevio.zppt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -91,5 +92,13 @@ public class ListmainZTTest {
 		assertEquals(1, collage.getIntExtra("c_in_fs", 0));
 		assertEquals(2, collage.getIntExtra("c_in_num", 0));
 		assertEquals("[{\"url\":\"/p/a.jpg\",\"text\":\"\"},{\"url\":\"/p/b.jpg\",\"text\":\"\"}]", collage.getStringExtra("c_in_piclist"));
+	}
+
+	@Test
+	public void aTagWithAPercentSignOpensItsListAndTheOfflinePageReloadsTheTopics() {
+		Intent list = follow("c_qjlist=all&c_sort=1&c_tag=100%");
+		assertEquals(ListmainPBL.class.getName(), list.getComponent().getClassName());
+		assertEquals("1", list.getStringExtra("c_in_sort"));
+		assertFalse(links.shouldOverrideUrlLoading(page, shadowOf(page).getLastLoadedUrl()));   // the offline page's retry
 	}
 }

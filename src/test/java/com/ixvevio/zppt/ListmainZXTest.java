@@ -58,4 +58,18 @@ public class ListmainZXTest {
 		assertEquals("9", edit.getStringExtra("c_go_price"));
 		assertEquals(2, edit.getIntExtra("c_go_edit", 0));
 	}
+
+	@Test
+	public void aTemplateWithoutItsSceneAddressStillShows() {
+		TestSupport.signedIn();
+		template(731, "会员请柬", "1", "婚礼").put("c_iszx", "2");
+		Map<String, String> noScene = template(732, "会员新款", "1", "婚礼");
+		noScene.put("c_iszx", "2");
+		noScene.put("c_sceneurl", "0");   // "0": no scene address yet
+		Intent intent = new Intent(TestSupport.app(), ListmainZX.class).putExtra("c_in_type", "1").putExtra("c_in_tag", "")
+				.putExtra("c_in_xl", "").putExtra("c_in_zx", "2").putExtra("c_in_flag", 1);
+		AbsListView grid = TestSupport.shown(Robolectric.buildActivity(ListmainZX.class, intent).setup().get(), R.id.lview_listmainhl, 2);
+		assertEquals("会员新款", TestSupport.text(grid.getChildAt(0), R.id.txt_listmainviewcj_name));
+		assertEquals("会员请柬", TestSupport.text(grid.getChildAt(1), R.id.txt_listmainviewcj_name));
+	}
 }

@@ -83,4 +83,12 @@ public class ListmainSouTest {
 		assertEquals("page1", make.getStringExtra("c_go_mbjsset"));
 		assertEquals("8", make.getStringExtra("c_go_price"));
 	}
+
+	@Test
+	public void aTemplateWithoutItsSceneAddressStillShows() {
+		ListmainZXTest.template(651, "婚礼新款", "1", "婚礼").put("c_sceneurl", "0");   // "0": no scene address yet
+		AbsListView grid = TestSupport.shown(open("婚礼"), R.id.lview_listmainsou, 2);
+		assertEquals("婚礼新款", TestSupport.text(grid.getChildAt(0), R.id.txt_listmainviewcj_name));
+		assertEquals("浪漫婚礼请柬", TestSupport.text(grid.getChildAt(1), R.id.txt_listmainviewcj_name));
+	}
 }

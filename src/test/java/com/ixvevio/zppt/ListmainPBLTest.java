@@ -144,4 +144,11 @@ public class ListmainPBLTest {
 		String text = sheet.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
 		assertTrue(text, text.contains("精美的腊八专题，查看地址：" + app.c_cur_down_domain + "/zt/?c_app=azppt&c_tag=腊八&c_name=腊八专题"));
 	}
+
+	@Test
+	public void aTemplateWithoutItsSceneAddressStillShows() {
+		ListmainZXTest.template(951, "婚礼新款", "1", "婚礼").put("c_sceneurl", "0");   // "0": no scene address yet
+		RecyclerView list = items(open("婚礼"), R.id.rview_listmainpbl, 2);
+		assertEquals("婚礼新款", TestSupport.text(item(list, 0), R.id.txt_listmainviewqjcj_name));
+	}
 }

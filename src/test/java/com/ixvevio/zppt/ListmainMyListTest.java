@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 
 import org.junit.Before;
@@ -15,6 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import server.StandInServer;
 
@@ -100,5 +104,28 @@ public class ListmainMyListTest {
 		Intent records = shadowOf(dlxx).getNextStartedActivity();
 		UserDLZRList zr = Robolectric.buildActivity(UserDLZRList.class, records).setup().get();
 		assertEquals("转给：zppt02 → 我们的婚礼", TestSupport.text(TestSupport.row(zr, R.id.lview_usermonerylist, 0), R.id.txt_listmainview_title));
+	}
+
+	@Test
+	public void worksWithAShortLinkCodeShowInTheListAndInTheHistory() {
+		TestSupport.login();
+		Map<String, String> work = new HashMap<>(StandInServer.rows("works").get(0));
+		work.put("c_id", "302");
+		work.put("c_showid", "302");
+		work.put("c_showurl", "AB12");   // a short link code
+		work.put("c_title", "生日请柬");
+		Map<String, String> deleted = new HashMap<>(work);
+		deleted.put("c_id", "303");
+		deleted.put("c_showid", "303");
+		deleted.put("c_title", "旧请柬");
+		deleted.put("c_del", "1");   // as deleting it leaves it
+		deleted.put("c_show", "1");
+		StandInServer.rows("works").add(0, work);
+		StandInServer.rows("works").add(0, deleted);
+		AbsListView list = TestSupport.shown(open(), R.id.lview_listmainxcsorder, 2);
+		assertEquals("生日请柬", TestSupport.text(list.getChildAt(0), R.id.txt_listmainxcsmyview_title));
+		Intent history = new Intent(TestSupport.app(), ListmainOldList.class).putExtra("c_in_sort", "").putExtra("c_in_user", "zppt01");
+		View old = TestSupport.row(Robolectric.buildActivity(ListmainOldList.class, history).setup().get(), R.id.lview_listmainxcsorder, 0);
+		assertEquals("旧请柬", TestSupport.text(old, R.id.txt_listmainxcsmyview_title));
 	}
 }

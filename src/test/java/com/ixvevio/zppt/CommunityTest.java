@@ -1,6 +1,7 @@
 package com.ixvevio.zppt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +12,11 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.ContactsContract;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -186,6 +190,21 @@ public class CommunityTest {
 		longPress(list, 0, 0); // 删除文章
 		TestSupport.waitUntil(() -> !stored("articles", "1"));
 		TestSupport.waitUntil(() -> list.getAdapter().getCount() == 0);
+	}
+
+	@Test
+	public void holdingAnArticleAsksToDeleteItWithoutOpeningIt() {
+		ListmainMy mine = open(ListmainMy.class, new Intent());
+		View item = TestSupport.shown(mine, R.id.lview_listmainmy_bk, 1).getChildAt(0);
+		ListView list = mine.findViewById(R.id.lview_listmainmy_bk);
+		float x = item.getWidth() / 2f, y = item.getHeight() / 2f;
+		long down = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		TestSupport.runFor(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100);
+		list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+		TestSupport.runFor(100);
+		assertEquals("删除文章", ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter().getItem(0));
+		assertNull(shadowOf(mine).getNextStartedActivity());
 	}
 
 	@Test

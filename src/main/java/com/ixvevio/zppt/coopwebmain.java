@@ -758,6 +758,11 @@ public class coopwebmain extends LanBaseActivity {
                                 result.cancel();
                             }
                         })
+                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            public void onCancel(DialogInterface dialog) {
+                                result.cancel();
+                            }
+                        })
                         .create().show();
                 return true;
             }

@@ -1866,7 +1866,11 @@ public class HBPTView extends LanBaseActivity {
 									        	result.cancel();
 									        }
 										}
-									).create().show();
+									).setOnCancelListener(new DialogInterface.OnCancelListener() {
+										public void onCancel(DialogInterface dialog) {
+											result.cancel();
+										}
+									}).create().show();
 					return true;
 				}
 			});

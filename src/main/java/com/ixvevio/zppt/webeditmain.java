@@ -3453,6 +3453,10 @@ public class webeditmain extends LanBaseActivity {
 									public void onClick(DialogInterface dialog, int which) {
 										result.cancel();
 									}
+								}).setOnCancelListener(new DialogInterface.OnCancelListener() {
+									public void onCancel(DialogInterface dialog) {
+										result.cancel();
+									}
 								}).create().show();
 				return true;
 			}

@@ -151,4 +151,15 @@ public class ListmainPBLTest {
 		RecyclerView list = items(open("婚礼"), R.id.rview_listmainpbl, 2);
 		assertEquals("婚礼新款", TestSupport.text(item(list, 0), R.id.txt_listmainviewqjcj_name));
 	}
+
+	@Test
+	public void aTopicWhoseTagHoldsAPercentSignIsShared() {
+		ListmainPBL pbl = open("100%");   // as the topic page opens it for a tag it could not decode
+		items(pbl, R.id.rview_listmainpbl, 0);
+		pbl.findViewById(R.id.img_listmainpbl_share).performClick();
+		TestSupport.choose("更多分享");
+		Intent sheet = shadowOf(pbl).getNextStartedActivityForResult().intent;
+		String text = sheet.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
+		assertTrue(text, text.contains("&c_tag=100%&"));
+	}
 }

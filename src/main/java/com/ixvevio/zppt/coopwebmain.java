@@ -444,7 +444,7 @@ public class coopwebmain extends LanBaseActivity {
                             }
                             try {
                                 c_go_title = URLDecoder.decode(c_go_title, "UTF-8");
-                            } catch (UnsupportedEncodingException e) {
+                            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                             }
                         }
                         tmp_bundle.putInt("c_go_lb", 19);
@@ -497,7 +497,7 @@ public class coopwebmain extends LanBaseActivity {
                             }
                             try {
                                 c_go_title = URLDecoder.decode(c_go_title, "UTF-8");
-                            } catch (UnsupportedEncodingException e) {
+                            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                             }
                         }
                         if (c_go_title.length() == 0) {
@@ -597,7 +597,7 @@ public class coopwebmain extends LanBaseActivity {
                             }
                             try {
                                 tmp_share_text = URLDecoder.decode(tmp_share_text, "UTF-8");
-                            } catch (UnsupportedEncodingException e) {
+                            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                             }
                         }
                         if (url.indexOf("&c_url=") >= 0) {
@@ -607,7 +607,7 @@ public class coopwebmain extends LanBaseActivity {
                             }
                             try {
                                 tmp_share_title = URLDecoder.decode(tmp_share_title, "UTF-8");
-                            } catch (UnsupportedEncodingException e) {
+                            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                             }
                         }
                         readsharefun(tmp_share_text, tmp_share_title);

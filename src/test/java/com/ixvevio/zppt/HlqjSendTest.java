@@ -2,7 +2,6 @@ package com.ixvevio.zppt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -85,8 +84,8 @@ public class HlqjSendTest {
 		// ClipPicture leaves the cut picture in the shared bitmap
 		app.c_pub_cur_main_bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
 		shadowOf(send).receiveResult(clip, Activity.RESULT_OK, null);
-		String cover = work().get("c_pic");
-		assertTrue(cover, cover.startsWith(root + "/u30/zppt01/301/"));
+		// the upload and save run on a thread
+		TestSupport.waitUntil(() -> work().get("c_pic").startsWith(root + "/u30/zppt01/301/"));
 	}
 
 	private static PackageInfo newPackage(String name) {

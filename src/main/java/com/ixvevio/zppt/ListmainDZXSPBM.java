@@ -343,7 +343,7 @@ public class ListmainDZXSPBM extends LanBaseActivity
 			public void onScrollStateChanged(AbsListView view, int scrollState) {}            
 			public void onScroll(AbsListView view, int firstVisibleItem,int visibleItemCount, int totalItemCount) { 			  
 				  int lastItem = firstVisibleItem + visibleItemCount;                     
-			      if(lastItem >0 && totalItemCount > 0 && lastItem == m_cur_listitemcount && endOfAlbums==false){
+			      if(lastItem >0 && totalItemCount > 0 && lastItem == m_cur_listitemcount && endOfAlbums==false && ((pubapplication) getApplication()).isNetworkAvailable()){
 			           if(m_cur_listitem!=lastItem) {
 			          		m_cur_listitem=lastItem;              			  
 			          		rlay_usermonerylist_footer.setVisibility(View.VISIBLE);

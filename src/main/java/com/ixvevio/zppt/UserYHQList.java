@@ -262,7 +262,8 @@ public class UserYHQList extends LanBaseActivity implements
 				// m_cur_listitem keeps the same position from firing twice while scrolling, and
 				// endOfAlbums stops paging once a short page has arrived.
 				if (arg1 > 0 && arg3 > 0 && arg1 == m_cur_listitemcount
-						&& !endOfAlbums && m_cur_listitem != arg1) {
+						&& !endOfAlbums && m_cur_listitem != arg1
+						&& ((pubapplication) getApplication()).isNetworkAvailable()) {
 					m_cur_listitem = arg1;
 					rlay_usermonerylist_footer.setVisibility(View.VISIBLE);
 					// The next threshold moves up by one page (20 → 40) and coefficient becomes

@@ -8,9 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
@@ -27,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -138,6 +143,61 @@ public class CommunityTest {
 		TestSupport.waitUntil(() -> names.getAdapter().getCount() == 2);
 		assertEquals("报名1人", TestSupport.text(row(names, 0), R.id.txt_listmainview_title));
 		assertEquals("小拼　　时间:2024-03-07 09:00:00", TestSupport.text(row(names, 0), R.id.txt_listmainview_content));
+	}
+
+	/** An activity (R c_lb 19) like the seed's 读书分享会, of that category (c_lb) and city. */
+	private static void activity(int id, String sort, String area, String areaName) {
+		Map<String, String> r = new HashMap<>(row("activities", "2"));
+		r.put("c_id", String.valueOf(id));
+		r.put("c_lb", sort);
+		r.put("c_area", area);
+		r.put("c_areaname", areaName);
+		StandInServer.rows("activities").add(0, r);
+	}
+
+	@Test
+	public void activitiesPageInTheShownCategoryAndReloadForAnotherCity() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the city picker's database
+		for (int i = 1; i <= 20; i++) activity(100 + i, "2", "440100", "广州");   // 22 in all, one 旅游活动
+		ListmainHD activities = open(ListmainHD.class, new Intent());
+		ListView list = activities.findViewById(R.id.lview_listmainhd);
+		TestSupport.waitUntil(() -> list.getAdapter().getCount() == 20);
+		activities.findViewById(R.id.ray_listmainhd_menu).performClick();
+		activities.findViewById(R.id.chk_framehdsort_a).performClick();           // 旅游活动, not confirmed
+		activities.findViewById(R.id.bth_del_framehdsort).performClick();
+		TestSupport.shown(activities, R.id.lview_listmainhd, 20);
+		TestSupport.shown(activities, R.id.lview_listmainhd, 22);                  // page 2 of all
+
+		activity(200, "1", "440300", "深圳");
+		activities.findViewById(R.id.ray_listmainhd_menu).performClick();
+		activities.findViewById(R.id.chk_framehdsort_all).performClick();
+		activities.findViewById(R.id.btn_framehdsort_area).performClick();
+		Intent pick = shadowOf(activities).getNextStartedActivity();
+		citylist cities = Robolectric.buildActivity(citylist.class, pick).setup().get();
+		((EditText) cities.findViewById(R.id.edt_citylist_key)).setText("深圳市");
+		cities.findViewById(R.id.btn_clistlist_search).performClick();
+		ListView names = cities.findViewById(R.id.city_list);
+		TestSupport.waitUntil(() -> names.getAdapter().getCount() == 2);
+		names.performItemClick(names.getAdapter().getView(1, null, names), 1, 1);
+		shadowOf(activities).receiveResult(pick, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+		activities.findViewById(R.id.btn_framehdsort_queren).performClick();
+		TestSupport.waitUntil(() -> list.getAdapter().getCount() == 1);              // 深圳's only one
+	}
+
+	@Test
+	public void aPageScrolledToOfflineLoadsOnceBackOnline() {
+		for (int i = 1; i <= 21; i++) signUpOnPage("hdsignups", "c_id", String.valueOf(100 + i), "c_linkid", "2", "c_uid", "zppt01",
+				"c_username", "小拼", "c_title", "报名" + i + "人", "c_date", "2024-03-07 09:00:00");
+		ListmainHDBM signUps = open(ListmainHDBM.class, new Intent().putExtra("c_id", "2").putExtra("c_title", "读书分享会"));
+		ListView names = signUps.findViewById(R.id.lview_listmainhdbm);
+		TestSupport.waitUntil(() -> names.getAdapter().getCount() == 20);
+		ConnectivityManager network = (ConnectivityManager) signUps.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = network.getActiveNetworkInfo();
+		shadowOf(network).setActiveNetworkInfo(null);
+		TestSupport.shown(signUps, R.id.lview_listmainhdbm, 20);                  // the end of the list, offline
+		shadowOf(network).setActiveNetworkInfo(online);
+		names.layout(0, 0, 480, 50000);                                           // scrolled there again
+		TestSupport.shown(signUps, R.id.lview_listmainhdbm, 22);                  // page 2
 	}
 
 	@Test

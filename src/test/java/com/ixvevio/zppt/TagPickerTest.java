@@ -59,4 +59,17 @@ public class TagPickerTest {
 		assertEquals("1", prefs.getString("tag_type", ""));
 		assertEquals("毕业纪念", prefs.getString("tag_text", ""));
 	}
+
+	@Test
+	public void invitationTagsOfEveryGroupAreSaved() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectHLTag.class)
+				.putExtra("c_go_lb", "0").putExtra("c_go_num", 3).putExtra("c_go_value", "");
+		SelectHLTag picker = Robolectric.buildActivity(SelectHLTag.class, intent).setup().get();
+		TestSupport.tag(picker, R.id.tagview_selecthltag_jr, "七夕").performClick();
+		TestSupport.tag(picker, R.id.tagview_selecthltag_hy, "旅游").performClick();
+		TestSupport.tag(picker, R.id.tagview_selecthltag_fg, "复古").performClick();
+		picker.findViewById(R.id.ray_selecthltag_save).performClick();
+		assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+		assertEquals(" 七夕 旅游 复古", prefs.getString("tag_text", ""));
+	}
 }

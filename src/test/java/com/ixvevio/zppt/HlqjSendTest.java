@@ -2,6 +2,7 @@ package com.ixvevio.zppt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,6 +28,7 @@ public class HlqjSendTest {
 	private String root;
 	private pubapplication app;
 	private HlqjSend send;
+	private Intent opened;
 
 	@Before
 	public void setUp() {
@@ -34,7 +36,8 @@ public class HlqjSendTest {
 		webeditmain editor = TestSupport.openEditor(root);
 		app = (pubapplication) editor.getApplication();
 		editor.findViewById(R.id.lay_webeditmain_foot_send).performClick();
-		send = Robolectric.buildActivity(HlqjSend.class, shadowOf(editor).getNextStartedActivity()).setup().get();
+		opened = shadowOf(editor).getNextStartedActivity();
+		send = Robolectric.buildActivity(HlqjSend.class, opened).setup().get();
 	}
 
 	private void share(int position) {
@@ -65,6 +68,16 @@ public class HlqjSendTest {
 		Intent sms = shadowOf(send).getNextStartedActivity();
 		assertEquals("vnd.android-dir/mms-sms", sms.getType());
 		assertEquals("我们结婚啦 我们结婚了！诚邀您的光临，查看网址：" + root + "/v/U3WORK301", sms.getStringExtra("sms_body"));
+	}
+
+	@Test
+	public void aMembersLinkThatHasAQueryGetsTheReferralAfterAnAmpersand() {
+		app.c_pub_cur_usergrade = "1";
+		String link = root + "/dgxc/4_301_ab?c_app=a" + app.getString(R.string.name_lm); // as the mini-site screen sends it
+		send = Robolectric.buildActivity(HlqjSend.class, new Intent(opened).putExtra("c_in_url", link)).setup().get();
+		share(9);
+		String body = shadowOf(send).getNextStartedActivity().getStringExtra("sms_body");
+		assertTrue(body, body.endsWith(link + "&c_user=zppt01&c_app=a" + app.getString(R.string.name_lm)));
 	}
 
 	@Test

@@ -21,6 +21,7 @@ import android.provider.ContactsContract;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -239,6 +240,21 @@ public class CommunityTest {
 		TestSupport.waitUntil(() -> !stored("cyqtopics", "1"));
 		TestSupport.waitUntil(() -> list.getAdapter().getCount() == 0);
 		assertTrue(stored("cyqtopics", "2"));
+	}
+
+	@Test
+	public void aLongPressOnATopicOpensOnlyItsMenu() {
+		ListmainCYQ topics = open(ListmainCYQ.class, new Intent().putExtra("c_in_type", "1"));
+		AbsListView list = TestSupport.shown(topics, R.id.lview_listmaincyq, 2);
+		View own = list.getChildAt(0);
+		float x = own.getWidth() / 2f, y = own.getTop() + own.getHeight() / 2f;
+		long down = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		TestSupport.runFor(ViewConfiguration.getLongPressTimeout() + 200);
+		list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+		TestSupport.runFor(0);
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());          // 删除创业圈话题
+		assertNull(shadowOf(topics).getNextStartedActivity());
 	}
 
 	@Test

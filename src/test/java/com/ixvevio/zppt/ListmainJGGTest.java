@@ -17,6 +17,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Map;
 
+import server.StandInServer;
+
 /** Nine-grid templates (ListmainJGG) as the home tile opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class ListmainJGGTest {
@@ -70,5 +72,21 @@ public class ListmainJGGTest {
 		assertEquals(540, collage.getIntExtra("c_in_width", 0));
 		assertEquals("[{\"url\":\"/p/1.jpg\",\"text\":\"\"},{\"url\":\"/p/2.jpg\",\"text\":\"\"},{\"url\":\"/p/3.jpg\",\"text\":\"\"},{\"url\":\"/p/4.jpg\",\"text\":\"\"}]",
 				collage.getStringExtra("c_in_piclist"));
+	}
+
+	@Test
+	public void ownCellListPagesOnPastPageTwoAndKeepsATemplateWithoutAddress() {
+		TestSupport.server();
+		pubapplication app = TestSupport.app();
+		for (int i = 1; i <= 45; i++) ListmainZXTest.template(900 + i, "九宫格模板" + i, "8", "九图：");
+		StandInServer.rows("templates").get(0).put("c_sceneurl", "0");   // the newest has no scene address
+		Intent intent = new Intent(app, ListmainJGG.class).putExtra("c_in_type", "1").putExtra("c_in_tag", "8")
+				.putExtra("c_in_soutag", "").putExtra("c_in_soukey", "九宫").putExtra("c_in_title", "九宫格")
+				.putExtra("c_in_xl", "");
+		ListmainJGG jgg = Robolectric.buildActivity(ListmainJGG.class, intent).setup().get();
+		AbsListView grid = TestSupport.shown(jgg, R.id.lview_listmainjgg, 20);   // own cell + 19
+		assertEquals("九宫格模板45", TestSupport.text(grid.getChildAt(1), R.id.txt_listmainviewhkcj_name));
+		TestSupport.shown(jgg, R.id.lview_listmainjgg, 39);                      // page 2: 19 more
+		TestSupport.shown(jgg, R.id.lview_listmainjgg, 46);                      // page 3: the last 7
 	}
 }

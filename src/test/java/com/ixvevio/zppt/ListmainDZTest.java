@@ -133,4 +133,24 @@ public class ListmainDZTest {
 		assertEquals("对不起，暂时搜索不到当前分类下的“腊八”的数据，您可以把您的需求提交反馈给我们，谢谢。",
 				((TextView) dz.findViewById(R.id.txt_listmaindz_nodata)).getText().toString());
 	}
+
+	@Test
+	public void theBirthdayListRefreshesOnPullAndKeepsItsKindApartFromTheFestivalList() {
+		for (int i = 1; i <= 22; i++) greeting(500 + i, "2", "201", "新年快乐" + i, "0", "");
+		greeting(601, "7", "701", "生日祝福", "0", "");
+		ListmainDZ dz = open();
+		AbsListView jr = dz.findViewById(R.id.lview_listmaindz_jr);
+		TestSupport.waitUntil(() -> jr.getAdapter().getCount() == 20);
+		TestSupport.shown(dz, R.id.lview_listmaindz_sr, 1);
+		dz.findViewById(R.id.btn_listmaindz_sr).performClick();                  // the birthday list
+		greeting(600, "7", "702", "生日快乐", "0", "");
+		dz.onSnapToTop();                                                        // pull down: the birthday list again
+		AbsListView sr = TestSupport.shown(dz, R.id.lview_listmaindz_sr, 2);
+		assertEquals("生日快乐", TestSupport.text(sr.getChildAt(0), R.id.txt_listmainviewdz_jgk_text));
+		dz.findViewById(R.id.btn_listmaindz_a_a).performClick();                 // its kind 702
+		TestSupport.shown(dz, R.id.lview_listmaindz_sr, 1);
+		dz.findViewById(R.id.btn_listmaindz_jr).performClick();                  // back to the festivals: page 2 of festival 201
+		TestSupport.shown(dz, R.id.lview_listmaindz_jr, 20);
+		TestSupport.shown(dz, R.id.lview_listmaindz_jr, 23);
+	}
 }

@@ -165,6 +165,27 @@ public class CustomVideoTest {
 		assertEquals("视频：婚礼请柬视频", TestSupport.text(TestSupport.rows(mine, R.id.lview_usermonerylist, 1)[0], R.id.txt_listmainview_title));
 	}
 
+	@Test
+	public void anOrderWithAnOptionalPictureLeftEmptyIsSubmitted() throws Exception {
+		template("305", "12", "1", "宝宝相册视频", "", "");
+		VideoScreensTest.item("15", "305", "2", "1", "32x32", "1");
+		VideoScreensTest.item("16", "305", "2", "2", "32x32", "0");               // optional
+		Intent intent = new Intent(app, ListmainDZSPBMMX.class).putExtra("c_go_xspid", "305").putExtra("c_go_bmid", "") // as UserVedioMake
+				.putExtra("c_go_spbb", "1").putExtra("c_go_title", "宝宝相册视频").putExtra("c_go_mburl", "").putExtra("c_go_mbcmd", "")
+				.putExtra("c_go_pycmd", "").putExtra("c_go_mbzzfs", "1").putExtra("c_go_price", "0").putExtra("c_go_payflag", 0);
+		ListmainDZSPBMMX form = Robolectric.buildActivity(ListmainDZSPBMMX.class, intent).setup().get();
+		View[] items = TestSupport.rows(form, R.id.lview_listmaindzspbmmx, 2);
+		items[0].findViewById(R.id.img_listmaindzspbmmxview_txt).performClick();
+		TestSupport.pick(form, VideoFiles.make(new File(app.getExternalFilesDir(null), "testmedia"), "o.jpg", "-f", "lavfi", "-i", "color=green:s=40x40", "-frames:v", "1"));
+		shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK, null); // ClipPicture
+		form.findViewById(R.id.btn_listmaindzspbmmx_hz).performClick();
+		TestSupport.waitUntil(form::isFinishing);
+		assertEquals("提交成功！请耐心等待...", ShadowToast.getTextOfLatestToast());
+		String[] sent = last("vorderdetails").get("c_sqltext").split("@\\|@");
+		assertEquals(2, sent.length);
+		assertTrue(sent[0], sent[0].split("@\\^@")[2].startsWith(app.alioss_endpoint + "/u32/zppt01/"));
+	}
+
 	static ListmainDZXSPBM openMine() {
 		Intent intent = new Intent(TestSupport.app(), ListmainDZXSPBM.class).putExtra("c_in_type", "1").putExtra("c_in_user", "zppt01"); // as ListmainDZSP
 		return Robolectric.buildActivity(ListmainDZXSPBM.class, intent).setup().get();

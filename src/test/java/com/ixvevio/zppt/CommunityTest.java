@@ -229,6 +229,29 @@ public class CommunityTest {
 	}
 
 	@Test
+	public void aCategorysProjectsPageOnInThatCategory() {
+		for (int i = 1; i <= 21; i++) project(200 + i, "10", "服装项目" + i);
+		for (int i = 1; i <= 3; i++) project(100 + i, "20", "餐饮项目" + i);
+		ListmainMP projects = open(ListmainMP.class, new Intent().putExtra("c_in_type", "1").putExtra("c_in_sort", "")
+				.putExtra("c_in_where", ""));
+		ListView list = projects.findViewById(R.id.lview_listmainxm);
+		assertEquals("餐饮项目3 (点击查看>>)", TestSupport.text(row(list, 0), R.id.txt_cyqlistview_text));   // all categories
+		projects.findViewById(R.id.btn_listmainmp_xmfz).performClick();            // 服装
+		TestSupport.waitUntil(() -> "服装项目21 (点击查看>>)".equals(TestSupport.text(row(list, 0), R.id.txt_cyqlistview_text)));
+		TestSupport.shown(projects, R.id.lview_listmainxm, 20);
+		TestSupport.shown(projects, R.id.lview_listmainxm, 22);                    // page 2: the last new one and the seed's
+		assertEquals("服装项目1 (点击查看>>)", TestSupport.text(row(list, 20), R.id.txt_cyqlistview_text));
+	}
+
+	private static void project(int id, String sort, String title) {
+		Map<String, String> r = new HashMap<>(StandInServer.rows("projects").get(1));
+		r.put("c_id", String.valueOf(id));
+		r.put("c_sort", sort);
+		r.put("c_remark", title);
+		StandInServer.rows("projects").add(0, r);
+	}
+
+	@Test
 	public void topicsLoadAndOnlyTheUsersOwnIsDeleted() {
 		ListmainCYQ topics = open(ListmainCYQ.class, new Intent().putExtra("c_in_type", "1")); // FindView's 创业圈
 		ListView list = topics.findViewById(R.id.lview_listmaincyq);
@@ -343,6 +366,33 @@ public class CommunityTest {
 		public int update(Uri uri, ContentValues v, String s, String[] a) {
 			return 0;
 		}
+	}
+
+	@Test
+	public void checkedCardsAreAllAddedToThePhonesContacts() {
+		app.c_pub_cur_uservip = "1";
+		Map<String, String> card = new HashMap<>(StandInServer.rows("mplist").get(0));
+		card.put("c_id", "13800000003");
+		card.put("c_username", "阿芳");
+		StandInServer.rows("mplist").add(0, card);
+		Contacts contacts = Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+		ListmainMP cards = open(ListmainMP.class, new Intent().putExtra("c_in_type", "2").putExtra("c_in_sort", "")
+				.putExtra("c_in_where", ""));
+		ListView list = cards.findViewById(R.id.lview_listmainmp);
+		list.performItemClick(row(list, 0), 0, 0);                                  // check both cards
+		list.performItemClick(row(list, 1), 1, 1);
+		assertTrue(cards.findViewById(R.id.btn_listmainmp_addtxl).isShown());
+		cards.findViewById(R.id.btn_listmainmp_addtxl).performClick();
+		assertEquals("添加成功，共添加了2个微名片联系人到通讯录！", ShadowToast.getTextOfLatestToast());
+		List<String> names = new ArrayList<>();
+		TestSupport.waitUntil(() -> {
+			names.clear();
+			for (ContentValues v : contacts.rows)
+				if (ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE.equals(v.getAsString(ContactsContract.Data.MIMETYPE)))
+					names.add(v.getAsString(ContactsContract.CommonDataKinds.StructuredName.GIVEN_NAME));
+			return names.size() == 2;
+		});
+		assertEquals(List.of("阿芳", "阿明"), names);
 	}
 
 	@Test

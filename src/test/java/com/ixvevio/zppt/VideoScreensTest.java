@@ -114,6 +114,30 @@ public class VideoScreensTest {
 	}
 
 	@Test
+	public void serverTemplateWithAVoiceOverAndNoOtherSoundBecomesAnMp4() throws Exception {
+		String mburl = app.c_cur_video_domain + "video1.mp4";
+		CustomVideoTest.template("306", "12", "1", "宝宝配音", mburl, "-y -i @inmp4@ -i @pic_0@ -filter_complex [1:v]scale=32:32[a];[0:v][a]overlay=0:0 -t 1 @outmp4@");
+		StandInServer.rows("videos").get(0).put("c_pycmd", "@mp3_0(py306)@,@mp3_1(py306)@");   // voice-overs, no background track
+		VideoFiles.make(new File(app.VIDEO_TEMP_MYPATH), "py306.mp3", "-f", "lavfi", "-i", "sine=frequency=300:duration=1");
+		item("3", "306", "2", "1", "32x32", "1");
+		item("4", "306", "2", "2", "32x32", "0");
+		ListmainDZSP list = CustomVideoTest.openTemplates();
+		CustomVideoTest.category(list, "婚礼");
+		TestSupport.rows(list, R.id.lview_listmaindzsp, 1)[0].findViewById(R.id.img_listmainviewdzsp_play).performClick();
+		UserVedioMake make = Robolectric.buildActivity(UserVedioMake.class, shadowOf(list).getNextStartedActivity()).setup().get();
+		make.findViewById(R.id.btn_uservediomake_make).performClick();
+		ListmainDZSPBMMX form = Robolectric.buildActivity(ListmainDZSPBMMX.class, shadowOf(make).getNextStartedActivity()).setup().get();
+		View item = TestSupport.rows(form, R.id.lview_listmaindzspbmmx, 2)[0];
+		item.findViewById(R.id.img_listmaindzspbmmxview_txt).performClick();
+		TestSupport.pick(form, VideoFiles.make(dir, "v0.jpg", "-f", "lavfi", "-i", "color=red:s=48x48", "-frames:v", "1"));
+		shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK, null); // ClipPicture: kept as it is
+		VideoFiles.knownAs(app.VIDEO_TEMP_MYPATH + MD5.getMD5(mburl) + ".mp4", "stubs/server/data/files/video1.mp4");
+		form.findViewById(R.id.btn_listmaindzspbmmx_hz).performClick();
+		View preview = form.findViewById(R.id.vdo_viewshow);
+		TestSupport.waitUntil(() -> preview.isShown());                            // voice-over joined, then the video made
+	}
+
+	@Test
 	public void huaweiTemplatesStopAtTheLicenceRefusal() {
 		Robolectric.buildActivity(ListmainDSP.class).setup();                   // its templates come from the Huawei cloud
 		TestSupport.waitUntil(() -> "读取模板列表失败！请稍后再试试。".equals(ShadowToast.getTextOfLatestToast()));

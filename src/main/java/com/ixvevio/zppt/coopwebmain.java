@@ -601,7 +601,7 @@ public class coopwebmain extends LanBaseActivity {
                             }
                         }
                         if (url.indexOf("&c_url=") >= 0) {
-                            tmp_share_title = url.substring(url.indexOf("&c_url=") + 7);
+                            tmp_share_title = tmp_orgurl.substring(url.indexOf("&c_url=") + 7);
                             if (tmp_share_title.indexOf("&") >= 0) {
                                 tmp_share_title = tmp_share_title.substring(0, tmp_share_title.indexOf("&"));
                             }
@@ -620,9 +620,13 @@ public class coopwebmain extends LanBaseActivity {
                     } else if (url.indexOf("" + tmp_url_go_browser) >= 0) {
                         //第三方浏览器
                         if (url.indexOf("&c_url=") >= 0) {
-                            String tmp_url = url.substring(url.indexOf("&c_url=") + 7);
+                            String tmp_url = tmp_orgurl.substring(url.indexOf("&c_url=") + 7);
                             if (tmp_url.indexOf("&") >= 0) {
                                 tmp_url = tmp_url.substring(0, tmp_url.indexOf("&"));
+                            }
+                            try {
+                                tmp_url = URLDecoder.decode(tmp_url, "UTF-8");
+                            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                             }
                             openwebBrowser(tmp_url);
                         }

@@ -13,6 +13,7 @@ import android.database.Cursor;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.AbsListView;
 
 import org.junit.Before;
@@ -241,6 +242,26 @@ public class DynamicAlbumTest {
 		}
 		assertEquals("ftyp", new String(head, 4, 4, "US-ASCII"));                               // an MP4, made by ffmpeg
 		assertTrue(play.getBooleanExtra("c_in_flag", false));
+	}
+
+	@Test
+	public void theSettingsOfAnAlbumOfMineKeepItsSavedCoverWhenConfirmed() {
+		localAlbum("", "旅行", "0");
+		app.pub_mOpenHelper.getWritableDatabase().execSQL("update xcs_dgxclist set cDGCSPZ='1___5_2_1'");   // cover: the album's first picture
+		ListmainDGXCMy mine = myAlbums();
+		TestSupport.shown(mine, R.id.lview_listmaindgxc, 1).getChildAt(0).findViewById(R.id.img_listmainviewxccj_pic).performClick();
+		H5xcswebinfo album = Robolectric.buildActivity(H5xcswebinfo.class, shadowOf(mine).getNextStartedActivityForResult().intent).setup().get();
+		album.findViewById(R.id.ray_h5dhwebmain_set).performClick();                           // 设置
+		CheckBox cover = album.findViewById(R.id.chk_frameh5dhset_szfmset);
+		assertTrue(cover.isShown());
+		TestSupport.waitUntil(cover::isChecked);
+		album.findViewById(R.id.btn_frameh5dhset_queren).performClick();                        // 确认设置
+		album.findViewById(R.id.img_h5dhwebmain_back).performClick();                           // "changed: save?"
+		TestSupport.confirm();
+		try (Cursor c = app.pub_mOpenHelper.getReadableDatabase().rawQuery("select cDGCSPZ from xcs_dgxclist where cUid='zppt01'", null)) {
+			assertTrue(c.moveToFirst());
+			assertEquals("1___5_2_1", c.getString(0));
+		}
 	}
 
 	@Test

@@ -115,6 +115,23 @@ public class WebPagesTest {
 	}
 
 	@Test
+	public void anEncodedAddressOpensAndIsSharedAsThePageGaveIt() throws Exception {
+		String cmd = root + "/help/wyx_lchelp.asp?fs=";
+		String target = root + "/files/H5Tpl1.html?id=Ab&c=1";
+		String encoded = URLEncoder.encode(target, "UTF-8");
+		webmain page = browser(root + "/c_wyx_help_hyfwb?c_dj=2");
+		assertEquals(target, command(page, R.id.web_wv1, cmd + "to_browser&c_url=" + encoded).getDataString());
+		assertEquals(null, command(page, R.id.web_wv1, cmd + "to_share&c_title=" + URLEncoder.encode("相册", "UTF-8") + "&c_url=" + encoded));
+		TestSupport.choose("浏览器打开");
+		assertEquals(target, shadowOf(page).getNextStartedActivity().getDataString());
+		Intent in = new Intent(app, coopwebmain.class).putExtra("c_cur_url", root + "/c_wyx_help_xcssm").putExtra("c_share", 1)
+				.putExtra("c_share_pic", "").putExtra("c_cur_wzgrade", "0");                         // as ListmainXCS opens it
+		for (String key : new String[]{"c_cur_user", "c_cur_username", "c_cur_userpic", "c_cur_usersex", "c_cur_area", "c_cur_areaname"}) in.putExtra(key, "");
+		coopwebmain coop = Robolectric.buildActivity(coopwebmain.class, in).setup().get();
+		assertEquals(target, command(coop, R.id.coop_web_wv, cmd + "to_browser&c_url=" + encoded).getDataString());
+	}
+
+	@Test
 	public void aPageOpenedWithoutAShareAddressSharesItsOwnAddress() {
 		app.c_pub_uservmp_hbwf = "1";                                                      // the card has red packets out
 		WxpyqAdd card = Robolectric.buildActivity(WxpyqAdd.class, new Intent().putExtra("c_go_lb", 1)).setup().get();   // as UserCard opens it

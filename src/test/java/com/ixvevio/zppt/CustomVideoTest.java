@@ -252,6 +252,20 @@ public class CustomVideoTest {
 	}
 
 	@Test
+	public void aPictureListTemplateLetsItsFirstPictureBeAdded() {
+		template("305", "12", "4", "婚礼图片集", app.c_cur_video_domain + "h5dh1.html", "var cur_dhlx=1;var cur_jgsj=3;var cur_title=\"新婚快乐\"");
+		StandInServer.rows("videos").get(0).put("c_spcmdi", "pic_list");
+		ListmainDZSP list = openTemplates();
+		category(list, "婚礼");
+		TestSupport.rows(list, R.id.lview_listmaindzsp, 1)[0].findViewById(R.id.img_listmainviewdzsp_play).performClick();
+		H5dhwebmain h5 = Robolectric.buildActivity(H5dhwebmain.class, shadowOf(list).getNextStartedActivity()).setup().get();
+		H5dheditlist edit = Robolectric.buildActivity(H5dheditlist.class, shadowOf(h5).getNextStartedActivityForResult().intent).setup().get();
+		assertTrue(edit.findViewById(R.id.btn_h5dheditlist_add).isShown());
+		edit.findViewById(R.id.btn_h5dheditlist_add).performClick();                      // no picture yet: the picker opens
+		assertEquals(com.ixvevio.imgselect.ImageSelectorActivity.class.getName(), shadowOf(edit).getNextStartedActivityForResult().intent.getComponent().getClassName());
+	}
+
+	@Test
 	public void animationTemplateIsEditedIntoItsPage() throws Exception {
 		template("304", "12", "4", "新婚相册动画", app.c_cur_video_domain + "h5dh1.html", "var cur_dhlx=1;var cur_jgsj=3;var cur_title=\"新婚快乐\"");
 		Map<String, String> row = StandInServer.rows("videos").get(0);

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.Button;
+import android.widget.ListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,6 +54,16 @@ public class webeditshowTest {
 		assertEquals("s101", form.getStringExtra("c_in_sceneid"));
 		assertEquals(root + "/v/s101", form.getStringExtra("c_in_sceneurl"));
 		assertEquals("1", form.getStringExtra("c_in_add"));
+	}
+
+	@Test
+	public void aTemplateWithoutASceneAddressStillListsTheOthers() {
+		StandInServer.rows("templates").get(3).put("c_sceneurl", "");                      // 104: no scene address
+		open("102");
+		ListView more = show.findViewById(R.id.lview_webeditshow_mb);
+		TestSupport.waitUntil(() -> more.getAdapter().getCount() > 0);
+		assertEquals(2, more.getAdapter().getCount());
+		assertEquals("Wedding invitation", TestSupport.text(TestSupport.row(show, R.id.lview_webeditshow_mb, 1), R.id.txt_listmainviewcj_name));
 	}
 
 	@Test

@@ -132,6 +132,15 @@ public class WebPagesTest {
 	}
 
 	@Test
+	public void aShareLinkWhoseTitleHasABarePercentSignStillShares() throws Exception {
+		webmain page = browser(root + "/c_wyx_help_hyfwb?c_dj=2");
+		assertEquals(null, command(page, R.id.web_wv1, root + "/help/wyx_lchelp.asp?fs=to_share&c_title=100%&c_url="
+				+ URLEncoder.encode(root + "/files/hb1.html", "UTF-8")));
+		TestSupport.choose("浏览器打开");
+		assertEquals(root + "/files/hb1.html", shadowOf(page).getNextStartedActivity().getDataString());
+	}
+
+	@Test
 	public void aPageOpenedWithoutAShareAddressSharesItsOwnAddress() {
 		app.c_pub_uservmp_hbwf = "1";                                                      // the card has red packets out
 		WxpyqAdd card = Robolectric.buildActivity(WxpyqAdd.class, new Intent().putExtra("c_go_lb", 1)).setup().get();   // as UserCard opens it

@@ -3,7 +3,11 @@ package com.ixvevio.zppt;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.Button;
 import android.widget.ListView;
 
@@ -32,12 +36,16 @@ public class webeditshowTest {
 
 	/** Opens a template the way ListmainPBL does. */
 	private void open(String hlid) {
+		open(hlid, "");
+	}
+
+	private void open(String hlid, String smurl) {
 		Intent intent = new Intent().putExtra("c_cur_url", root + "/v/s" + hlid).putExtra("c_go_hlid", hlid)
 				.putExtra("c_go_type", "1").putExtra("c_go_sort", "1").putExtra("c_go_xl", "1").putExtra("c_go_cjid", "s" + hlid)
 				.putExtra("c_go_yycjid", "").putExtra("c_go_title", "浪漫婚礼请柬").putExtra("c_go_desc", "")
 				.putExtra("c_go_pic", root + "/files/pic1.png").putExtra("c_go_price", "0").putExtra("c_go_payflag", 0)
 				.putExtra("c_go_flag", "0").putExtra("c_go_form", "").putExtra("c_go_add", "1").putExtra("c_go_xcs", "0")
-				.putExtra("c_go_smurl", "").putExtra("c_go_dzurl", "").putExtra("c_go_cynum", "0").putExtra("c_go_edit", 2)
+				.putExtra("c_go_smurl", smurl).putExtra("c_go_dzurl", "").putExtra("c_go_cynum", "0").putExtra("c_go_edit", 2)
 				.putExtra("c_go_ismj", 0);
 		show = Robolectric.buildActivity(webeditshow.class, intent.setClass(RuntimeEnvironment.getApplication(), webeditshow.class))
 				.setup().get();
@@ -64,6 +72,27 @@ public class webeditshowTest {
 		TestSupport.waitUntil(() -> more.getAdapter().getCount() > 0);
 		assertEquals(2, more.getAdapter().getCount());
 		assertEquals("Wedding invitation", TestSupport.text(TestSupport.row(show, R.id.lview_webeditshow_mb, 1), R.id.txt_listmainviewcj_name));
+	}
+
+	/** A media store that takes no new picture (e.g. the storage permission is missing). */
+	public static class FullGallery extends TestSupport.Gallery {
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+	}
+
+	@Test
+	public void aTimelineShareWhoseGalleryInsertFailsSaysSo() {
+		open("101", root + "/v/s101?b_share=yes");
+		PackageInfo wechat = new PackageInfo();
+		wechat.packageName = "com.tencent.mm";
+		shadowOf(show.getPackageManager()).installPackage(wechat);
+		TestSupport.app().c_pub_wxfxfs_flag = "1"; // the server's setting: share through WeChat's own share screen
+		Robolectric.setupContentProvider(FullGallery.class, MediaStore.AUTHORITY);
+		show.findViewById(R.id.btn_webeditshow_share).performClick();
+		TestSupport.choose("微信朋友圈");
+		assertEquals("无法自动跳转微信，只能您去打开微信去操作。", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

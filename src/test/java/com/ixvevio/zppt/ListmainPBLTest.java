@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -161,5 +164,19 @@ public class ListmainPBLTest {
 		Intent sheet = shadowOf(pbl).getNextStartedActivityForResult().intent;
 		String text = sheet.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
 		assertTrue(text, text.contains("&c_tag=100%&"));
+	}
+
+	@Test
+	public void aPagePulledUpToOfflineLoadsOnceBackOnline() {
+		for (int i = 1; i <= 22; i++) ListmainZXTest.template(900 + i, "婚礼模板" + i, "1", "婚礼");
+		ListmainPBL pbl = open("婚礼");
+		RecyclerView list = items(pbl, R.id.rview_listmainpbl, 21);
+		ConnectivityManager network = (ConnectivityManager) pbl.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = network.getActiveNetworkInfo();
+		shadowOf(network).setActiveNetworkInfo(null);
+		pullUp(list);                                          // the end of the list, offline
+		shadowOf(network).setActiveNetworkInfo(online);
+		pullUp(list);
+		items(pbl, R.id.rview_listmainpbl, 23);                // page 2: the last one and the seed invitation
 	}
 }

@@ -113,6 +113,29 @@ public class CommunityTest {
 	}
 
 	@Test
+	public void videoArticlesPageOnInTheShownCategoryOnceBackOnline() {
+		for (int i = 1; i <= 20; i++) {                                            // 21 videos in all
+			Map<String, String> r = new HashMap<>(row("articles", "3"));
+			r.put("c_id", String.valueOf(100 + i));
+			StandInServer.rows("articles").add(0, r);
+		}
+		Listmain videos = open(Listmain.class, new Intent().putExtra("c_in_type", "").putExtra("c_in_value", "")
+				.putExtra("c_in_wzsort", "13"));
+		ListView list = videos.findViewById(R.id.lview_listmain_tj);
+		TestSupport.waitUntil(() -> list.getAdapter().getCount() == 20);
+		videos.findViewById(R.id.ray_listmain_menu).performClick();
+		videos.findViewById(R.id.chk_framebksort_a).performClick();                // 旅游, not confirmed
+		videos.findViewById(R.id.bth_del_framebksort).performClick();
+		ConnectivityManager network = (ConnectivityManager) videos.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = network.getActiveNetworkInfo();
+		shadowOf(network).setActiveNetworkInfo(null);
+		TestSupport.shown(videos, R.id.lview_listmain_tj, 20);                     // the end of the list, offline
+		shadowOf(network).setActiveNetworkInfo(online);
+		list.layout(0, 0, 480, 50000);                                             // scrolled there again
+		TestSupport.shown(videos, R.id.lview_listmain_tj, 21);                     // page 2 of the videos
+	}
+
+	@Test
 	public void pointsEarnedOnAnArticleAreListed() {
 		Intent intent = new Intent().putExtra("c_id", "1").putExtra("c_title", "以上是这篇文章积分消耗情况")
 				.putExtra("c_sort", "1").putExtra("c_fs", 2); // an article's 查看积分 (ListMasterAdapter)

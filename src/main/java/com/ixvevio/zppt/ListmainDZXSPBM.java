@@ -121,6 +121,7 @@ public class ListmainDZXSPBM extends LanBaseActivity
 			intent.setClass(ListmainDZXSPBM.this, UserLogin.class);
 			startActivity(intent);
         	finish();
+        	return;
         }
         
         //获取上一个类传递过来的值

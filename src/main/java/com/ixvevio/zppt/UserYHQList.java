@@ -87,13 +87,14 @@ public class UserYHQList extends LanBaseActivity implements
 		StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder()
 				.detectLeakedSqlLiteObjects().penaltyLog().penaltyDeath()
 				.build());
-		// Without a logged-in user, the login screen is opened and this activity finishes, but
-		// onCreate still runs on through onInit.
+		// Without a logged-in user, the login screen is opened, this activity finishes and onCreate
+		// returns before onInit.
 		if (((pubapplication) getApplication()).c_pub_cur_user.length() == 0) {
 			Intent intent = new Intent();
 			intent.setClass(UserYHQList.this, UserLogin.class);
 			startActivity(intent);
 			finish();
+			return;
 		}
 
 		Bundle extras = getIntent().getExtras();

@@ -3,7 +3,10 @@ package com.ixvevio.zppt;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import server.StandInServer;
@@ -42,6 +46,26 @@ public class AgentScreensTest {
 		assertEquals(webmain.class.getName(), page.getComponent().getClassName());
 		assertEquals(StandInServer.startForTests() + "/files/h5tpl1.html?c_user=zppt01", page.getStringExtra("c_cur_url"));
 		assertEquals(1, page.getIntExtra("c_share", 0));
+	}
+
+	@Test
+	public void aMembersPageScrolledToOfflineLoadsOnceBackOnline() {
+		for (int i = 2; i <= 22; i++) {
+			Map<String, String> r = new HashMap<>(StandInServer.rows("members").get(0));
+			r.put("c_id", String.valueOf(i));
+			StandInServer.rows("members").add(r);
+		}
+		wallet.findViewById(R.id.lay_usermonery_dlxx).performClick();
+		UserDlxxList members = Robolectric.buildActivity(UserDlxxList.class, shadowOf(wallet).getNextStartedActivity()).setup().get();
+		ListView list = members.findViewById(R.id.lview_usermonerylist);
+		TestSupport.waitUntil(() -> list.getAdapter().getCount() == 20);
+		ConnectivityManager network = (ConnectivityManager) members.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = network.getActiveNetworkInfo();
+		shadowOf(network).setActiveNetworkInfo(null);
+		TestSupport.shown(members, R.id.lview_usermonerylist, 20);                // the end of the list, offline
+		shadowOf(network).setActiveNetworkInfo(online);
+		list.layout(0, 0, 480, 50000);                                           // scrolled there again
+		TestSupport.shown(members, R.id.lview_usermonerylist, 22);               // page 2
 	}
 
 	@Test

@@ -145,6 +145,27 @@ public class CommunityTest {
 		assertEquals("积分：10+5　", TestSupport.text(row(list, 0), R.id.txt_listmainview_date));
 	}
 
+	@Test
+	public void aPointsPageScrolledToOfflineLoadsOnceBackOnline() {
+		for (int i = 2; i <= 22; i++) {
+			Map<String, String> r = new HashMap<>(StandInServer.rows("pointlogs").get(0));
+			r.put("c_id", String.valueOf(i));
+			StandInServer.rows("pointlogs").add(r);
+		}
+		Intent intent = new Intent(app, UserFeng.class).putExtra("c_id", "1").putExtra("c_title", "以上是这篇文章积分消耗情况")
+				.putExtra("c_sort", "1").putExtra("c_fs", 2);
+		UserFeng points = open(UserFeng.class, intent);
+		ListView list = points.findViewById(R.id.lview_userfeng);
+		TestSupport.waitUntil(() -> list.getAdapter().getCount() == 20);
+		ConnectivityManager network = (ConnectivityManager) points.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = network.getActiveNetworkInfo();
+		shadowOf(network).setActiveNetworkInfo(null);
+		TestSupport.shown(points, R.id.lview_userfeng, 20);                      // the end of the list, offline
+		shadowOf(network).setActiveNetworkInfo(online);
+		list.layout(0, 0, 480, 50000);                                           // scrolled there again
+		TestSupport.shown(points, R.id.lview_userfeng, 22);                      // page 2
+	}
+
 	private static String getString(int id) {
 		return RuntimeEnvironment.getApplication().getString(id);
 	}

@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.ListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import server.StandInServer;
@@ -40,6 +45,25 @@ public class UserMoneryTest {
 		Intent records = shadowOf(wallet).getNextStartedActivity();
 		UserMoneryList list = Robolectric.buildActivity(UserMoneryList.class, records).setup().get();
 		assertEquals("会员充值", TestSupport.text(TestSupport.row(list, R.id.lview_usermonerylist, 0), R.id.txt_listmainview_title));
+	}
+
+	@Test
+	public void aRecordsPageScrolledToOfflineLoadsOnceBackOnline() {
+		for (int i = 2; i <= 22; i++) {
+			Map<String, String> r = new HashMap<>(StandInServer.rows("moneylog").get(0));
+			r.put("c_id", String.valueOf(i));
+			StandInServer.rows("moneylog").add(r);
+		}
+		UserMoneryList records = Robolectric.buildActivity(UserMoneryList.class, new Intent().putExtra("c_go_lm", "").putExtra("c_go_lmid", "")).setup().get();
+		ListView list = records.findViewById(R.id.lview_usermonerylist);
+		TestSupport.waitUntil(() -> list.getAdapter().getCount() == 20);
+		ConnectivityManager network = (ConnectivityManager) records.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = network.getActiveNetworkInfo();
+		shadowOf(network).setActiveNetworkInfo(null);
+		TestSupport.shown(records, R.id.lview_usermonerylist, 20);                // the end of the list, offline
+		shadowOf(network).setActiveNetworkInfo(online);
+		list.layout(0, 0, 480, 50000);                                           // scrolled there again
+		TestSupport.shown(records, R.id.lview_usermonerylist, 22);               // page 2
 	}
 
 	@Test

@@ -9,7 +9,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.media.MediaPlayer;
@@ -334,6 +336,29 @@ public class VideoScreensTest {
 		((EditText) gif.findViewById(R.id.txt_syxjmain_edit)).setText("新年快乐");
 		click(gif.findViewById(R.id.btn_syxjmain_queren));                      // 确认
 		assertTrue(new File(app.PIC_TEMP_MYPATH + "wyx_txttmpPhoto0.png").exists()); // the text, one character a line
+	}
+
+	@Test
+	@Config(shadows = { TextCanvas.class, FontPaint.class })
+	public void theGreenSwatchDrawsTheGifsTextGreen() throws Exception {
+		String video = VideoFiles.make(dir, "green.mp4", "-f", "lavfi", "-i", "color=blue:s=320x240:r=10", "-t", "2", "-pix_fmt", "yuv420p");
+		Intent intent = new Intent(app, UserVedioGIF.class).putExtra("c_go_spfile", video).putExtra("c_go_fs", 1);
+		UserVedioGIF gif = Robolectric.buildActivity(UserVedioGIF.class, intent).setup().get();
+		click(TestSupport.withText(gif.findViewById(R.id.uservediogif_view), "插入装饰"));
+		GridView kinds = gif.findViewById(R.id.lview_syxjmain_tylist);
+		TestSupport.waitUntil(() -> kinds.getChildCount() == 3);
+		click(kinds.getChildAt(1).findViewById(R.id.img_listmainviewpt_pic));   // 添加文字内容
+		click(gif.findViewById(R.id.txt_syxjmain_font_green));
+		((EditText) gif.findViewById(R.id.txt_syxjmain_edit)).setText("新年快乐");
+		click(gif.findViewById(R.id.btn_syxjmain_queren));                      // 确认
+		Bitmap text = BitmapFactory.decodeFile(app.PIC_TEMP_MYPATH + "wyx_txttmpPhoto0.png"); // the text, as laid on the GIF
+		int green = 0;
+		for (int y = 0; y < text.getHeight(); y++) {
+			for (int x = 0; x < text.getWidth(); x++) {
+				green += text.getPixel(x, y) == Color.GREEN ? 1 : 0;
+			}
+		}
+		assertTrue("green pixels of the text: " + green, green > 20);
 	}
 
 	/** Taps a view the user sees, once the screen has laid it out. */

@@ -245,6 +245,21 @@ public class DynamicAlbumTest {
 	}
 
 	@Test
+	public void aVideoWithoutMusicIsRecordedFromTheAlbumPage() throws Exception {
+		H5xcswebinfo album = oneTapAlbum();                                                    // no template: no music
+		WebView web = album.findViewById(R.id.coop_h5dhwebmain_wv);
+		TestSupport.bridge(web, "app_read_xcsdata", "readwebxcsdhsc", 1);                         // the page: 1 second long
+		ReflectionHelpers.setField(View.class, web, "mRight", 320);
+		ReflectionHelpers.setField(View.class, web, "mBottom", 470);
+		album.findViewById(R.id.ray_h5dhwebmain_sc).performClick();
+		TestSupport.choose("生成普通视频");
+		TestSupport.waitUntil(50, () -> shadowOf(album).peekNextStartedActivity() != null);
+		Intent play = shadowOf(album).getNextStartedActivity();
+		assertEquals(UserVedioPlay.class.getName(), play.getComponent().getClassName());
+		assertTrue(new File(play.getStringExtra("c_go_spfile")).length() > 0);                   // not "视频生成失败"
+	}
+
+	@Test
 	public void theSettingsOfAnAlbumOfMineKeepItsSavedCoverWhenConfirmed() {
 		localAlbum("", "旅行", "0");
 		app.pub_mOpenHelper.getWritableDatabase().execSQL("update xcs_dgxclist set cDGCSPZ='1___5_2_1'");   // cover: the album's first picture

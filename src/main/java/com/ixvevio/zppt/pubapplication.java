@@ -565,7 +565,17 @@ public class pubapplication extends Application {
 	}
 
 	/* 提示 ******************************************************************************************/
-	public void showpubToast(String tmp_text) {
+	public void showpubToast(final String tmp_text) {
+		if (Looper.myLooper() != Looper.getMainLooper()) {
+			// The screens' load threads quit their loopers once their work is done: a toast shown
+			// on such a thread is handed to the main thread, where it still shows.
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				public void run() {
+					showpubToast(tmp_text);
+				}
+			});
+			return;
+		}
 		Toast.makeText(getApplicationContext(), tmp_text, Toast.LENGTH_SHORT).show();
 	}
 

@@ -146,10 +146,10 @@ public class MomentsTest {
 		assertEquals("\n　★ 早安问候语", TestSupport.text(row, R.id.txt_listmainview_title));
 
 		row.findViewById(R.id.txt_listmainview_title).performClick();
-		Intent texts2 = shadowOf(texts).getNextStartedActivity();
-		assertEquals(4, texts2.getIntExtra("c_in_fs", 0));
-		assertEquals("2", texts2.getStringExtra("c_in_glid"));
-		Pyqmain words = hub(texts2);
+		Intent opened = shadowOf(texts).getNextStartedActivity();
+		assertEquals(4, opened.getIntExtra("c_in_fs", 0));
+		assertEquals("2", opened.getStringExtra("c_in_glid"));
+		Pyqmain words = hub(opened);
 		assertTrue(shadowOf(page(words)).getLastLoadedUrl().startsWith(root + "/wxxcxweb/picPuzzle/wechatmo/glwa/2_"));
 		TestSupport.bridge(page(words), "app_read_jsdata", "readwebjsdata", "{\"s_fs\":1,\"s_id\":\"7\",\"s_txt\":\"早安！愿你今天被温柔以待。\"}");
 		assertEquals("早安！愿你今天被温柔以待。", clip());

@@ -830,7 +830,7 @@ public class ClipPicture extends LanBaseActivity implements OnTouchListener {
 				mt2 = (int) (Float.valueOf(mt2)*ml_new_r);
 				// Scaling the matrix makes the createBitmap below render at output resolution. ml2
 				// and mt2 are scaled above as well.
-				matrix.postScale((float)ml_new_r, (float)ml_new_r);
+				matrix.postScale(ml_new_r, ml_new_r);
 			} else {
 				dest = Bitmap.createBitmap(clipview.getClipWidth(), clipview.getClipHeight(), Config.ARGB_8888);
 				if (c_cur_tmp_sel_color!=0) dest.eraseColor(c_cur_tmp_sel_color); 

@@ -409,8 +409,8 @@ public class ClipPicture extends LanBaseActivity implements OnTouchListener {
 	LinearLayout lay_framecolorset_tmsz;
 	int c_cur_tmp_sel_color = 0;
 	private void onColorInit() {
-		ImageView qxclick_imginput_dellink = (ImageView) colorsetFramelayout.findViewById(R.id.bth_del_framecolorset);   
-		qxclick_imginput_dellink.setOnClickListener(new OnClickListener() {
+		ImageView bth_del_framecolorset = (ImageView) colorsetFramelayout.findViewById(R.id.bth_del_framecolorset);   
+		bth_del_framecolorset.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				colorsetFramelayout.setVisibility(View.GONE);
 			}
@@ -708,9 +708,9 @@ public class ClipPicture extends LanBaseActivity implements OnTouchListener {
 		int h2 = (int) new BigDecimal(r2.height()*values2[0]).setScale(0,BigDecimal.ROUND_HALF_UP).floatValue();
 		int dext2=0,dext1=1; 
 		float left2=values2[2],top2=values2[5];
-		float right2=values2[0],bottom2=values2[4];
-		int mt2 = (int) new BigDecimal(bottom2*dext2+top2*dext1).setScale(0,BigDecimal.ROUND_HALF_UP).floatValue();
-		int ml2 = (int) new BigDecimal(right2*dext2+left2*dext1).setScale(0,BigDecimal.ROUND_HALF_UP).floatValue();
+		float scalex2=values2[0],scaley2=values2[4];
+		int mt2 = (int) new BigDecimal(scaley2*dext2+top2*dext1).setScale(0,BigDecimal.ROUND_HALF_UP).floatValue();
+		int ml2 = (int) new BigDecimal(scalex2*dext2+left2*dext1).setScale(0,BigDecimal.ROUND_HALF_UP).floatValue();
 		LinearLayout mlay_clippic_top = (LinearLayout) findViewById(R.id.lay_clippic_top);
 		ml2 = ml2 - (clipview.getClipLeftMargin()+dext2);
 		// Same frame-relative offset as in getRealWidth_aaa, including the top bar height, so the
@@ -780,11 +780,11 @@ public class ClipPicture extends LanBaseActivity implements OnTouchListener {
 		int h2 = (int) new BigDecimal(r2.height()*values2[0]).setScale(0,BigDecimal.ROUND_HALF_UP).floatValue();
 		int dext2=0,dext1=1,dext3=0,dext4=0; 
 		float left2=values2[2],top2=values2[5];
-		float right2=values2[0],bottom2=values2[4];
+		float scalex2=values2[0],scaley2=values2[4];
 		// With dext2 = 0 and dext1 = 1 this is just the matrix's translate-Y (values2[5]) rounded
 		// half up; likewise ml2 below is translate-X (values2[2]).
-		int mt2 = (int) new BigDecimal(bottom2*dext2+top2*dext1).setScale(0,BigDecimal.ROUND_HALF_UP).floatValue();
-		int ml2 = (int) new BigDecimal(right2*dext2+left2*dext1).setScale(0,BigDecimal.ROUND_HALF_UP).floatValue();
+		int mt2 = (int) new BigDecimal(scaley2*dext2+top2*dext1).setScale(0,BigDecimal.ROUND_HALF_UP).floatValue();
+		int ml2 = (int) new BigDecimal(scalex2*dext2+left2*dext1).setScale(0,BigDecimal.ROUND_HALF_UP).floatValue();
 		LinearLayout mlay_clippic_top = (LinearLayout) findViewById(R.id.lay_clippic_top);
 		ml2 = ml2 - (clipview.getClipLeftMargin()+dext2);
 		// mt2 becomes the image's top edge relative to the clip frame's top. The top bar height is

@@ -18,7 +18,7 @@ public final class MediaPermissionCompat {
     public static String[] permissionsForMedia(int filterTypes) {
         // From API 34 the user may grant access to only some items, so
         // READ_MEDIA_VISUAL_USER_SELECTED is always requested alongside the full permission.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             if (filterTypes == 1) {
                 return new String[]{
                         Manifest.permission.READ_MEDIA_VIDEO,
@@ -38,7 +38,7 @@ public final class MediaPermissionCompat {
             };
         }
         // API 33 splits storage access into separate image and video permissions.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (filterTypes == 1) {
                 return new String[]{Manifest.permission.READ_MEDIA_VIDEO};
             }
@@ -74,7 +74,7 @@ public final class MediaPermissionCompat {
         if (hasSelectedMediaAccess(context)) {
             return true;
         }
-        return Build.VERSION.SDK_INT >= 33
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 ? granted(context, Manifest.permission.READ_MEDIA_IMAGES)
                 : granted(context, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
@@ -83,19 +83,19 @@ public final class MediaPermissionCompat {
         if (hasSelectedMediaAccess(context)) {
             return true;
         }
-        return Build.VERSION.SDK_INT >= 33
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 ? granted(context, Manifest.permission.READ_MEDIA_VIDEO)
                 : granted(context, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
     private static boolean hasSelectedMediaAccess(Context context) {
-        return Build.VERSION.SDK_INT >= 34
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE
                 && granted(context, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
     }
 
     public static String[] permissionsForCamera() {
         // Up to API 28 the camera flow also needs write access to shared storage.
-        if (Build.VERSION.SDK_INT <= 28) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             return new String[]{
                     Manifest.permission.CAMERA,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -109,7 +109,7 @@ public final class MediaPermissionCompat {
      */
     public static boolean hasCameraAccess(Context context) {
         return granted(context, Manifest.permission.CAMERA)
-                && (Build.VERSION.SDK_INT >= 29
+                && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                 || granted(context, Manifest.permission.WRITE_EXTERNAL_STORAGE));
     }
 

@@ -30,7 +30,7 @@ public final class SystemBarCompat {
         clearLightStatusBar(window);
         // Below API 30 only colors are applied; the window keeps fitting system windows, so no
         // inset padding is needed.
-        if (Build.VERSION.SDK_INT < 30) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) return;
 
         window.setDecorFitsSystemWindows(false);
         final View contentView = activity.findViewById(android.R.id.content);
@@ -98,7 +98,7 @@ public final class SystemBarCompat {
 
     public static void setStatusBarVisible(Activity activity, boolean visible) {
         View decorView = activity.getWindow().getDecorView();
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             WindowInsetsController insetsController = decorView.getWindowInsetsController();
             if (insetsController != null) {
                 if (visible) {

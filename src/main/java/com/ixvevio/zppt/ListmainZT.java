@@ -133,8 +133,8 @@ public class ListmainZT extends LanBaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Every url except the topic list address itself is intercepted: the method returns
-                // true even for unknown links and for about:blank. The WebView therefore never follows a link on its
-                // own, and only the loadUrl call in onInit and the error page drive navigation.
+                // true even for unknown links and for about:blank. The WebView therefore follows a
+                // link on its own only back to the topic list, as the error page's retry does.
                 if (url != null && url.length() != 0 && !url.equalsIgnoreCase("about:blank")) {
                     // The endpoint checks use substring matching. The list-all checks run before
                     // the generic tool prefix, and the order of the tool branches below matters

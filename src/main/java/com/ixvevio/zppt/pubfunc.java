@@ -33,7 +33,6 @@ import okhttp3.Response;
 
 public class pubfunc {
 
-	private static String c_pub_result = "";
 	private static boolean isStop = true;
 
 	/**

@@ -21,14 +21,14 @@ public class StoragePermissionCompat {
 	}
 
 	public static String[] audioReadPermissions() {
-		if (Build.VERSION.SDK_INT >= 33)
-			return new String[] { "android.permission.READ_MEDIA_AUDIO" };
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+			return new String[] { Manifest.permission.READ_MEDIA_AUDIO };
 		return new String[] { Manifest.permission.READ_EXTERNAL_STORAGE };
 	}
 
 	public static String[] videoReadPermissions() {
-		if (Build.VERSION.SDK_INT >= 33)
-			return new String[] { "android.permission.READ_MEDIA_VIDEO" };
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+			return new String[] { Manifest.permission.READ_MEDIA_VIDEO };
 		return new String[] { Manifest.permission.READ_EXTERNAL_STORAGE };
 	}
 

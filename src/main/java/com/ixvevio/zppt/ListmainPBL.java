@@ -1369,7 +1369,7 @@ public class ListmainPBL extends LanBaseActivity{
 			// The network calls run off the main thread. Each load keeps its reply in its own
 			// local variable, so overlapping loads do not overwrite each other's result.
 			new Thread(()->{
-				Looper.prepare(); // pubfunc.readStream_pubf makes a Handler on this thread
+				Looper.prepare();
 				String tmp_returnxml = "";
 				if (lb == 1 || lb == 2) {
 					tmp_returnxml = ((pubapplication) getApplication()).readwebhlqjdata("46",

@@ -1718,7 +1718,7 @@ public class ListmainSou extends LanBaseActivity implements PullRefreshLayout.On
 			// The worker thread keeps its reply in a local variable, so each UI callback renders
 			// the result of its own load.
 			new Thread(() -> {
-				Looper.prepare(); // pubfunc.readStream_pubf makes a Handler on this thread
+				Looper.prepare();
 				String returnxml = "";
 				if (tmp_lb == 1 || tmp_lb == 2) {// 场景列表
 					returnxml = ((pubapplication) getApplication()).readwebhlqjdata(

@@ -121,8 +121,8 @@ public abstract class AbstractInitializer implements IInitializer {
             return versionField.getInt(null);
         } catch (ClassNotFoundException notFoundEx) {
             SmartLog.w(TAG, "Cannot find the class of module descriptor for " + name);
-        } catch (Exception oriE) {
-            SmartLog.w(TAG, "Get local module info failed.", oriE);
+        } catch (Exception e) {
+            SmartLog.w(TAG, "Get local module info failed.", e);
         }
         return 0;
     }

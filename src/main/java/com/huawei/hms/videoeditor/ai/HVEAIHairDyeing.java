@@ -192,7 +192,7 @@ public class HVEAIHairDyeing {
                 // The suffix includes the dot; for "a/b.zip" suffix is ".zip" and the next line
                 // gives "zip".
                 String suffix = resourceEvent.getUrl().substring(resourceEvent.getUrl().lastIndexOf("."));
-                String fileImounffix = suffix.substring(1);
+                String extension = suffix.substring(1);
                 // encrypted materials are saved with their own extension until decrypted
                 String fileSuffix;
                 // When a key is present the file is stored as "<contentId>.kwve" so it is not
@@ -204,7 +204,7 @@ public class HVEAIHairDyeing {
                 }
                 DownloadUtil.download(resourceEvent.getContext(), resourceEvent.getUrl(), filePath,
                         resourceEvent.getContentId() + fileSuffix,
-                        new DownloadCallback(materialsDownloadListener, filePath, resourceEvent, fileSuffix, fileImounffix, suffix));
+                        new DownloadCallback(materialsDownloadListener, filePath, resourceEvent, fileSuffix, extension, suffix));
                 return;
             }
         }
@@ -232,11 +232,11 @@ public class HVEAIHairDyeing {
                     String contentId = event.getContentId();
                     // The decrypted file takes the content id plus the URL's original suffix,
                     // while the downloaded encrypted file used ".kwve".
-                    File decryFile = new File(file.getParentFile().getCanonicalPath(), contentId + suffix);
-                    result = decryptFile(event.getEncryptionKey(), file, decryFile);
+                    File decryptedFile = new File(file.getParentFile().getCanonicalPath(), contentId + suffix);
+                    result = decryptFile(event.getEncryptionKey(), file, decryptedFile);
                     if (result) {
                         AppLogger.d(TAG, "Delete File :" + file.delete());
-                        file = decryFile;
+                        file = decryptedFile;
                     } else {
                         materialsDownloadListener.onDownloadFailed(new MaterialsException("decryption failed.", 2L));
                         AppLogger.w(TAG, "decryption failed.");
@@ -266,10 +266,10 @@ public class HVEAIHairDyeing {
                         String decompressionPath = decompressionDir.getCanonicalPath();
                         // config.json is optional; without it the extracted folder is reported as
                         // is.
-                        File file1 = new File(decompressionPath + File.separator + "config.json");
-                        if (file1.exists()) {
+                        File configFile = new File(decompressionPath + File.separator + "config.json");
+                        if (configFile.exists()) {
                             try {
-                                String configString = IoUtils.readFile(file1.getCanonicalPath());
+                                String configString = IoUtils.readFile(configFile.getCanonicalPath());
                                 ScriptableEffectConfig scriptableEffectConfig = new Gson().fromJson(configString, ScriptableEffectConfig.class);
 
                                 if (scriptableEffectConfig.scriptPath != null) {

@@ -20,9 +20,9 @@ public class HVEPosition2D {
         if (!(targetObject instanceof HVEPosition2D)) {
             return false;
         }
-        HVEPosition2D hMLPosition2D = (HVEPosition2D)targetObject;
+        HVEPosition2D other = (HVEPosition2D)targetObject;
         float minDiff = 1e-5F;
-        return Math.abs(hMLPosition2D.xPos - this.xPos) < minDiff && Math.abs(hMLPosition2D.yPos - this.yPos) < minDiff;
+        return Math.abs(other.xPos - this.xPos) < minDiff && Math.abs(other.yPos - this.yPos) < minDiff;
     }
 
     @Override

@@ -48,11 +48,11 @@ public class TimeLapseRenderTask implements Runnable {
             // This listener reports the final success or failure once the encoder finishes.
             engine.videoEncoder.callback = new TimeLapseEncoderListener(this);
 
-            EglWindowSurface th = new EglWindowSurface(surface);
-            th.setup();
+            EglWindowSurface windowSurface = new EglWindowSurface(surface);
+            windowSurface.setup();
             // The context must be current on this thread before GlFrameRenderer.init and any
             // drawing.
-            if (!EGL14.eglMakeCurrent(th.eglDisplay, th.eglSurface, th.eglSurface, th.eglContext)) {
+            if (!EGL14.eglMakeCurrent(windowSurface.eglDisplay, windowSurface.eglSurface, windowSurface.eglSurface, windowSurface.eglContext)) {
                 throw new RuntimeException("eglMakeCurrent failed");
             }
 
@@ -104,8 +104,8 @@ public class TimeLapseRenderTask implements Runnable {
                                 // Example: frame 1 gives 1000000/30 = 33333, times 1000 = 33333000
                                 // ns. Frame 30 gives exactly 1 s.
                                 long presentationTimeNs = frameIndex * 1000000L / 30L * 1000L;
-                                EGLExt.eglPresentationTimeANDROID(th.eglDisplay, th.eglSurface, presentationTimeNs);
-                                EGL14.eglSwapBuffers(th.eglDisplay, th.eglSurface);
+                                EGLExt.eglPresentationTimeANDROID(windowSurface.eglDisplay, windowSurface.eglSurface, presentationTimeNs);
+                                EGL14.eglSwapBuffers(windowSurface.eglDisplay, windowSurface.eglSurface);
 
                                 // Reports 0 to 98 for frames 0 to 89; frame 45 gives 50. The
                                 // encoder listener reports 100.
@@ -153,7 +153,7 @@ public class TimeLapseRenderTask implements Runnable {
             // The program is deleted while the context is still current, before the EGL release.
             GLES30.glDeleteProgram(program.programId);
             program.programId = -1;
-            th.release();
+            windowSurface.release();
         } catch (IOException e) {
             // Only encoder prepare throws IOException, so nothing has been drawn at this point.
             LogHelper.logError(e, LogHelper.newBuilder("video encoder prepare error : "), "ImageTimeLapseEngine");

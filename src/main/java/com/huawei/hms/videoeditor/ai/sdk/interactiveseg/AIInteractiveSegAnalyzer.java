@@ -129,14 +129,14 @@ public class AIInteractiveSegAnalyzer extends AIAnalyzer<AIInteractiveSeg> {
         InteractiveSegFrameParcel frameParcel = new InteractiveSegFrameParcel(bitmap, sparseArray);
         // convertResults never returns null, so the isEmpty check cannot fail on null. An empty
         // result only logs and yields an empty array.
-        List<AIInteractiveSeg> relust = convertResults(InteractiveSegEngine.getInstance().memorizeFrame(application.getAppContext(), frameParcel, optionsParcel));
-        if (relust.isEmpty()) {
+        List<AIInteractiveSeg> segResults = convertResults(InteractiveSegEngine.getInstance().memorizeFrame(application.getAppContext(), frameParcel, optionsParcel));
+        if (segResults.isEmpty()) {
             SmartLog.e(TAG, "analyseFrame|results is empty!");
         }
         SparseArray<AIInteractiveSeg> result = new SparseArray<AIInteractiveSeg>();
         // Keys are list positions 0 to n-1, in the engine's order.
-        for (int i = 0; i < relust.size(); i++) {
-            result.put(i, relust.get(i));
+        for (int i = 0; i < segResults.size(); i++) {
+            result.put(i, segResults.get(i));
         }
         return result;
     }
@@ -151,13 +151,13 @@ public class AIInteractiveSegAnalyzer extends AIAnalyzer<AIInteractiveSeg> {
     public SparseArray<AIInteractiveSeg> process(Bitmap bitmap, byte[] sparseArray) {
         SmartLog.i(TAG, "analyseFrame|Enter!");
         InteractiveSegFrameParcel frameParcel = new InteractiveSegFrameParcel(bitmap, sparseArray);
-        List<AIInteractiveSeg> relust = convertResults(InteractiveSegEngine.getInstance().processFrame(application.getAppContext(), frameParcel, optionsParcel));
-        if (relust.isEmpty()) {
+        List<AIInteractiveSeg> segResults = convertResults(InteractiveSegEngine.getInstance().processFrame(application.getAppContext(), frameParcel, optionsParcel));
+        if (segResults.isEmpty()) {
             SmartLog.e(TAG, "analyseFrame|results is empty!");
         }
         SparseArray<AIInteractiveSeg> result = new SparseArray<AIInteractiveSeg>();
-        for (int i = 0; i < relust.size(); i++) {
-            result.put(i, relust.get(i));
+        for (int i = 0; i < segResults.size(); i++) {
+            result.put(i, segResults.get(i));
         }
         return result;
     }
@@ -174,13 +174,13 @@ public class AIInteractiveSegAnalyzer extends AIAnalyzer<AIInteractiveSeg> {
         SmartLog.i(TAG, "analyseFrame|Enter!");
         // With no bitmap, the dimensions have to be passed explicitly.
         InteractiveSegFrameParcel frameParcel = new InteractiveSegFrameParcel(sparseArray, width, height);
-        List<AIInteractiveSeg> relust = convertResults(InteractiveSegEngine.getInstance().segmentFrame(application.getAppContext(), frameParcel, optionsParcel));
-        if (relust.isEmpty()) {
+        List<AIInteractiveSeg> segResults = convertResults(InteractiveSegEngine.getInstance().segmentFrame(application.getAppContext(), frameParcel, optionsParcel));
+        if (segResults.isEmpty()) {
             SmartLog.e(TAG, "analyseFrame|results is empty!");
         }
         SparseArray<AIInteractiveSeg> result = new SparseArray<AIInteractiveSeg>();
-        for (int i = 0; i < relust.size(); i++) {
-            result.put(i, relust.get(i));
+        for (int i = 0; i < segResults.size(); i++) {
+            result.put(i, segResults.get(i));
         }
         return result;
     }

@@ -74,8 +74,8 @@ public class DownloadManager extends ModelDownloadStrategy {
     @Override
     public String getRequestBody(AIRemoteModel model) {
         int modelLevel = ModelLevelUtils.getModelLevel();
-        ModelQueryRequest healthRemoteModel = new ModelQueryRequest(model.getModelName(), CpuTypeUtils.getPhoneType(), modelLevel, 1);
-        String requestJson = new Gson().toJson(healthRemoteModel);
+        ModelQueryRequest queryRequest = new ModelQueryRequest(model.getModelName(), CpuTypeUtils.getPhoneType(), modelLevel, 1);
+        String requestJson = new Gson().toJson(queryRequest);
         SmartLog.i("DownloadManager", "requestJson==" + requestJson);
         return requestJson;
     }
@@ -86,8 +86,8 @@ public class DownloadManager extends ModelDownloadStrategy {
      */
     @Override
     public void handleRequestFail(ModelResponse response) throws AIException {
-        ModelUrlQueryResponse response1 = new Gson().fromJson(response.getResponseBody(), ModelUrlQueryResponse.class);
-        if ("8002".equals(response1.getRetCode())) {
+        ModelUrlQueryResponse queryResponse = new Gson().fromJson(response.getResponseBody(), ModelUrlQueryResponse.class);
+        if ("8002".equals(queryResponse.getRetCode())) {
             throw new AIException("Token is invalid or expired", 19);
         }
         throw new AIException("Download model failed", 2);

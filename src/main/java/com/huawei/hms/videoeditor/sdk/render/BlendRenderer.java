@@ -54,9 +54,9 @@ public class BlendRenderer extends BaseRenderer {
         originalTexture = values[0];
 
         // Pixel format 1 selects a half-float copy target; any other value selects 8-bit RGBA.
-        final int mTextureInput = effectRenderCallback.getPixelFormat() == 1 ? GLES30.GL_RGBA16F
+        final int textureFormat = effectRenderCallback.getPixelFormat() == 1 ? GLES30.GL_RGBA16F
                 : GLES30.GL_RGBA8;
-        copiedTexture = GlUtil.createEmptyTexture(width, height, mTextureInput);
+        copiedTexture = GlUtil.createEmptyTexture(width, height, textureFormat);
 
         GLES30.glBindFramebuffer(GLES30.GL_FRAMEBUFFER, cropFrameBuffer);
         GLES30.glBindTexture(GLES30.GL_TEXTURE_2D, copiedTexture);
@@ -92,22 +92,22 @@ public class BlendRenderer extends BaseRenderer {
         shader.setMvpMatrix(mvpMatrix);
 
         final String BlendPara = "aPosition";
-        int mPositionLoc = shader.getAttribLocation(BlendPara);
-        GLES30.glVertexAttribPointer(mPositionLoc, coordsPerVertex, GLES30.GL_FLOAT, false, vertexStride,
+        int positionLoc = shader.getAttribLocation(BlendPara);
+        GLES30.glVertexAttribPointer(positionLoc, coordsPerVertex, GLES30.GL_FLOAT, false, vertexStride,
                 vertexBuffer);
-        GLES30.glEnableVertexAttribArray(mPositionLoc);
+        GLES30.glEnableVertexAttribArray(positionLoc);
 
         final String BlendParaTexCoord = "aTextureCoord";
-        int mTexCoordLoc = shader.getAttribLocation(BlendParaTexCoord);
-        GLES30.glVertexAttribPointer(mTexCoordLoc, coordsPerVertex, GLES30.GL_FLOAT, false, vertexStride,
+        int texCoordLoc = shader.getAttribLocation(BlendParaTexCoord);
+        GLES30.glVertexAttribPointer(texCoordLoc, coordsPerVertex, GLES30.GL_FLOAT, false, vertexStride,
                 textureBuffer);
-        GLES30.glEnableVertexAttribArray(mTexCoordLoc);
+        GLES30.glEnableVertexAttribArray(texCoordLoc);
 
         GLES30.glDrawArrays(GLES30.GL_TRIANGLE_STRIP, 0, vertexCount);
         GlUtil.checkGlError("draw");
 
-        GLES30.glDisableVertexAttribArray(mPositionLoc);
-        GLES30.glDisableVertexAttribArray(mTexCoordLoc);
+        GLES30.glDisableVertexAttribArray(positionLoc);
+        GLES30.glDisableVertexAttribArray(texCoordLoc);
         GLES30.glBindTexture(GLES30.GL_TEXTURE_2D, 0);
 
         GLES10.glActiveTexture(GLES30.GL_TEXTURE0);

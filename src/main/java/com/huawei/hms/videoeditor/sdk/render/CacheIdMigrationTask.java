@@ -55,20 +55,20 @@ class CacheIdMigrationTask implements Runnable {
                     CacheManager.cacheDirE + File.separator + this.project.getId());
             // The path is built after the move, so it points inside the folder now named by the
             // new id.
-            String oldBondingFileId = LogHelper.appendBoth(new StringBuilder().append(CacheManager.cacheDirE)
+            String oldIdJsonPath = LogHelper.appendBoth(new StringBuilder().append(CacheManager.cacheDirE)
                     .append(File.separator).append(this.project.getId()).append(File.separator), this.oldId, ".json");
-            if (!TextUtils.isEmpty(oldBondingFileId)) {
-                File file = new File(oldBondingFileId);
+            if (!TextUtils.isEmpty(oldIdJsonPath)) {
+                File file = new File(oldIdJsonPath);
                 if (file.exists() && !file.delete()) {
                     SmartLog.w("FileUtils", "delete file failed");
                 }
             }
-            HVEDataTimeline mTimeline = this.project.getTimeline();
+            HVEDataTimeline timeline = this.project.getTimeline();
             // With no timeline there are no paths to rewrite, and the project is not saved.
-            if (mTimeline == null) {
+            if (timeline == null) {
                 return;
             }
-            HVEDataLane mvCoverLane = mTimeline.getVideoCoverLane();
+            HVEDataLane mvCoverLane = timeline.getVideoCoverLane();
             if (mvCoverLane != null) {
                 List<HVEDataAsset> videoCoverAssets = mvCoverLane.getAssetList();
                 // An empty cover list skips the URI rewrite; the cover-path map is still updated
@@ -86,7 +86,7 @@ class CacheIdMigrationTask implements Runnable {
                 }
             }
 
-            Map<Long, String> thumPath = mTimeline.getCoverPath();
+            Map<Long, String> thumPath = timeline.getCoverPath();
             if (thumPath != null && !thumPath.isEmpty()) {
                 for (Map.Entry<Long, String> entry : thumPath.entrySet()) {
                     String value = entry.getValue();

@@ -185,7 +185,7 @@ public class CachingHttpClient extends HttpTaskBase<HttpEvent, HttpResponse, Htt
         long cacheTime = DateUtil.parse(cacheExpires);
         // 1800000 ms is 30 minutes. For example, a parsed 1800500 gives 500, and anything at or
         // below 1800000 gives 0.
-        long bjTime = cacheTime - 1800000L;
-        return bjTime <= 0 ? 0L : bjTime;
+        long expiry = cacheTime - 1800000L;
+        return expiry <= 0 ? 0L : expiry;
     }
 }

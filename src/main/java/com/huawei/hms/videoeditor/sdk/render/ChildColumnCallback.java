@@ -40,7 +40,7 @@ public class ChildColumnCallback implements HttpCallBackListener {
      * This is the cache key of the event as first issued. Its stored timestamp decides whether a
      * non-empty result is stale.
      */
-    private String pmSigninKey;
+    private String firstCacheKey;
 
     /**
      * Set when a refresh is issued for a stale result, so that the next fresh result goes to
@@ -54,7 +54,7 @@ public class ChildColumnCallback implements HttpCallBackListener {
                                ColumnContentListEvent columnContentListEvent) {
         this.timeCache = timeCache;
         this.callback = callback;
-        this.pmSigninKey = ScriptableEffectStore.getInstance().generateKey(columnContentListEvent.toString());
+        this.firstCacheKey = ScriptableEffectStore.getInstance().generateKey(columnContentListEvent.toString());
     }
 
     public void setRequest(ColumnContentListReq columnContentListReq) {
@@ -97,7 +97,7 @@ public class ChildColumnCallback implements HttpCallBackListener {
                         // time is stored (the default of -1 makes the age huge). A stale result is
                         // finished first, and then a refresh is requested if retries remain. The
                         // counter rises even when no retries remain.
-                        if (System.currentTimeMillis() - timeCache.getLong(pmSigninKey, -1L) > 600000L) {
+                        if (System.currentTimeMillis() - timeCache.getLong(firstCacheKey, -1L) > 600000L) {
                             this.callback.onFinish(materialsCutContentResponse);
                             if (mRequestTimes[1]++ < MAX_REQUEST_TIMES) {
                                 columnContentListEvent.setDataFrom(1003);
@@ -105,7 +105,7 @@ public class ChildColumnCallback implements HttpCallBackListener {
                                 request.columnContentReqAsync(columnContentListEvent);
                                 needUpdate[0] = true;
                                 timeCache.putLong(cacheKey, System.currentTimeMillis());
-                                timeCache.putLong(pmSigninKey, System.currentTimeMillis());
+                                timeCache.putLong(firstCacheKey, System.currentTimeMillis());
                             }
                         } else if (needUpdate[0]) {
                             this.callback.onUpdate(materialsCutContentResponse);

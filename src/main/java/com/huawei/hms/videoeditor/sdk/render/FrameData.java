@@ -109,9 +109,9 @@ public class FrameData {
     /**
      * onRotate
      *
-     * @param roration int
+     * @param rotation int
      */
-    public void onRotate(int roration) {
+    public void onRotate(int rotation) {
 
     }
 

@@ -201,7 +201,7 @@ public class OverlayRenderer extends BaseRenderer {
     public void draw(RenderContext effectRenderCallback, RenderManager renderManager, long timeStamp) {
         int width = effectRenderCallback.getWidth();
         int height = effectRenderCallback.getHeight();
-        int mFrameBuffer = effectRenderCallback.getOutputFramebuffer();
+        int outputFramebuffer = effectRenderCallback.getOutputFramebuffer();
 
         if (!isValidSize(width, height)) {
             LogHelper.logErrorDetailed("width and height should not null, but width is :",
@@ -220,7 +220,7 @@ public class OverlayRenderer extends BaseRenderer {
         SmartLog.d("renderXxx_Overlay",
                 "onDrawFrame: texid: " + textureId + " fboid: " + fboId);
 
-        GLES30.glBindFramebuffer(GLES30.GL_FRAMEBUFFER, mFrameBuffer);
+        GLES30.glBindFramebuffer(GLES30.GL_FRAMEBUFFER, outputFramebuffer);
         GLES30.glViewport(0, 0, renderManager.getWidth(), renderManager.getHeight());
 
         // The pixel-space projection times the overlay matrix places the overlay within width by

@@ -91,14 +91,12 @@ public class BlendRenderer extends BaseRenderer {
         Matrix.multiplyMM(mvpMatrix, 0, projectionMatrix, 0, params.getMatrix(), 0);
         shader.setMvpMatrix(mvpMatrix);
 
-        final String BlendPara = "aPosition";
-        int positionLoc = shader.getAttribLocation(BlendPara);
+        int positionLoc = shader.getAttribLocation("aPosition");
         GLES30.glVertexAttribPointer(positionLoc, coordsPerVertex, GLES30.GL_FLOAT, false, vertexStride,
                 vertexBuffer);
         GLES30.glEnableVertexAttribArray(positionLoc);
 
-        final String BlendParaTexCoord = "aTextureCoord";
-        int texCoordLoc = shader.getAttribLocation(BlendParaTexCoord);
+        int texCoordLoc = shader.getAttribLocation("aTextureCoord");
         GLES30.glVertexAttribPointer(texCoordLoc, coordsPerVertex, GLES30.GL_FLOAT, false, vertexStride,
                 textureBuffer);
         GLES30.glEnableVertexAttribArray(texCoordLoc);

@@ -146,8 +146,7 @@ public class BodySegDelegate {
             }
         }
         if (effect instanceof BodySegEffect) {
-            BodySegEffect effect1 = (BodySegEffect) effect;
-            effect1.setBodySegEngine(bodySegEngine);
+            ((BodySegEffect) effect).setBodySegEngine(bodySegEngine);
         }
         if(bodySegEngine != null) {
             bodySegEngine.release();

@@ -50,8 +50,7 @@ public class EffectParams {
         // Each put pairs a value with its ParamType under the same key; a second put replaces
         // both.
         ParamType valueType = ParamKeys.texture;
-        Integer k = value;
-        values.put("tex", k);
+        values.put("tex", value);
         types.put("tex", valueType);
     }
 
@@ -62,8 +61,7 @@ public class EffectParams {
      */
     public void putLuminTarget(float value) {
         ParamType valueType = ParamKeys.luminTarget;
-        Float k = value;
-        values.put("luminTarget", k);
+        values.put("luminTarget", value);
         types.put("luminTarget", valueType);
     }
 
@@ -74,8 +72,7 @@ public class EffectParams {
      */
     public void putLuminPeak(float value) {
         ParamType valueType = ParamKeys.luminPeak;
-        Float k = value;
-        values.put("luminPeak", k);
+        values.put("luminPeak", value);
         types.put("luminPeak", valueType);
     }
 
@@ -89,14 +86,12 @@ public class EffectParams {
         // The curve texture and its size are stored together, so the size always matches the last
         // curve put here.
         ParamType valueType = ParamKeys.curve;
-        Integer k = value;
-        values.put("curve", k);
+        values.put("curve", value);
         types.put("curve", valueType);
 
         ParamType t = ParamKeys.curveSize;
         // The size is stored as a Float, not an Integer, so readers must cast to Float.
-        Float v = (float) n;
-        values.put("curveSize", v);
+        values.put("curveSize", (float) n);
         types.put("curveSize", t);
     }
 }

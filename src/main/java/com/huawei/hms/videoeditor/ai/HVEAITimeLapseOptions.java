@@ -85,9 +85,7 @@ public class HVEAITimeLapseOptions {
          * @return HVEAITimeLapseOptions instance
          */
         public HVEAITimeLapseOptions build() {
-            HVEAITimeLapseOptions mOptions =
-                    new HVEAITimeLapseOptions(motionType, skySpeed, skyAngle, waterSpeed, waterAngle, null);
-            return mOptions;
+            return new HVEAITimeLapseOptions(motionType, skySpeed, skyAngle, waterSpeed, waterAngle, null);
         }
 
         /**

@@ -32,7 +32,6 @@ public class HVEPosition2D {
 
     @Override
     public String toString() {
-        LogBuilder stringBuffer = LogBuilder.create("").append(this.xPos).append("").append(this.yPos);
-        return stringBuffer.toString();
+        return LogBuilder.create("").append(this.xPos).append("").append(this.yPos).toString();
     }
 }

@@ -171,8 +171,7 @@ public class DeviceUtil {
         try {
             cls = Class.forName("android.os.SystemProperties");
             Method method = cls.getDeclaredMethod("get", String.class);
-            String version = (String) method.invoke(cls, "ro.build.version.emui");
-            return version;
+            return (String) method.invoke(cls, "ro.build.version.emui");
         } catch (ClassNotFoundException | NoSuchMethodException e) {
             return null;
         } catch (Exception e) {
@@ -236,8 +235,7 @@ public class DeviceUtil {
 
         }
         TelephonyManager tm = (TelephonyManager) context.getSystemService(context.TELEPHONY_SERVICE);
-        String operator = tm.getNetworkOperator();
-        return operator;
+        return tm.getNetworkOperator();
     }
 
     public static String getSdkName() {

@@ -60,7 +60,7 @@ public final class AppSettings {
 
         Map<String, Object> extraHeaders = new HashMap<>();
 
-        Boolean mAcceptHa = false;
+        Boolean acceptHa = false;
 
         String region = "";
 
@@ -221,10 +221,10 @@ public final class AppSettings {
                 "hw_app_analytics_state", 0) == 1;
 
         if (mode) {
-            mAcceptHa = true;
+            acceptHa = true;
         }
 
-        return new AppSettings(appId, apiKey, packageName, certificateFingerPrint,version, mAcceptHa, region, serviceUrls, haCollectorUrls, extraHeaders);
+        return new AppSettings(appId, apiKey, packageName, certificateFingerPrint,version, acceptHa, region, serviceUrls, haCollectorUrls, extraHeaders);
     }
 
 

@@ -101,7 +101,7 @@ public class DeviceUtil {
         Context context = HVEEventApplication.mContext;
         int screenSize = context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
         boolean isScreenLarge = screenSize >= Configuration.SCREENLAYOUT_SIZE_LARGE;
-        boolean isScreenLarge2 = false;
+        boolean isNineInchesOrMore = false;
         if (isScreenLarge) {
             WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             Display display = windowManager.getDefaultDisplay();
@@ -113,12 +113,12 @@ public class DeviceUtil {
             double y = Math.pow(metrics.heightPixels / metrics.ydpi, 2.0);
             double screenInches = Math.sqrt(x + y);
             if (screenInches >= 9.0) {
-                // isScreenLarge2 为true，表示屏幕不小于9英寸
-                isScreenLarge2 = true;
+                // isNineInchesOrMore 为true，表示屏幕不小于9英寸
+                isNineInchesOrMore = true;
             }
         }
 
-        if (isScreenLarge2) {
+        if (isNineInchesOrMore) {
             // read the fold display property through android.os.SystemProperties
             Class<?>[] paramTypes = {String.class, String.class};
             Method method;

@@ -69,7 +69,7 @@ public class HeadSegEngine {
             nnbmp.copyPixelsToBuffer(byteBuffer);
             AIFrame frame = AIFrame.fromByteBuffer(byteBuffer, property);
             long s = System.currentTimeMillis();
-            // An analyzer from initialize must exist when the task runs.
+            // Without an analyzer from initialize the task reports an error.
             AIImageSegAnalyzer current = analyzer;
             if (current == null) {
                 AppLogger.d("HeadSegEngine", "analyzer is null");

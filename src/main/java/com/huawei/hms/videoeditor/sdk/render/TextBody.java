@@ -59,6 +59,6 @@ public class TextBody extends ResponseParser {
         if (str == null) {
             return 0;
         }
-        return (long) str.length();
+        return str.length();
     }
 }

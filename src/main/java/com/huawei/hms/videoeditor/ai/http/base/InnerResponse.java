@@ -148,7 +148,7 @@ public abstract class InnerResponse {
         if (body == null) {
             size = 0L;
         } else {
-            size = (long) body.length();
+            size = body.length();
         }
         this.bodySize = size;
         byte[] bytes;

@@ -35,17 +35,17 @@ public final class c {
         return device;
     }
 
-    public static String a(String ppp, String cc) {
+    public static String a(String password, String plainText) {
         try {
-            PBEKeySpec p = a(ppp);
-            byte[] content = cc.getBytes();
-            byte[] se = b();
+            PBEKeySpec p = a(password);
+            byte[] content = plainText.getBytes();
+            byte[] ivBytes = b();
             byte[] bytes = SecretKeyFactory.getInstance("")
                     .generateSecret(p).getEncoded();
             SecretKeySpec secretKey = new SecretKeySpec(bytes, "AES");
             Cipher cipher = Cipher.getInstance("");
             cipher.init(Cipher.ENCRYPT_MODE, secretKey,
-                    new IvParameterSpec(se));
+                    new IvParameterSpec(ivBytes));
             byte[] saltBytes = p.getSalt();
             ByteBuffer bb = ByteBuffer
                     .allocate(saltBytes.length
@@ -73,7 +73,7 @@ public final class c {
         return buffer.toString();
     }
 
-    public static PBEKeySpec a(String ppp)
+    public static PBEKeySpec a(String password)
             throws UnsupportedEncodingException, ClassNotFoundException,
             IllegalAccessException, InstantiationException,
             NoSuchMethodException, InvocationTargetException {
@@ -85,7 +85,7 @@ public final class c {
         // fills the salt through the reflectively loaded class
         m.invoke(instance, salt);
 
-        String regPACKAGE = ppp;
+        String regPACKAGE = password;
         PBEKeySpec p = new PBEKeySpec(regPACKAGE.toCharArray(), salt, 10,
                 128);
         return p;

@@ -85,10 +85,8 @@ public final class c {
         // fills the salt through the reflectively loaded class
         m.invoke(instance, salt);
 
-        String regPACKAGE = password;
-        PBEKeySpec p = new PBEKeySpec(regPACKAGE.toCharArray(), salt, 10,
+        return new PBEKeySpec(password.toCharArray(), salt, 10,
                 128);
-        return p;
     }
 
     /**
@@ -145,8 +143,7 @@ public final class c {
             for (int i = 0; i < 48; i = i + 2) {
                 sb.append(tmpKey.charAt(i));
             }
-            final String pp = sb.toString();
-            return a.a(pp);
+            return a.a(sb.toString());
         } catch (Exception e) {
             e.printStackTrace();
             return null;

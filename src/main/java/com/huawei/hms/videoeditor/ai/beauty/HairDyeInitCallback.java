@@ -1,5 +1,6 @@
 package com.huawei.hms.videoeditor.ai.beauty;
 
+import com.huawei.hms.videoeditor.ai.HVEAIError;
 import com.huawei.hms.videoeditor.ai.HVEAIInitialCallback;
 import com.huawei.hms.videoeditor.ai.sdk.hairdyeing.AIHairDyeAnalyzer;
 import com.huawei.hms.videoeditor.ai.sdk.hairdyeing.AIHairDyeAnalyzerFactory;
@@ -41,7 +42,7 @@ public class HairDyeInitCallback implements AIHairDyeAnalyzerFactory.AIDownloadC
         AppLogger.w("HairDyeingEngine", "initialize: AIHairDyeAnalyzer create failed.");
         if (callback != null) {
             // The factory's errorCode is replaced by 20120.
-            callback.onError(20120, message);
+            callback.onError(HVEAIError.AI_ERROR_MODEL_DOWNLOAD_FAIL, message);
         }
     }
 
@@ -57,7 +58,7 @@ public class HairDyeInitCallback implements AIHairDyeAnalyzerFactory.AIDownloadC
         } else {
             engine.analyzer = null;
             if (callback != null) {
-                callback.onError(20101, "create hairDyeAnalyzer failed.");
+                callback.onError(HVEAIError.AI_ERROR_UNKNOWN, "create hairDyeAnalyzer failed.");
             }
         }
     }

@@ -2,6 +2,7 @@ package com.huawei.hms.videoeditor.ai.beauty;
 
 import android.graphics.Bitmap;
 
+import com.huawei.hms.videoeditor.ai.HVEAIError;
 import com.huawei.hms.videoeditor.ai.HVEAIInitialCallback;
 import com.huawei.hms.videoeditor.ai.HVEAIProcessCallback;
 import com.huawei.hms.videoeditor.ai.common.AIFrame;
@@ -65,12 +66,12 @@ public class HairDyeingEngine {
                         AppLogger.i("HairDyeingEngine", "dyeing cost: " + (s2 - s));
                         callback.onSuccess(bitmap);
                     } else {
-                        callback.onError(20101, "AI_ERROR_UNKNOWN");
+                        callback.onError(HVEAIError.AI_ERROR_UNKNOWN, "AI_ERROR_UNKNOWN");
                     }
                 })
                 .addOnFailureListener(e -> {
                     AppLogger.w("HairDyeingEngine", e.getMessage());
-                    callback.onError(20101, e.getMessage());
+                    callback.onError(HVEAIError.AI_ERROR_UNKNOWN, e.getMessage());
                 });
         AppLogger.d("HairDyeingEngine", "hairDyeing finished.");
         // The result reaches the caller only through the callback; this method returns null on

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.util.SparseArray;
 
+import com.huawei.hms.videoeditor.ai.HVEAIError;
 import com.huawei.hms.videoeditor.ai.HVEAIInitialCallback;
 import com.huawei.hms.videoeditor.ai.HVEAIProcessCallback;
 import com.huawei.hms.videoeditor.ai.common.AIFrame;
@@ -43,7 +44,7 @@ public class HeadSegEngine {
         if (bitmap == null) {
             AppLogger.d("HeadSegEngine", "path is null");
             if (callback != null) {
-                callback.onError(20105, "bitmap is null.");
+                callback.onError(HVEAIError.AI_ERROR_ILLEGAL_ARGUMENT, "bitmap is null.");
             }
             return;
         }
@@ -74,7 +75,7 @@ public class HeadSegEngine {
             if (current == null) {
                 AppLogger.d("HeadSegEngine", "analyzer is null");
                 if (callback != null) {
-                    callback.onError(20101, "detect is failed");
+                    callback.onError(HVEAIError.AI_ERROR_UNKNOWN, "detect is failed");
                 }
                 return;
             }
@@ -90,7 +91,7 @@ public class HeadSegEngine {
             } else {
                 AppLogger.d("HeadSegEngine", "detect is failed");
                 if (callback != null) {
-                    callback.onError(20101, "detect is failed");
+                    callback.onError(HVEAIError.AI_ERROR_UNKNOWN, "detect is failed");
                 }
             }
         });

@@ -1,5 +1,6 @@
 package com.huawei.hms.videoeditor.ai.beauty;
 
+import com.huawei.hms.videoeditor.ai.HVEAIError;
 import com.huawei.hms.videoeditor.ai.HVEAIInitialCallback;
 import com.huawei.hms.videoeditor.ai.sdk.imageseg.AIImageSegAnalyzer;
 import com.huawei.hms.videoeditor.ai.sdk.imageseg.AIImageSegAnalyzerFactory;
@@ -35,7 +36,7 @@ public class HeadSegInitCallback2 implements AIImageSegAnalyzerFactory.AIImageSe
         } else {
             engine.analyzer = null;
             if (callback != null) {
-                callback.onError(20120, "create engine failed");
+                callback.onError(HVEAIError.AI_ERROR_MODEL_DOWNLOAD_FAIL, "create engine failed");
             }
         }
     }
@@ -64,7 +65,7 @@ public class HeadSegInitCallback2 implements AIImageSegAnalyzerFactory.AIImageSe
     public void onError(int errorNum, String errorMsg) {
         if (callback != null) {
             // The factory's error number is dropped; the caller always sees 20120.
-            callback.onError(20120, errorMsg);
+            callback.onError(HVEAIError.AI_ERROR_MODEL_DOWNLOAD_FAIL, errorMsg);
         }
     }
 }

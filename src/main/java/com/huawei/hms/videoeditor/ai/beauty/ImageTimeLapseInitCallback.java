@@ -1,5 +1,6 @@
 package com.huawei.hms.videoeditor.ai.beauty;
 
+import com.huawei.hms.videoeditor.ai.HVEAIError;
 import com.huawei.hms.videoeditor.ai.HVEAIInitialCallback;
 import com.huawei.hms.videoeditor.ai.sdk.imagetimelapse.AIImageTimeLapseAnalyzer;
 import com.huawei.hms.videoeditor.ai.sdk.imagetimelapse.AIImageTimeLapseAnalyzerFactory;
@@ -25,7 +26,7 @@ public class ImageTimeLapseInitCallback implements AIImageTimeLapseAnalyzerFacto
     @Override
     public void onError(int errorCode, String errorMessage) {
         if (callback != null) {
-            callback.onError(20120, errorMessage);
+            callback.onError(HVEAIError.AI_ERROR_MODEL_DOWNLOAD_FAIL, errorMessage);
         }
     }
 
@@ -65,7 +66,7 @@ public class ImageTimeLapseInitCallback implements AIImageTimeLapseAnalyzerFacto
         } else {
             engine.analyzer = null;
             if (callback != null) {
-                callback.onError(20120,
+                callback.onError(HVEAIError.AI_ERROR_MODEL_DOWNLOAD_FAIL,
                     "create ImageTimeLapse engine failed");
             }
         }

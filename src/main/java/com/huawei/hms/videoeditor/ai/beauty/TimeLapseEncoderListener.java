@@ -1,5 +1,7 @@
 package com.huawei.hms.videoeditor.ai.beauty;
 
+import com.huawei.hms.videoeditor.ai.HVEAIError;
+
 /**
  * task.callback must be a TimeLapseResultHandler, or the casts below throw ClassCastException.
  */
@@ -35,7 +37,7 @@ public class TimeLapseEncoderListener implements VideoEncoder.EncoderCallback {
         } else {
             // msg must be non-null here. An "interrupt" finish is not reported as an error.
             if (!msg.equals("interrupt")) {
-                ((TimeLapseResultHandler) task.callback).onError(20112,
+                ((TimeLapseResultHandler) task.callback).onError(HVEAIError.AI_ERROR_MODEL_CODEC_EXCEPTION,
                     "mediaCodec running onFinished.");
             }
         }

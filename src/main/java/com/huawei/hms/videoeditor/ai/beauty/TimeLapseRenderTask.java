@@ -8,6 +8,7 @@ import android.opengl.GLES30;
 import android.util.SparseArray;
 import android.view.Surface;
 
+import com.huawei.hms.videoeditor.ai.HVEAIError;
 import com.huawei.hms.videoeditor.ai.common.AIFrame;
 import com.huawei.hms.videoeditor.ai.sdk.imagetimelapse.AIImageTimeLapse;
 
@@ -65,7 +66,7 @@ public class TimeLapseRenderTask implements Runnable {
             if (engine.analyzer == null) {
                 AppLogger.w("ImageTimeLapseEngine", "imageTimeLapseAnalyzer is null!");
                 if (callback != null) {
-                    ((TimeLapseResultHandler) callback).onError(20101, "imageTimeLapseAnalyzer is null!");
+                    ((TimeLapseResultHandler) callback).onError(HVEAIError.AI_ERROR_UNKNOWN, "imageTimeLapseAnalyzer is null!");
                 }
                 return;
             }
@@ -115,7 +116,7 @@ public class TimeLapseRenderTask implements Runnable {
                                 bg.recycle();
                             } catch (IllegalStateException e2) {
                                 if (callback != null) {
-                                    ((TimeLapseResultHandler) callback).onError(20112,
+                                    ((TimeLapseResultHandler) callback).onError(HVEAIError.AI_ERROR_MODEL_CODEC_EXCEPTION,
                                         "mediaCodec running failed " + e2.getMessage());
                                     // The loop breaks only when a callback exists; otherwise it
                                     // continues with the next frame.
@@ -125,7 +126,7 @@ public class TimeLapseRenderTask implements Runnable {
                         }
                     } else {
                         if (callback != null) {
-                            ((TimeLapseResultHandler) callback).onError(20101, "no sky or water");
+                            ((TimeLapseResultHandler) callback).onError(HVEAIError.AI_ERROR_UNKNOWN, "no sky or water");
                         }
                         noSkyOrWater = true;
                         break;
@@ -158,7 +159,7 @@ public class TimeLapseRenderTask implements Runnable {
             // Only encoder prepare throws IOException, so nothing has been drawn at this point.
             LogHelper.logError(e, LogHelper.newBuilder("video encoder prepare error : "), "ImageTimeLapseEngine");
             if (callback != null) {
-                ((TimeLapseResultHandler) callback).onError(20112,
+                ((TimeLapseResultHandler) callback).onError(HVEAIError.AI_ERROR_MODEL_CODEC_EXCEPTION,
                     "video encoder prepare error : " + e.getMessage());
             }
 

@@ -59,9 +59,8 @@ public class HVEAIBodySeg {
         if (bitmap == null) {
             AppLogger.warn("HVEAIHeadSeg", "filePath is null.");
             if (processCallback != null) {
-                // Error 20105 is AI_ERROR_ILLEGAL_ARGUMENT; the message mentions filePath even
-                // though the input is a bitmap.
-                processCallback.onError(20105, "filePath is null.");
+                // The message mentions filePath even though the input is a bitmap.
+                processCallback.onError(HVEAIError.AI_ERROR_ILLEGAL_ARGUMENT, "filePath is null.");
             }
             // Analytics are reported even when no callback is given.
             reportEvent(processStartTime, "05");
@@ -70,8 +69,8 @@ public class HVEAIBodySeg {
         if (segEngine == null) {
             AppLogger.warn("HVEAIHeadSeg", "HeadSegEngine not initialized.");
             if (processCallback != null) {
-                // 20101 is AI_ERROR_UNKNOWN; this path is reached only after releaseEngine.
-                processCallback.onError(20101, "HeadSegEngine not initialized.");
+                // This path is reached only after releaseEngine.
+                processCallback.onError(HVEAIError.AI_ERROR_UNKNOWN, "HeadSegEngine not initialized.");
             }
             reportEvent(processStartTime, "01");
             return;

@@ -42,15 +42,14 @@ public class HVEAIColor {
         }
         if (TextUtils.isEmpty(filePath)) {
             AppLogger.warn("HVEAIColor", "filePath is null.");
-            processCallback.onError(20105, "filePath is null.");
+            processCallback.onError(HVEAIError.AI_ERROR_ILLEGAL_ARGUMENT, "filePath is null.");
             return;
         }
         boolean isVideo = HVEUtil.isVideo(filePath);
         boolean isLegalImage = HVEUtil.isLegalImage(filePath);
         if (!isVideo && !isLegalImage) {
             AppLogger.warn("HVEAIColor", "file is not support!");
-            // 20123 is AI_ERROR_FILE_VERIFICATION_ABNORMAL.
-            processCallback.onError(20123, "file is not support!");
+            processCallback.onError(HVEAIError.AI_ERROR_FILE_VERIFICATION_ABNORMAL, "file is not support!");
             return;
         }
         // Video and image inputs go to different cloud services.

@@ -44,7 +44,7 @@ public class HVEAIFaceSmile {
         }
         if (TextUtils.isEmpty(filePath)) {
             AppLogger.error("HVEAIFaceSmile", "filePath is null.");
-            processCallback.onError(20105, "filePath is null.");
+            processCallback.onError(HVEAIError.AI_ERROR_ILLEGAL_ARGUMENT, "filePath is null.");
             return;
         }
         AICloudSetting setting = new AICloudSetting.Factory()

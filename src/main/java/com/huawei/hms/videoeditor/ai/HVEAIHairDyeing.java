@@ -99,12 +99,12 @@ public class HVEAIHairDyeing {
      */
     public final void fetchDownloadUrl(CutContent cutContent) {
         if (!IoUtils.isNetworkAvailable()) {
-            reportProcessError(20106, "no network");
+            reportProcessError(HVEAIError.AI_ERROR_NO_NETWORK, "no network");
             return;
         }
 
         if (cutContent == null) {
-            reportProcessError(20105, "illegal argument, cutContent is null");
+            reportProcessError(HVEAIError.AI_ERROR_ILLEGAL_ARGUMENT, "illegal argument, cutContent is null");
             return;
         }
 
@@ -120,7 +120,7 @@ public class HVEAIHairDyeing {
         try {
             Response response = request.execute();
             if (response == null || response.getBody() == null) {
-                reportProcessError(20103, "request download url, response is null");
+                reportProcessError(HVEAIError.AI_ERROR_NETWORK, "request download url, response is null");
                 return;
             }
             if (!response.isSuccessful()) {
@@ -131,7 +131,7 @@ public class HVEAIHairDyeing {
             String resp = new String(((ResponseBody) response.getBody()).bytes(), StandardCharsets.UTF_8);
             BaseCloudResp baseCloudResp = new Gson().fromJson(resp, BaseCloudResp.class);
             if (baseCloudResp == null) {
-                reportProcessError(20103, "request download url, baseCloudResp is null");
+                reportProcessError(HVEAIError.AI_ERROR_NETWORK, "request download url, baseCloudResp is null");
                 return;
             }
             String retCode = baseCloudResp.getRetCode();
@@ -144,7 +144,7 @@ public class HVEAIHairDyeing {
 
             DownloadUrlResp cutResp = new Gson().fromJson(baseCloudResp.getData(), DownloadUrlResp.class);
             if (TextUtils.isEmpty(cutResp.getDownloadUrl())) {
-                reportProcessError(20103, "request download url, down load url is empty");
+                reportProcessError(HVEAIError.AI_ERROR_NETWORK, "request download url, down load url is empty");
                 return;
             }
             cutContent.setUrl(cutResp.getDownloadUrl());
@@ -159,7 +159,7 @@ public class HVEAIHairDyeing {
             }
             downloadMaterial(cutContent);
         } catch (SocketTimeoutException e) {
-            reportProcessError(20104, e.getMessage());
+            reportProcessError(HVEAIError.AI_ERROR_TIMEOUT, e.getMessage());
         } catch (IOException e) {
             reportProcessFailure(e.getMessage());
         }
@@ -516,12 +516,12 @@ public class HVEAIHairDyeing {
      */
     public final void fetchColorList(String categoryId) {
         if (!IoUtils.isNetworkAvailable()) {
-            reportCloudError(20106, "no network");
+            reportCloudError(HVEAIError.AI_ERROR_NO_NETWORK, "no network");
             return;
         }
 
         if (TextUtils.isEmpty(categoryId)) {
-            reportCloudError(20105, "illegal argument");
+            reportCloudError(HVEAIError.AI_ERROR_ILLEGAL_ARGUMENT, "illegal argument");
             return;
         }
 
@@ -537,7 +537,7 @@ public class HVEAIHairDyeing {
         try {
             Response response = request.execute();
             if (response == null || response.getBody() == null) {
-                reportCloudError(20103, "request color list, response is null");
+                reportCloudError(HVEAIError.AI_ERROR_NETWORK, "request color list, response is null");
                 return;
             }
             if (!response.isSuccessful()) {
@@ -548,7 +548,7 @@ public class HVEAIHairDyeing {
             String resp = new String(((ResponseBody) response.getBody()).bytes(), StandardCharsets.UTF_8);
             BaseCloudResp baseCloudResp = new Gson().fromJson(resp, BaseCloudResp.class);
             if (baseCloudResp == null) {
-                reportCloudError(20103, "request color list, response is empty");
+                reportCloudError(HVEAIError.AI_ERROR_NETWORK, "request color list, response is empty");
                 return;
             }
             String retCode = baseCloudResp.getRetCode();
@@ -561,7 +561,7 @@ public class HVEAIHairDyeing {
             ColumnContentListResp columnContentListResp = new Gson().fromJson(baseCloudResp.getData(), ColumnContentListResp.class);
             List<CutContent> cutColumnList = columnContentListResp.getContentList();
             if (IoUtils.isEmpty(cutColumnList)) {
-                reportCloudError(20103, "request color list, cutColumnList is empty");
+                reportCloudError(HVEAIError.AI_ERROR_NETWORK, "request color list, cutColumnList is empty");
                 return;
             }
             List<HVEAIColorBean> hveaiColorBeanList = new ArrayList<>();
@@ -578,7 +578,7 @@ public class HVEAIHairDyeing {
                 cloudListener.onAICloudSuccess(hveaiColorBeanList);
             }
         } catch (SocketTimeoutException e) {
-            reportCloudError(20104, e.getMessage());
+            reportCloudError(HVEAIError.AI_ERROR_TIMEOUT, e.getMessage());
         } catch (IOException e) {
             reportCloudFailure(e.getMessage());
         }
@@ -590,7 +590,7 @@ public class HVEAIHairDyeing {
      */
     public final void fetchCutColumn() {
         if (!IoUtils.isNetworkAvailable()) {
-            reportCloudError(20106, "no network");
+            reportCloudError(HVEAIError.AI_ERROR_NO_NETWORK, "no network");
             return;
         }
         List<String> columnIds = new ArrayList<>(Collections.singleton("110000000000000033"));
@@ -605,7 +605,7 @@ public class HVEAIHairDyeing {
         try {
             Response response = request.execute();
             if (response == null || response.getBody() == null) {
-                reportCloudError(20103, "request column id, response is null");
+                reportCloudError(HVEAIError.AI_ERROR_NETWORK, "request column id, response is null");
                 return;
             }
             if (!response.isSuccessful()) {
@@ -616,7 +616,7 @@ public class HVEAIHairDyeing {
             String resp = new String(((ResponseBody) response.getBody()).bytes(), StandardCharsets.UTF_8);
             BaseCloudResp baseCloudResp = new Gson().fromJson(resp, BaseCloudResp.class);
             if (baseCloudResp == null) {
-                reportCloudError(20103, "request column id, response is empty");
+                reportCloudError(HVEAIError.AI_ERROR_NETWORK, "request column id, response is empty");
                 return;
             }
             String retCode = baseCloudResp.getRetCode();
@@ -629,32 +629,32 @@ public class HVEAIHairDyeing {
             ColumnListResp cutResp = new Gson().fromJson(baseCloudResp.getData(), ColumnListResp.class);
             List<CutColumn> cutColumnList = cutResp.getCutColumnList();
             if (IoUtils.isEmpty(cutColumnList)) {
-                reportCloudError(20103, "request column id, cutColumnList is empty");
+                reportCloudError(HVEAIError.AI_ERROR_NETWORK, "request column id, cutColumnList is empty");
                 return;
             }
             CutColumn cutColumn = cutColumnList.get(0);
             if (cutColumn == null) {
-                reportCloudError(20103, "request column id, cutColumn is null");
+                reportCloudError(HVEAIError.AI_ERROR_NETWORK, "request column id, cutColumn is null");
                 return;
             }
             List<CutContent> contentList = cutColumn.getContent();
             if (IoUtils.isEmpty(contentList)) {
-                reportCloudError(20103, "request column id, contentList is empty");
+                reportCloudError(HVEAIError.AI_ERROR_NETWORK, "request column id, contentList is empty");
                 return;
             }
             CutContent cutContent = contentList.get(0);
             if (cutContent == null) {
-                reportCloudError(20103, "request column id, cutContent is null");
+                reportCloudError(HVEAIError.AI_ERROR_NETWORK, "request column id, cutContent is null");
                 return;
             }
             String contentId = cutContent.getContentId();
             if (TextUtils.isEmpty(contentId)) {
-                reportCloudError(20103, "request column id, contentId is empty");
+                reportCloudError(HVEAIError.AI_ERROR_NETWORK, "request column id, contentId is empty");
                 return;
             }
             fetchColorList(contentId);
         } catch (SocketTimeoutException e) {
-            reportCloudError(20104, e.getMessage());
+            reportCloudError(HVEAIError.AI_ERROR_TIMEOUT, e.getMessage());
         } catch (IOException e) {
             reportCloudFailure(e.getMessage());
         }
@@ -718,12 +718,12 @@ public class HVEAIHairDyeing {
         startTime = System.currentTimeMillis();
         TaskExecutor.getInstance().execute(() -> {
             if (!IoUtils.isNetworkAvailable()) {
-                reportProcessError(20106, "no network");
+                reportProcessError(HVEAIError.AI_ERROR_NO_NETWORK, "no network");
                 return;
             }
 
             if (colorBean == null || TextUtils.isEmpty(colorBean.getColorId())) {
-                reportProcessError(20105, "illegal argument, colorId is null");
+                reportProcessError(HVEAIError.AI_ERROR_ILLEGAL_ARGUMENT, "illegal argument, colorId is null");
                 return;
             }
             List<String> idList = new ArrayList<>(Collections.singleton(colorBean.getColorId()));
@@ -738,7 +738,7 @@ public class HVEAIHairDyeing {
             try {
                 Response response = request.execute();
                 if (response == null || response.getBody() == null) {
-                    reportProcessError(20103, "request download detail, response is null");
+                    reportProcessError(HVEAIError.AI_ERROR_NETWORK, "request download detail, response is null");
                     return;
                 }
                 if (!response.isSuccessful()) {
@@ -749,7 +749,7 @@ public class HVEAIHairDyeing {
                 String resp = new String(((ResponseBody) response.getBody()).bytes(), StandardCharsets.UTF_8);
                 BaseCloudResp baseCloudResp = new Gson().fromJson(resp, BaseCloudResp.class);
                 if (baseCloudResp == null) {
-                    reportProcessError(20103, "request download detail, response is empty");
+                    reportProcessError(HVEAIError.AI_ERROR_NETWORK, "request download detail, response is empty");
                     return;
                 }
                 String retCode = baseCloudResp.getRetCode();
@@ -762,12 +762,12 @@ public class HVEAIHairDyeing {
                 ColumnContentListResp columnContentListResp = new Gson().fromJson(baseCloudResp.getData(), ColumnContentListResp.class);
                 List<CutContent> cutColumnList = columnContentListResp.getContentList();
                 if (IoUtils.isEmpty(cutColumnList)) {
-                    reportProcessError(20103, "request download detail, cutColumnList is empty");
+                    reportProcessError(HVEAIError.AI_ERROR_NETWORK, "request download detail, cutColumnList is empty");
                     return;
                 }
                 fetchDownloadUrl(cutColumnList.get(0));
             } catch (SocketTimeoutException e) {
-                reportProcessError(20104, e.getMessage());
+                reportProcessError(HVEAIError.AI_ERROR_TIMEOUT, e.getMessage());
             } catch (IOException e) {
                 reportProcessFailure(e.getMessage());
             }
@@ -783,7 +783,7 @@ public class HVEAIHairDyeing {
         if (srcBitmap == null) {
             AppLogger.w(TAG, "OriginBitmap is null.");
             if (callback != null) {
-                callback.onError(20105, "OriginBitmap is null.");
+                callback.onError(HVEAIError.AI_ERROR_ILLEGAL_ARGUMENT, "OriginBitmap is null.");
             }
             reportStatus(startTime, "05");
             return;
@@ -791,7 +791,7 @@ public class HVEAIHairDyeing {
         if (colorMap == null) {
             AppLogger.w(TAG, "ColorBitmap is null.");
             if (callback != null) {
-                callback.onError(20105, "ColorBitmap is null.");
+                callback.onError(HVEAIError.AI_ERROR_ILLEGAL_ARGUMENT, "ColorBitmap is null.");
             }
             reportStatus(startTime, "05");
             return;
@@ -799,7 +799,7 @@ public class HVEAIHairDyeing {
         if (engine == null) {
             AppLogger.w(TAG, "HairDyeingEngine not initialized.");
             if (callback != null) {
-                callback.onError(20105, "HairDyeingEngine not initialized.");
+                callback.onError(HVEAIError.AI_ERROR_ILLEGAL_ARGUMENT, "HairDyeingEngine not initialized.");
             }
             reportStatus(startTime, "01");
             return;
@@ -820,7 +820,7 @@ public class HVEAIHairDyeing {
     }
 
     public final void reportProcessFailure(String reason) {
-        reportProcessError(20103, reason);
+        reportProcessError(HVEAIError.AI_ERROR_NETWORK, reason);
     }
 
     public final void reportProcessError(int code, String reason) {
@@ -832,7 +832,7 @@ public class HVEAIHairDyeing {
     }
 
     public final void reportCloudFailure(String reason) {
-        reportCloudError(20103, reason);
+        reportCloudError(HVEAIError.AI_ERROR_NETWORK, reason);
     }
 
     public final void reportCloudError(int code, String reason) {
@@ -849,19 +849,19 @@ public class HVEAIHairDyeing {
      */
     public final void reportStatusCode(int code) {
         switch (code) {
-            case 20101:
+            case HVEAIError.AI_ERROR_UNKNOWN:
                 reportStatus(startTime, "01");
                 break;
-            case 20106:
+            case HVEAIError.AI_ERROR_NO_NETWORK:
                 reportStatus(startTime, "06");
                 break;
-            case 20104:
+            case HVEAIError.AI_ERROR_TIMEOUT:
                 reportStatus(startTime, "04");
                 break;
-            case 20105:
+            case HVEAIError.AI_ERROR_ILLEGAL_ARGUMENT:
                 reportStatus(startTime, "05");
                 break;
-            case 20103:
+            case HVEAIError.AI_ERROR_NETWORK:
                 reportStatus(startTime, "03");
                 break;
             default:

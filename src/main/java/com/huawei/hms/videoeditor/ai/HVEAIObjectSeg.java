@@ -52,7 +52,7 @@ public class HVEAIObjectSeg {
         if (TextUtils.isEmpty(filePath)) {
             AppLogger.error("", "filePath is null.");
             if (processCallback != null) {
-                processCallback.onError(20105, "filePath is null.");
+                processCallback.onError(HVEAIError.AI_ERROR_ILLEGAL_ARGUMENT, "filePath is null.");
             }
             logDotting(filePath, beginTime, "05");
             return;
@@ -60,7 +60,7 @@ public class HVEAIObjectSeg {
         if (this.engine == null) {
             AppLogger.error("", "ObjectSegEngine not initialized.");
             if (processCallback != null) {
-                processCallback.onError(20101, "ObjectSegEngine not initialized.");
+                processCallback.onError(HVEAIError.AI_ERROR_UNKNOWN, "ObjectSegEngine not initialized.");
             }
             logDotting(filePath, beginTime, "01");
             return;
@@ -69,7 +69,7 @@ public class HVEAIObjectSeg {
         if (bitmap == null) {
             AppLogger.error("", "bitmap is null.");
             if (processCallback != null) {
-                processCallback.onError(20105, "bitmap is null.");
+                processCallback.onError(HVEAIError.AI_ERROR_ILLEGAL_ARGUMENT, "bitmap is null.");
             }
             logDotting(filePath, beginTime, "05");
             return;

@@ -129,7 +129,7 @@ public class HVEAITimeLapse {
         if (options == null) {
             AppLogger.error("HVEAITimeLapse", "Illegal argument.");
             if (processCallback != null) {
-                processCallback.onError(20105, "HVEAITimeLapseOptions is null.");
+                processCallback.onError(HVEAIError.AI_ERROR_ILLEGAL_ARGUMENT, "HVEAITimeLapseOptions is null.");
             }
             logDotting(path, beginTime, "05");
             return;
@@ -137,7 +137,7 @@ public class HVEAITimeLapse {
         if (TextUtils.isEmpty(path)) {
             AppLogger.error("HVEAITimeLapse", "filePath is null.");
             if (processCallback != null) {
-                processCallback.onError(20105, "filePath is null.");
+                processCallback.onError(HVEAIError.AI_ERROR_ILLEGAL_ARGUMENT, "filePath is null.");
             }
             logDotting(path, beginTime, "05");
             return;
@@ -155,7 +155,7 @@ public class HVEAITimeLapse {
                 && motionType != HVEAITimeLapseOptions.STATE_SKY_WATER)) {
             AppLogger.error("HVEAITimeLapse", "options illegal argument.");
             if (processCallback != null) {
-                processCallback.onError(20105, "options illegal argument.");
+                processCallback.onError(HVEAIError.AI_ERROR_ILLEGAL_ARGUMENT, "options illegal argument.");
             }
             logDotting(path, beginTime, "05");
             return;

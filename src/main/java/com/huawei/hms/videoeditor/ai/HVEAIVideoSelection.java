@@ -48,7 +48,7 @@ public class HVEAIVideoSelection {
         if (this.engine == null) {
             AppLogger.error("HVEAIVideoSelection", "VideoSelectionEngine has not been initialized.");
             if (processCallback != null) {
-                processCallback.onError(20101, "VideoSelectionEngine has not been initialized.");
+                processCallback.onError(HVEAIError.AI_ERROR_UNKNOWN, "VideoSelectionEngine has not been initialized.");
             }
             logDotting(filePath, beginTime, "01");
             return;

@@ -311,13 +311,13 @@ public class HVEAIHairDyeing {
                 // A file that fails the checksum is deleted before failure is reported.
                 AppLogger.i(TAG, "Delete File :" + file.delete());
                 materialsDownloadListener.onDownloadFailed(new MaterialsException("failed to verify data integrity.",
-                        18L));
+                        MaterialsException.HASH_MISS));
                 AppLogger.w(TAG, " failed to verify data integrity.");
             }
         } else {
             AppLogger.w(TAG, event.getContentId()+" failed to verify data integrity, hash missed.");
             materialsDownloadListener.onDownloadFailed(new MaterialsException("failed to verify data integrity, hash missed.",
-                    18L));
+                    MaterialsException.HASH_MISS));
         }
     }
 

@@ -14,7 +14,7 @@ public class BlendProgram extends BaseShaderProgram {
      * uv1 is derived from the clip-space position, so the base texture is sampled at screen
      * coordinates: clip -1 maps to 0 and 1 maps to 1.
      */
-    private static final String vs = "" +
+    private static final String VERTEX_SHADER = "" +
             "precision highp float;\n" +
             "\n" +
             "attribute vec4 aPosition;\n" +
@@ -43,7 +43,7 @@ public class BlendProgram extends BaseShaderProgram {
     public BlendProgram(String fun) {
         // fun is inserted as the body of a preprocessor macro taking base and blend; it must be a
         // valid GLSL expression of two floats, or compilation fails.
-        super(vs, "" +
+        super(VERTEX_SHADER, "" +
                 "#define Blendf(base, blend) " + fun + "\n" +
                 "precision mediump float;\n" +
                 "uniform sampler2D MainTex;\n" +

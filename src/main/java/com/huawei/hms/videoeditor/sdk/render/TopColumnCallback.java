@@ -35,7 +35,7 @@ public class TopColumnCallback implements HttpCallBackListener {
      * Replaced by the key of the modified event on each retry, so later staleness checks read the
      * timestamp written by that retry.
      */
-    private String pmSigninKey;
+    private String eventCacheKey;
 
     private KeyValueStore timeCache;
 
@@ -45,7 +45,7 @@ public class TopColumnCallback implements HttpCallBackListener {
         this.timeCache=timeCache;
         this.callback = callback;
         this.startTime = System.currentTimeMillis();
-        this.pmSigninKey = ScriptableEffectStore.getInstance().generateKey(columnListEvent.toString());
+        this.eventCacheKey = ScriptableEffectStore.getInstance().generateKey(columnListEvent.toString());
     }
 
     public void setRequest(ColumnListReq columnListReq){
@@ -85,9 +85,9 @@ public class TopColumnCallback implements HttpCallBackListener {
                             callback.onFinish(topColumnResponse);
                         } else {
                             columnListEvent.setDataFrom(1003);
-                            this.pmSigninKey=ScriptableEffectStore.getInstance().generateKey(columnListEvent.toString());
+                            this.eventCacheKey=ScriptableEffectStore.getInstance().generateKey(columnListEvent.toString());
                             request.columnListReqAsync(columnListEvent);
-                            timeCache.putLong(pmSigninKey, System.currentTimeMillis());
+                            timeCache.putLong(eventCacheKey, System.currentTimeMillis());
 
                             SmartLog.d("TopColumnReq", "queryColumnListEvent value is : " + request);
                         }
@@ -96,13 +96,13 @@ public class TopColumnCallback implements HttpCallBackListener {
                         // stored time. It is finished first and then refreshed. This refresh is
                         // not counted against MAX_REQUEST_TIMES. The timestamp stored under the
                         // updated key is what makes the next response count as fresh.
-                        if(System.currentTimeMillis()-timeCache.getLong(pmSigninKey, -1L)>600000L) {
+                        if(System.currentTimeMillis()-timeCache.getLong(eventCacheKey, -1L)>600000L) {
                             this.callback.onFinish(topColumnResponse);
                             columnListEvent.setDataFrom(1003);
-                            this.pmSigninKey=ScriptableEffectStore.getInstance().generateKey(columnListEvent.toString());
+                            this.eventCacheKey=ScriptableEffectStore.getInstance().generateKey(columnListEvent.toString());
                             request.columnListReqAsync(columnListEvent);
                             needUpdate[0] = true;
-                            timeCache.putLong(pmSigninKey, System.currentTimeMillis());
+                            timeCache.putLong(eventCacheKey, System.currentTimeMillis());
 
                         } else if(needUpdate[0]){
                             this.callback.onUpdate(topColumnResponse);
@@ -133,13 +133,13 @@ public class TopColumnCallback implements HttpCallBackListener {
             }
         } else {
             columnListEvent.setDataFrom(1003);
-            this.pmSigninKey=ScriptableEffectStore.getInstance().generateKey(columnListEvent.toString());
+            this.eventCacheKey=ScriptableEffectStore.getInstance().generateKey(columnListEvent.toString());
             // If the request has been collected, the error is dropped without any callback.
             if (requestRef != null) {
                 ColumnListReq request = requestRef.get();
                 if (request != null) {
                     request.columnListReqAsync(columnListEvent);
-                    timeCache.putLong(pmSigninKey, System.currentTimeMillis());
+                    timeCache.putLong(eventCacheKey, System.currentTimeMillis());
                     SmartLog.i("TopColumnReq", "queryColumnListEvent value is : " + columnListEvent);
                 }
             }

@@ -125,14 +125,14 @@ public class LogUtil {
             wrappedThrowable.setMessage(maskEveryOther(target.getMessage()));
 
             Throwable cause = target.getCause();
-            WrappedThrowable wtCause = wrappedThrowable;
+            WrappedThrowable wrappedTail = wrappedThrowable;
 
             while (null != cause) {
-                WrappedThrowable wtParent = new WrappedThrowable(cause);
-                wtParent.setStackTrace(cause.getStackTrace());
-                wtParent.setMessage(maskEveryOther(cause.getMessage()));
-                wtCause.cause = wtParent;
-                wtCause = wtParent;
+                WrappedThrowable wrappedCause = new WrappedThrowable(cause);
+                wrappedCause.setStackTrace(cause.getStackTrace());
+                wrappedCause.setMessage(maskEveryOther(cause.getMessage()));
+                wrappedTail.cause = wrappedCause;
+                wrappedTail = wrappedCause;
                 cause = cause.getCause();
             }
         }

@@ -39,7 +39,7 @@ public class ContentDetailCallback implements HttpCallBackListener {
     /**
      * The event parameter is not kept.
      */
-    public ContentDetailCallback(ContentDetailEvent customerEvent, TimeRecorder reporter,
+    public ContentDetailCallback(ContentDetailEvent detailEvent, TimeRecorder reporter,
                                  MaterialDownloader downloader) {
         this.downloader = downloader;
         this.reporter = reporter;
@@ -47,9 +47,9 @@ public class ContentDetailCallback implements HttpCallBackListener {
 
     @Override
     public void onComplete(InnerEvent eventBase, InnerResponse respBase) {
-        ContentDetailEvent customerEvent = (ContentDetailEvent) eventBase;
+        ContentDetailEvent detailEvent = (ContentDetailEvent) eventBase;
         ContentDetailResp cutContentResp = (ContentDetailResp) respBase;
-        SmartLog.d("MaterialDetailReq", "cutContent value is : " + customerEvent);
+        SmartLog.d("MaterialDetailReq", "cutContent value is : " + detailEvent);
         SmartLog.d("MaterialDetailReq", "cutContentResp value is : " + cutContentResp);
 
         // A null reply fails at once with code 14 and is not retried.
@@ -85,9 +85,9 @@ public class ContentDetailCallback implements HttpCallBackListener {
                 downloader.handleError(exception);
             } else {
                 // 1003 is set on the event before the retry request is sent.
-                customerEvent.setDataFrom(1003);
-                String key = ScriptableEffectStore.getInstance().generateKey(customerEvent.toString());
-                request.columnDetailReqAsync(customerEvent);
+                detailEvent.setDataFrom(1003);
+                String key = ScriptableEffectStore.getInstance().generateKey(detailEvent.toString());
+                request.columnDetailReqAsync(detailEvent);
                 reporter.recordRequestTime(key, System.currentTimeMillis());
             }
             return;
@@ -103,7 +103,7 @@ public class ContentDetailCallback implements HttpCallBackListener {
 
     @Override
     public void onError(InnerEvent eventBase, long errCode, String errMsg) {
-        ContentDetailEvent queryColumnListEvent = (ContentDetailEvent) eventBase;
+        ContentDetailEvent detailEvent = (ContentDetailEvent) eventBase;
 
         SmartLog.e("MaterialDetailReq", "response is null");
         SmartLog.e("MaterialDetailReq", "get materials failed: " + errCode);
@@ -118,7 +118,7 @@ public class ContentDetailCallback implements HttpCallBackListener {
             return;
         }
 
-        queryColumnListEvent.setDataFrom(1003);
+        detailEvent.setDataFrom(1003);
         // The retry count has already gone up, even if no retry is sent because the request is
         // gone.
         if (null == requestRef) {
@@ -128,11 +128,11 @@ public class ContentDetailCallback implements HttpCallBackListener {
         if (null == request) {
             return;
         }
-        String key = ScriptableEffectStore.getInstance().generateKey(queryColumnListEvent.toString());
-        request.columnDetailReqAsync(queryColumnListEvent);
+        String key = ScriptableEffectStore.getInstance().generateKey(detailEvent.toString());
+        request.columnDetailReqAsync(detailEvent);
         reporter.recordRequestTime(key, System.currentTimeMillis());
         SmartLog.i("MaterialDetailReq",
-            "queryColumnListEvent value is : " + queryColumnListEvent);
+            "queryColumnListEvent value is : " + detailEvent);
     }
 
     /**

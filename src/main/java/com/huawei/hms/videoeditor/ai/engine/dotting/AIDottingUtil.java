@@ -78,14 +78,14 @@ public class AIDottingUtil {
             AppLogger.error("FileUtil", exception.getMessage());
         }
         long fileSize = IoUtils.getFileSize(uniqueId);
-        String[] width = IoUtils.getResolution(uniqueId, isEncrypted);
+        String[] dimensions = IoUtils.getResolution(uniqueId, isEncrypted);
         String dottingId = getDottingType(errorFlag);
         String resolution = "";
         // When the resolution array is non-empty it is read as width and height, for example
         // {"1920","1080"} gives "1920*1080"; a one-element array would throw
         // ArrayIndexOutOfBoundsException.
-        if (width.length > 0) {
-            resolution = width[0] + "*" + width[1];
+        if (dimensions.length > 0) {
+            resolution = dimensions[0] + "*" + dimensions[1];
         }
         // Dotting type followed by error code, for example "208" + "03" gives "20803".
         String serviceId = dottingId+errorType;

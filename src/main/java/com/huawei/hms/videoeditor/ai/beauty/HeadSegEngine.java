@@ -56,18 +56,18 @@ public class HeadSegEngine {
             Bitmap b = bitmap;
             int width = b.getWidth();
             int height = b.getHeight();
-            Bitmap nbmp;
+            Bitmap scaledBitmap;
             // get scale size.
             Matrix matrix = new Matrix();
             // The image is scaled to 480x480 regardless of aspect ratio. Example: 1920x1080 scales
             // by 0.25 and about 0.444.
             matrix.postScale(480.0f / width, 480.0f / height);
-            nbmp = Bitmap.createBitmap(b, 0, 0, width, height, matrix, true);
+            scaledBitmap = Bitmap.createBitmap(b, 0, 0, width, height, matrix, true);
             // len 480*480*4.
-            Bitmap nnbmp = nbmp.copy(Bitmap.Config.ARGB_8888, true);
+            Bitmap argbBitmap = scaledBitmap.copy(Bitmap.Config.ARGB_8888, true);
             AIFrame.Property property = new AIFrame.Property.Creator().setWidth(480).setHeight(480).create();
-            ByteBuffer byteBuffer = ByteBuffer.allocateDirect(nnbmp.getByteCount());
-            nnbmp.copyPixelsToBuffer(byteBuffer);
+            ByteBuffer byteBuffer = ByteBuffer.allocateDirect(argbBitmap.getByteCount());
+            argbBitmap.copyPixelsToBuffer(byteBuffer);
             AIFrame frame = AIFrame.fromByteBuffer(byteBuffer, property);
             long s = System.currentTimeMillis();
             // Without an analyzer from initialize the task reports an error.

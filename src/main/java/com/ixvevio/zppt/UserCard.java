@@ -1137,8 +1137,8 @@ public class UserCard extends LanBaseActivity {
 					// A message is sent for both kinds of work, but load_handler only acts on what
 					// == 1; for 2 it is ignored.
 					load_handler.sendMessage(msg1);
-					// After a card data load the Looper is quit, so the thread ends once pending
-					// messages are handled; after a save it keeps looping for the dialogs shown here.
+					// After a card data load the Looper is quit, so loop() returns at once and the
+					// thread ends; after a save it keeps looping for the dialogs shown here.
 					if (tmp_lb == 1)
 						Looper.myLooper().quit();
 					Looper.loop();

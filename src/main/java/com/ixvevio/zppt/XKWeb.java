@@ -816,7 +816,7 @@ public class XKWeb extends LanBaseActivity {
                             }
                             load_handler.sendMessage(msg);
                             Looper.myLooper().quit();
-                            Looper.loop();//Looper.loop()语句后的内容全都不会得到执行,打开loper循环
+                            Looper.loop();//looper已在上面退出，Looper.loop()随即返回，线程结束
 
                         }
                     }).start();

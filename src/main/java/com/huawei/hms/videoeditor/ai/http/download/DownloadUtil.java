@@ -30,8 +30,8 @@ public class DownloadUtil {
     public static final int INTERNET_ERROR = 20;
 
     /**
-     * Shared by all callers. Each download() call overwrites both fields, so destroyDownLoadTask
-     * only cancels the most recently built request.
+     * Shared by all callers. Each download() call overwrites request and reuses one manager, so
+     * destroyDownLoadTask only cancels the most recently built request.
      */
     public static GetRequest request; // GetRequest download task
     public static DownloadManager downloadManager; // DownloadManager download library management

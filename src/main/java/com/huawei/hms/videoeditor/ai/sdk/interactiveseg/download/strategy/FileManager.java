@@ -38,7 +38,7 @@ public class FileManager extends ModelFileManagerStrategy {
     }
 
     /**
-     * 根据下载的压缩包文件名获取模型文件路径，版本取自文件名第五段
+     * 根据下载的压缩包文件名获取模型文件路径，版本取自模型名与CPU类型之后的一段
      */
     @Override
     public String getModelFilePath(AIRemoteModel model, String file) {

@@ -2326,8 +2326,8 @@ public class H5xcswebinfo extends LanBaseActivity {
 			}
 			c_cur_locvediofile = ((pubapplication) getApplication()).c_pub_cur_user
 					+ "_xcs" + System.currentTimeMillis() + ".mp4";// 当前本地视频播放文件名
-			// c_cur_tmp_locmp3 is read here even when no background music URL was set, so it must
-			// already hold a non-null value from an earlier call or assignment.
+			// c_cur_tmp_locmp3 is read here even when no background music URL was set; it then holds
+			// the name from an earlier call, or "" on the first run.
 			if (c_cur_tmp_locmp3.length() > 0) {
 				MediaPlayer mediaPlayer_mp3 = new MediaPlayer();
 				String c_tmp_s = "";

@@ -6094,7 +6094,7 @@ public class HBPTView extends LanBaseActivity {
 				load_handler.sendMessage(msg);
 
 				Looper.myLooper().quit();
-				// 3.让Handler开始处理这个消息队列
+				// 3.消息队列已在上面退出，Looper.loop()随即返回，线程结束
 				Looper.loop();
 			}
 		}).start();

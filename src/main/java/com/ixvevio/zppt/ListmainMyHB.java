@@ -117,8 +117,8 @@ public class ListmainMyHB extends LanBaseActivity implements PullRefreshLayout.O
                 .penaltyDeath()
                 .build());
 
-        // finish() does not return from onCreate, so onInit below still runs after the redirect to
-        // login.
+        // finish() does not return from onCreate, so the return after it keeps onInit below from
+        // running after the redirect to login.
         if (((pubapplication) getApplication()).c_pub_cur_user.length() == 0){
             Intent i = new Intent();
             i.setClass(ListmainMyHB.this, UserLogin.class);

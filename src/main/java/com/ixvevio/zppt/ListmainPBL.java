@@ -425,8 +425,8 @@ public class ListmainPBL extends LanBaseActivity{
 					if (!endOfAlbums && ((pubapplication)getApplication()).isNetworkAvailable()) {
 						rlay_listmainpbl_footer.setVisibility(View.VISIBLE);//显示加载布局
 						// coefficient is the page number sent to the server. m_cur_listitemcount
-						// grows by one page each time and is used as the start position in
-						// refreshhlnextlistview.
+						// grows by one page each time; refreshhlnextlistview takes the start
+						// position of the appended rows from the adapter instead.
 						m_cur_listitemcount = m_cur_listitemcount + i_cur_pagenum;
 						coefficient = coefficient + 1;
 						// Mode 1 pages through the template list (lb 2). Any other mode pages
@@ -1355,8 +1355,8 @@ public class ListmainPBL extends LanBaseActivity{
 	}
 
 	private void load_Async(final int lb, int showloadshow, final String str_sort, final String str_page) {
-		// With no network this method does nothing, so the footer shown by the scroll listener
-		// stays visible.
+		// With no network this method only shows a toast; the scroll listener checks the network
+		// too, so it shows no footer then.
 		if (((pubapplication)getApplication()).isNetworkAvailable()) {
 			cur_tmp_returnxml = "";
 			if(showloadshow ==1){

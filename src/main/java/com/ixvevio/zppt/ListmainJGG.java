@@ -644,8 +644,8 @@ public class ListmainJGG extends LanBaseActivity implements PullRefreshLayout.On
                         // When the type is "1" and no tag filter is active, the first grid cell is
                         // the fixed local entry added in refreshhllistview. So only 19 rows are
                         // asked from the server, keeping each screen at 20 cells. This condition
-                        // must match the one in refreshhllistview, or the end-of-list check will
-                        // compare against the wrong size.
+                        // must match the ones in refreshhllistview and refreshhlnextlistview, or
+                        // the end-of-list check will compare against the wrong size.
                         if (c_afferent_type.equalsIgnoreCase("1") && (c_cur_tmp_soutag.equalsIgnoreCase("全部") || c_cur_tmp_soutag.length() == 0)) {
                             tmp_cSize = "19";
                         }

@@ -4631,8 +4631,8 @@ public class PhotoCLView extends LanBaseActivity {
     /**
      * Runs one job on a fresh worker thread and reports to load_handler with message.what equal to
      * the job code: 1 rebuilds the combined picture, 2 loads the web background at list index
-     * bgwhere, 3 saves the result. For job 1 no bundle is attached. When load is 1 the loading
-     * overlay is shown before the thread starts.
+     * bgwhere, 3 saves the result. Job 1 attaches a bundle only when the build fails, with the
+     * error text in msg_a. When load is 1 the loading overlay is shown before the thread starts.
      */
     private void load_Thread (final int with, final int bgwhere, final int load) {
         if (load == 1)

@@ -1583,8 +1583,8 @@ public class ListmainXSP extends LanBaseActivity implements PullRefreshLayout.On
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // Prepares a looper on this worker thread, because the toasts shown from it need
-                // one.
+                // Prepares a looper on this worker thread; showpubToast hands the toasts shown
+                // from it to the main thread.
                 Looper.prepare();
                 int rc = FFmpeg.execute(command);
                 if (rc == Config.RETURN_CODE_SUCCESS) {

@@ -387,7 +387,7 @@ public class PhotoViewPage extends FragmentActivity {
 
 	/**
 	 * Runs on the worker thread from load_Thread(3, ...). The toasts are sent from that thread,
-	 * which is why load_Thread prepares a Looper on it.
+	 * and showpubToast hands them to the main thread.
 	 */
 	private void picsavetolocmob() { // 保存图片到本地
 		Uri uri_tohtml;
@@ -479,9 +479,9 @@ public class PhotoViewPage extends FragmentActivity {
 		}
 		new Thread(new Runnable() {
 			public void run() {
-				// The worker thread needs a Looper because the code it runs may create Handlers or
-				// show toasts. The Looper is asked to quit safely before loop(), so loop() returns
-				// once the queued messages are handled and the thread ends.
+				// The worker thread prepares a Looper for code that may create Handlers; its toasts
+				// go to the main thread. The Looper is asked to quit safely before loop(), so loop()
+				// returns once the queued messages are handled and the thread ends.
 				Looper.prepare();
 				Message msg = new Message();
 				msg.what = class_id;

@@ -2005,15 +2005,12 @@ public class H5xcswebmain extends LanBaseActivity implements SeekBar.OnSeekBarCh
     //读取并加载排版代码
     private void readweburl() {
 
-        // The template code is fetched by readwebmbcode on the worker thread before this runs,
-        // so only its result is checked here.
+        // The template code is fetched by readwebmbcode on the worker thread before this runs. An
+        // empty result, whether from an exception, the error marker or an empty body, shows the
+        // refresh toast and closes the screen.
         if(cur_web_mbcode.length() == 0){
-            // An empty result, whether from an exception, the error marker or an empty body, shows
-            // the refresh toast and closes the screen.
-            if(cur_web_mbcode.length() == 0){
-                ((pubapplication)getApplication()).showpubToast(getResources().getString(R.string.load_refresh));
-                closepub();
-            }
+            ((pubapplication)getApplication()).showpubToast(getResources().getString(R.string.load_refresh));
+            closepub();
         }
         //加载排版代码
         mWebmainView.loadDataWithBaseURL("file:///android_asset/", cur_web_mbcode, "text/html; charset=UTF-8", null, null);

@@ -135,7 +135,6 @@ public class UserCardInfo extends LanBaseActivity {
 	private Bitmap tmp_wx_bitmap = null;
 	String c_cur_tmp_audiomp3 = "";
 	String c_cur_old_audiomp3 = "";
-	private final List<Looper> c_tmp_loopers = new ArrayList<Looper>();
 
 	@SuppressLint("CutPasteId")
 	@Override
@@ -2155,9 +2154,7 @@ public class UserCardInfo extends LanBaseActivity {
 				public void run() {
 
 					Looper.prepare();
-					synchronized (c_tmp_loopers) {
-						c_tmp_loopers.add(Looper.myLooper());
-					}
+					quitLooperOnDestroy();
 
 					Message mesg = new Message();
 					mesg.what = tmp_lb;
@@ -2366,13 +2363,6 @@ public class UserCardInfo extends LanBaseActivity {
 				mediaPlayer_mp3 = null;
 			}
 
-		}
-
-		synchronized (c_tmp_loopers) {
-			for (Looper tmp_looper : c_tmp_loopers) {
-				tmp_looper.quit();
-			}
-			c_tmp_loopers.clear();
 		}
 
 		System.gc();

@@ -29,9 +29,7 @@ import com.ixvevio.zppt.tools.LanBaseActivity;
 import com.ixvevio.zppt.tools.MD5;
 import com.umeng.analytics.MobclickAgent;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 public class UserHBDH extends LanBaseActivity {
@@ -45,7 +43,6 @@ public class UserHBDH extends LanBaseActivity {
 	private String c_tmp_sort_name = "积分";
 	private View loadshowFramelayout = null;
 	private final int RETURN_MOBPAY_CODE = 2002;// 充值页面的请求码
-	private final List<Looper> load_loopers = new ArrayList<Looper>();// 子线程的Looper，页面销毁时退出
 
 	public void onCreate(Bundle savedInstanceState) {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -375,9 +372,7 @@ public class UserHBDH extends LanBaseActivity {
 		new Thread(new Runnable() {
 			public void run() {
 				Looper.prepare();
-				synchronized (load_loopers) {
-					load_loopers.add(Looper.myLooper());
-				}
+				quitLooperOnDestroy();
 				Message msg = new Message();
 				msg.what = c_tmp_lb;
 				if (c_tmp_lb == 1) {
@@ -448,12 +443,6 @@ public class UserHBDH extends LanBaseActivity {
 	}
 
 	protected void onDestroy() {
-		synchronized (load_loopers) {
-			for (Looper looper : load_loopers) {
-				looper.quit();
-			}
-			load_loopers.clear();
-		}
 		super.onDestroy();
 	}
 }

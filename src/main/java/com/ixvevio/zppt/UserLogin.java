@@ -36,8 +36,6 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.ByteArrayInputStream;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -91,7 +89,6 @@ public class UserLogin extends LanBaseActivity {
 	private View coopregFramelayout = null; // 微信、微博登录后的注册
 	private final int RETURN_USER_REG_CODE = 1002;// 用户注册返回获取参数
 	private IWXAPI weixin_api;
-	private final List<Looper> load_loopers = new CopyOnWriteArrayList<Looper>(); // 后台线程消息循环
     Context mContext = null;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -784,7 +781,7 @@ public class UserLogin extends LanBaseActivity {
 				@SuppressWarnings("static-access")
 				public void run() {
 					Looper.prepare();
-					load_loopers.add(Looper.myLooper());
+					quitLooperOnDestroy();
 					Message m = new Message();
 					m.what = tmp_lb;
 					switch (tmp_lb) {
@@ -1206,15 +1203,6 @@ public class UserLogin extends LanBaseActivity {
 	protected void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
-	}
-
-	@Override
-	protected void onDestroy() {
-		for (Looper lp : load_loopers) {
-			lp.quit();
-		}
-		load_loopers.clear();
-		super.onDestroy();
 	}
 	
 

@@ -3,10 +3,7 @@ package com.ixvevio.zppt;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -59,13 +56,7 @@ public class AgentScreensTest {
 		UserDlxxList members = Robolectric.buildActivity(UserDlxxList.class, shadowOf(wallet).getNextStartedActivity()).setup().get();
 		ListView list = members.findViewById(R.id.lview_usermonerylist);
 		TestSupport.waitUntil(() -> list.getAdapter().getCount() == 20);
-		ConnectivityManager network = (ConnectivityManager) members.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo online = network.getActiveNetworkInfo();
-		shadowOf(network).setActiveNetworkInfo(null);
-		TestSupport.shown(members, R.id.lview_usermonerylist, 20);                // the end of the list, offline
-		shadowOf(network).setActiveNetworkInfo(online);
-		list.layout(0, 0, 480, 50000);                                           // scrolled there again
-		TestSupport.shown(members, R.id.lview_usermonerylist, 22);               // page 2
+		TestSupport.scrollToTheEndOfflineThenOnline(members, R.id.lview_usermonerylist, 20, 22); // page 2
 	}
 
 	@Test

@@ -6,9 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -80,13 +78,7 @@ public class ClipSYPicTest {
 		screen.findViewById(R.id.txt_clipsypic_font_green).performClick();
 		((EditText) screen.findViewById(R.id.txt_clipsypic_edit)).setText("小王摄影");
 		screen.findViewById(R.id.btn_clipsypic_queren).performClick();
-		Bitmap text = BitmapFactory.decodeFile(app.PIC_TEMP_MYPATH + "wyx_txttmpPhoto0.png"); // the text, as laid on the picture
-		int green = 0;
-		for (int y = 0; y < text.getHeight(); y++) {
-			for (int x = 0; x < text.getWidth(); x++) {
-				green += text.getPixel(x, y) == Color.GREEN ? 1 : 0;
-			}
-		}
+		int green = VideoScreensTest.greenTextPixels();                           // the text, as laid on the picture
 		assertTrue("green pixels of the text: " + green, green > 20);
 	}
 }

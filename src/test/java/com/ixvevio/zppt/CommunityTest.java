@@ -8,11 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -61,6 +58,17 @@ public class CommunityTest {
 	private static View row(ListView list, int position) {
 		TestSupport.waitUntil(() -> list.getAdapter().getCount() > position);
 		return list.getAdapter().getView(position, null, list);
+	}
+
+	/** Holds a finger on the list's first row past the long-press time, then lifts it, as a user does. */
+	private static void hold(AbsListView list) {
+		View row = list.getChildAt(0);
+		float x = row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+		long down = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		TestSupport.runFor(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100);
+		list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+		TestSupport.runFor(100);
 	}
 
 	/** A long press on a row, then the item of the menu it shows. */
@@ -126,13 +134,7 @@ public class CommunityTest {
 		videos.findViewById(R.id.ray_listmain_menu).performClick();
 		videos.findViewById(R.id.chk_framebksort_a).performClick();                // 旅游, not confirmed
 		videos.findViewById(R.id.bth_del_framebksort).performClick();
-		ConnectivityManager network = (ConnectivityManager) videos.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo online = network.getActiveNetworkInfo();
-		shadowOf(network).setActiveNetworkInfo(null);
-		TestSupport.shown(videos, R.id.lview_listmain_tj, 20);                     // the end of the list, offline
-		shadowOf(network).setActiveNetworkInfo(online);
-		list.layout(0, 0, 480, 50000);                                             // scrolled there again
-		TestSupport.shown(videos, R.id.lview_listmain_tj, 21);                     // page 2 of the videos
+		TestSupport.scrollToTheEndOfflineThenOnline(videos, R.id.lview_listmain_tj, 20, 21); // page 2 of the videos
 	}
 
 	@Test
@@ -157,13 +159,7 @@ public class CommunityTest {
 		UserFeng points = open(UserFeng.class, intent);
 		ListView list = points.findViewById(R.id.lview_userfeng);
 		TestSupport.waitUntil(() -> list.getAdapter().getCount() == 20);
-		ConnectivityManager network = (ConnectivityManager) points.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo online = network.getActiveNetworkInfo();
-		shadowOf(network).setActiveNetworkInfo(null);
-		TestSupport.shown(points, R.id.lview_userfeng, 20);                      // the end of the list, offline
-		shadowOf(network).setActiveNetworkInfo(online);
-		list.layout(0, 0, 480, 50000);                                           // scrolled there again
-		TestSupport.shown(points, R.id.lview_userfeng, 22);                      // page 2
+		TestSupport.scrollToTheEndOfflineThenOnline(points, R.id.lview_userfeng, 20, 22); // page 2
 	}
 
 	private static String getString(int id) {
@@ -236,13 +232,7 @@ public class CommunityTest {
 		ListmainHDBM signUps = open(ListmainHDBM.class, new Intent().putExtra("c_id", "2").putExtra("c_title", "读书分享会"));
 		ListView names = signUps.findViewById(R.id.lview_listmainhdbm);
 		TestSupport.waitUntil(() -> names.getAdapter().getCount() == 20);
-		ConnectivityManager network = (ConnectivityManager) signUps.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo online = network.getActiveNetworkInfo();
-		shadowOf(network).setActiveNetworkInfo(null);
-		TestSupport.shown(signUps, R.id.lview_listmainhdbm, 20);                  // the end of the list, offline
-		shadowOf(network).setActiveNetworkInfo(online);
-		names.layout(0, 0, 480, 50000);                                           // scrolled there again
-		TestSupport.shown(signUps, R.id.lview_listmainhdbm, 22);                  // page 2
+		TestSupport.scrollToTheEndOfflineThenOnline(signUps, R.id.lview_listmainhdbm, 20, 22); // page 2
 	}
 
 	@Test
@@ -312,14 +302,7 @@ public class CommunityTest {
 	@Test
 	public void aLongPressOnATopicOpensOnlyItsMenu() {
 		ListmainCYQ topics = open(ListmainCYQ.class, new Intent().putExtra("c_in_type", "1"));
-		AbsListView list = TestSupport.shown(topics, R.id.lview_listmaincyq, 2);
-		View own = list.getChildAt(0);
-		float x = own.getWidth() / 2f, y = own.getTop() + own.getHeight() / 2f;
-		long down = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-		TestSupport.runFor(ViewConfiguration.getLongPressTimeout() + 200);
-		list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-		TestSupport.runFor(0);
+		hold(TestSupport.shown(topics, R.id.lview_listmaincyq, 2));
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());          // 删除创业圈话题
 		assertNull(shadowOf(topics).getNextStartedActivity());
 	}
@@ -338,14 +321,7 @@ public class CommunityTest {
 	@Test
 	public void holdingAnArticleAsksToDeleteItWithoutOpeningIt() {
 		ListmainMy mine = open(ListmainMy.class, new Intent());
-		View item = TestSupport.shown(mine, R.id.lview_listmainmy_bk, 1).getChildAt(0);
-		ListView list = mine.findViewById(R.id.lview_listmainmy_bk);
-		float x = item.getWidth() / 2f, y = item.getHeight() / 2f;
-		long down = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-		TestSupport.runFor(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100);
-		list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-		TestSupport.runFor(100);
+		hold(TestSupport.shown(mine, R.id.lview_listmainmy_bk, 1));
 		assertEquals("删除文章", ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter().getItem(0));
 		assertNull(shadowOf(mine).getNextStartedActivity());
 	}

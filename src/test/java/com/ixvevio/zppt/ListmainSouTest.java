@@ -3,10 +3,7 @@ package com.ixvevio.zppt;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.AbsListView;
 
@@ -99,13 +96,7 @@ public class ListmainSouTest {
 	public void aPageScrolledToOfflineLoadsOnceBackOnline() {
 		for (int i = 1; i <= 21; i++) ListmainZXTest.template(600 + i, "婚礼邀请" + i, "1", "婚礼");
 		ListmainSou sou = open("婚礼");
-		ConnectivityManager network = (ConnectivityManager) sou.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo online = network.getActiveNetworkInfo();
 		TestSupport.waitUntil(() -> ((AbsListView) sou.findViewById(R.id.lview_listmainsou)).getCount() == 20);
-		shadowOf(network).setActiveNetworkInfo(null);
-		AbsListView grid = TestSupport.shown(sou, R.id.lview_listmainsou, 20);   // the end of the list, offline
-		shadowOf(network).setActiveNetworkInfo(online);
-		grid.layout(0, 0, 480, 50000);                                           // scrolled there again
-		TestSupport.shown(sou, R.id.lview_listmainsou, 22);                      // page 2
+		TestSupport.scrollToTheEndOfflineThenOnline(sou, R.id.lview_listmainsou, 20, 22); // page 2
 	}
 }

@@ -8,10 +8,13 @@ import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -167,6 +170,20 @@ public final class TestSupport {
 				View.MeasureSpec.makeMeasureSpec(60000, View.MeasureSpec.EXACTLY));
 		list.layout(0, 0, 480, 60000);
 		return list;
+	}
+
+	/**
+	 * Scrolls a list that shows {@code before} rows to its end while the phone is offline, then,
+	 * back online, scrolls there again until it shows {@code after} rows: the page due offline loads.
+	 */
+	public static void scrollToTheEndOfflineThenOnline(Activity screen, int id, int before, int after) {
+		ConnectivityManager network = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = network.getActiveNetworkInfo();
+		shadowOf(network).setActiveNetworkInfo(null);
+		AbsListView list = shown(screen, id, before);                            // the end of the list, offline
+		shadowOf(network).setActiveNetworkInfo(online);
+		list.layout(0, 0, 480, 50000);                                           // scrolled there again
+		shown(screen, id, after);
 	}
 
 	/** The rows of a list or grid as its adapter draws them, once it holds that many. */

@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.widget.ListView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -57,13 +54,7 @@ public class UserMoneryTest {
 		UserMoneryList records = Robolectric.buildActivity(UserMoneryList.class, new Intent().putExtra("c_go_lm", "").putExtra("c_go_lmid", "")).setup().get();
 		ListView list = records.findViewById(R.id.lview_usermonerylist);
 		TestSupport.waitUntil(() -> list.getAdapter().getCount() == 20);
-		ConnectivityManager network = (ConnectivityManager) records.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo online = network.getActiveNetworkInfo();
-		shadowOf(network).setActiveNetworkInfo(null);
-		TestSupport.shown(records, R.id.lview_usermonerylist, 20);                // the end of the list, offline
-		shadowOf(network).setActiveNetworkInfo(online);
-		list.layout(0, 0, 480, 50000);                                           // scrolled there again
-		TestSupport.shown(records, R.id.lview_usermonerylist, 22);               // page 2
+		TestSupport.scrollToTheEndOfflineThenOnline(records, R.id.lview_usermonerylist, 20, 22); // page 2
 	}
 
 	@Test

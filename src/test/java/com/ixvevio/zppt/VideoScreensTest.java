@@ -351,14 +351,20 @@ public class VideoScreensTest {
 		click(gif.findViewById(R.id.txt_syxjmain_font_green));
 		((EditText) gif.findViewById(R.id.txt_syxjmain_edit)).setText("新年快乐");
 		click(gif.findViewById(R.id.btn_syxjmain_queren));                      // 确认
-		Bitmap text = BitmapFactory.decodeFile(app.PIC_TEMP_MYPATH + "wyx_txttmpPhoto0.png"); // the text, as laid on the GIF
+		int green = greenTextPixels();                                          // the text, as laid on the GIF
+		assertTrue("green pixels of the text: " + green, green > 20);
+	}
+
+	/** Green pixels of the text that the screens lay on a picture or a GIF (wyx_txttmpPhoto0.png). */
+	static int greenTextPixels() {
+		Bitmap text = BitmapFactory.decodeFile(TestSupport.app().PIC_TEMP_MYPATH + "wyx_txttmpPhoto0.png");
 		int green = 0;
 		for (int y = 0; y < text.getHeight(); y++) {
 			for (int x = 0; x < text.getWidth(); x++) {
 				green += text.getPixel(x, y) == Color.GREEN ? 1 : 0;
 			}
 		}
-		assertTrue("green pixels of the text: " + green, green > 20);
+		return green;
 	}
 
 	/** Taps a view the user sees, once the screen has laid it out. */

@@ -145,7 +145,12 @@ public class HlqjMore extends LanBaseActivity {
     					 .setMessage("您好，共享模板是把你当前创建制作的请柬素材作为模板素材共享出来给大家参考使用。\n共享后别人就可以引用你的请柬素材，也可能会将您的请柬素材引用到模板中，谢谢。")
     			 .setPositiveButton(HlqjMore.this.getResources().getString(R.string.queren_btn), new DialogInterface.OnClickListener() { 
     			 public void onClick(DialogInterface dialog, int which) {
-    				 savehlqjgx();
+    				 //线程提交共享请求
+    				 new Thread(new Runnable() {
+    					 public void run() {
+    						 savehlqjgx();
+    					 }
+    				 }).start();
     			 } 
     			 }).setNegativeButton(HlqjMore.this.getResources().getString(R.string.quxiao_btn), 
     			 new DialogInterface.OnClickListener() { 
@@ -904,12 +909,17 @@ public class HlqjMore extends LanBaseActivity {
 			}
 			else{
 				if(tmp_str.equalsIgnoreCase("1")){
-					this.ray_hlqjmore_gxqj.setVisibility(View.INVISIBLE);//隐藏分享按钮，表示已经分享出去了
-					((pubapplication)this.getApplication()).showpubDialog(this
-							, this.getResources().getString(R.string.hint_title)
-							, this.getResources().getString(R.string.nav_operation)
-							 	+ this.getResources().getString(R.string.nav_success)
-							 	+"，谢谢您的共享。");
+					// The request runs on a worker thread; the button and the dialog change on the main thread.
+					runOnUiThread(new Runnable() {
+						public void run() {
+							ray_hlqjmore_gxqj.setVisibility(View.INVISIBLE);//隐藏分享按钮，表示已经分享出去了
+							((pubapplication)getApplication()).showpubDialog(HlqjMore.this
+									, getResources().getString(R.string.hint_title)
+									, getResources().getString(R.string.nav_operation)
+									 	+ getResources().getString(R.string.nav_success)
+									 	+"，谢谢您的共享。");
+						}
+					});
 				}
 				else{	
 					((pubapplication)this.getApplication()).showpubToast("操作失败，参数或签名错误。");

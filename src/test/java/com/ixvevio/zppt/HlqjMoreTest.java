@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -85,7 +86,9 @@ public class HlqjMoreTest {
 		HlqjMore more = open();
 		View share = more.findViewById(R.id.ray_hlqjmore_gxqj);
 		share.performClick();
-		TestSupport.confirm();
+		// the screen does not wait on the server: the request runs on a thread and posts its answer
+		assertEquals(Collections.emptyList(), TestSupport.askedOnTheMainThread(TestSupport::confirm));
+		TestSupport.waitUntil(() -> share.getVisibility() == View.INVISIBLE);
 		assertEquals("操作成功，谢谢您的共享。", TestSupport.message());
 		assertEquals(View.INVISIBLE, share.getVisibility());
 		Map<String, String> shared = StandInServer.rows("tplshares").get(0);

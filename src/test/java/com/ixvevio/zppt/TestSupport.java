@@ -36,10 +36,16 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Method;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -372,5 +378,33 @@ public final class TestSupport {
 		shadowOf(page).getWebViewClient().onPageFinished(page, page.getUrl());
 		runFor(6000);
 		editor.findViewById(R.id.lay_webeditmain_foot_more).performClick();
+	}
+
+	/**
+	 * Runs the steps and gives the addresses the app opened a connection to from the main thread
+	 * meanwhile (each request there holds the screen until the server answers).
+	 */
+	public static List<String> askedOnTheMainThread(Runnable steps) {
+		List<String> asked = Collections.synchronizedList(new ArrayList<>());
+		ProxySelector before = ProxySelector.getDefault();
+		ProxySelector.setDefault(new ProxySelector() {                        // asked for each connection, on its thread
+			@Override
+			public List<Proxy> select(URI uri) {
+				if (Looper.getMainLooper().isCurrentThread()) {
+					asked.add(uri.toString());
+				}
+				return Collections.singletonList(Proxy.NO_PROXY);
+			}
+
+			@Override
+			public void connectFailed(URI uri, SocketAddress address, IOException e) {
+			}
+		});
+		try {
+			steps.run();
+		} finally {
+			ProxySelector.setDefault(before);
+		}
+		return asked;
 	}
 }

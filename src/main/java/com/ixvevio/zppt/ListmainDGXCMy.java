@@ -456,7 +456,9 @@ public class ListmainDGXCMy
 	/**
 	 * 网络数据同步到本地
 	 */
-	private boolean webdgxcdatatojson(String c_json, String c_lb) {
+	private synchronized boolean webdgxcdatatojson(String c_json, String c_lb) {
+		// Runs on the load thread; synchronized, so two syncs started one after the other still
+		// check and insert one at a time and add no album twice.
 		// Reset at the start so a failed or empty reply reports zero inserted rows, not the count
 		// of an earlier sync.
 		c_insert_num = 0;
@@ -580,9 +582,12 @@ public class ListmainDGXCMy
 				msg_A.what = tmp_lb;
 				Bundle b = new Bundle();
 				if (tmp_lb == 5) {
-					// Only kind 5 does network work off the main thread; the other kinds just post
+					// Only kind 5 does network work off the main thread: it reads the album list and
+					// stores the new albums with their picture lists; the other kinds just post
 					// their number back so the handler redraws on the main thread.
 					cur_tmp_returnxml = readwebdgxclist(tmp_page);
+					// Fills c_insert_num as a side effect, before the message below is sent.
+					webdgxcdatatojson(cur_tmp_returnxml, "");
 					b.putString("msg_a", cur_tmp_returnxml);
 					msg_A.setData(b);
 				}
@@ -616,9 +621,8 @@ public class ListmainDGXCMy
 
 					Bundle b_a = msg.getData();
 					String tmp_c_strResult = b_a.getString("msg_a");
-					// Fills c_insert_num as a side effect; the count below is only correct because
-					// this call runs first.
-					webdgxcdatatojson(tmp_c_strResult, "");
+					// The load thread stored the new albums and counted them in c_insert_num
+					// before it sent this message.
 
 					closeloadshowpar(false);
 					// A reload is only started when at least one row was added, so a sync with

@@ -29,6 +29,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -315,5 +316,18 @@ public class DynamicAlbumTest {
 		AbsListView grid = TestSupport.shown(templates, R.id.lview_listmaindgxc, 3);
 		grid.getChildAt(1).findViewById(R.id.img_listmainviewxccj_pic_a).performClick();
 		assertEquals("1", shadowOf(templates).getNextStartedActivityForResult().intent.getStringExtra("c_go_dgmbid"));
+	}
+
+	@Test
+	public void syncingAsksForEachAlbumsPicturesOffTheMainThread() {
+		cloudAlbum("7", "毕业季");
+		ListmainDGXCMy mine = myAlbums();
+		mine.findViewById(R.id.ray_listmaindgxc_my).performClick();             // 帮助 -> 同步 -> 同步
+		TestSupport.confirm();
+		assertEquals(Collections.emptyList(), TestSupport.askedOnTheMainThread(() -> {
+			TestSupport.confirm();
+			TestSupport.waitUntil(() -> "操作完成，共同步了1条数据！".equals(TestSupport.message()));
+		}));
+		assertEquals(1, localAlbums());
 	}
 }

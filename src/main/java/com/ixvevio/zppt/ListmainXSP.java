@@ -310,14 +310,13 @@ public class ListmainXSP extends LanBaseActivity implements PullRefreshLayout.On
         public void onClick(DialogInterface dialog, int which) {
             switch (which) {
                 case 0:
-                    // The button label names the opposite colour for the first two choices: which
-                    // 0 stores black but shows "白色", which 1 stores white_n but shows "黑色". Keep
-                    // the index order in step with the dialog's item list.
-                    c_cur_tmp_sel_color = getResources().getColor(R.color.black);
+                    // Keep the index order in step with the dialog's item list: which 0 is "白色",
+                    // which 1 is "黑色".
+                    c_cur_tmp_sel_color = getResources().getColor(R.color.white_n);
                     btn_framexspsy_ttfys.setText("白色");
                     break;
                 case 1:
-                    c_cur_tmp_sel_color = getResources().getColor(R.color.white_n);
+                    c_cur_tmp_sel_color = getResources().getColor(R.color.black);
                     btn_framexspsy_ttfys.setText("黑色");
                     break;
                 case 2:

@@ -514,4 +514,33 @@ public class VideoScreensTest {
 			ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
 		}
 	}
+
+	@Test
+	@Config(shadows = { TextCanvas.class, FontPaint.class })
+	public void aTextWatermarkPickedWhiteIsDrawnWhite() throws Exception {
+		int sdk = Build.VERSION.SDK_INT;
+		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);   // the list offers watermarks below Android 10
+		try {
+			shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+			ListmainXSP xsp = Robolectric.buildActivity(ListmainXSP.class).setup().get();
+			TestSupport.rows(xsp, R.id.lview_listmainxsp, 2)[0].findViewById(R.id.txt_listmainviewxsp_xgsy).performClick();
+			TestSupport.runFor(0);
+			xsp.findViewById(R.id.chk_framexspsy_txt).performClick();
+			((EditText) xsp.findViewById(R.id.edt_framexspsy_sytxt)).setText("新年快乐");
+			xsp.findViewById(R.id.btn_framexspsy_ttfys).performClick();              // 字体颜色
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);      // 白色
+			assertEquals("白色", ((Button) xsp.findViewById(R.id.btn_framexspsy_ttfys)).getText().toString());
+			xsp.findViewById(R.id.btn_framexspsy_queren).performClick();
+			String url = app.c_cur_video_domain + "video1.mp4";
+			VideoFiles.knownAs(app.VIDEO_TEMP_MYPATH + MD5.getMD5(url) + ".mp4", "stubs/server/data/files/video1.mp4");
+			TestSupport.rows(xsp, R.id.lview_listmainxsp, 2)[0].findViewById(R.id.txt_listmainviewxsp_down).performClick();
+			TestSupport.confirm(); // 确认
+			Bitmap text = BitmapFactory.decodeFile(app.PIC_TEMP_MYPATH + "wyx_android_wztmpPhoto.png"); // laid over the video
+			assertEquals(Integer.toHexString(Color.WHITE), Integer.toHexString(text.getPixel(1, text.getHeight() / 4)));
+			View popup = xsp.findViewById(R.id.vdo_viewshow);
+			TestSupport.waitUntil(popup::isShown);                                // the watermarked video plays
+		} finally {
+			ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+		}
+	}
 }

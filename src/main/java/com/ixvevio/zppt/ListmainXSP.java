@@ -1627,9 +1627,9 @@ public class ListmainXSP extends LanBaseActivity implements PullRefreshLayout.On
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        // Only log lines carrying a progress time are reported. Other lines are
-                        // ignored.
-                        if (message.getText().contains("time=")) {
+                        // Only log lines carrying a known progress time are reported. Other lines,
+                        // and a time not yet known (time=N/A), are ignored.
+                        if (message.getText().contains("time=") && !message.getText().contains("time=N/A")) {
                             String str = message.getText().split("time=")[1];
                             String time = str.split(":")[0];
                             String minute = str.split(":")[1];

@@ -732,6 +732,7 @@ public class ListmainCYQ extends Activity implements PullRefreshLayout.OnPullLis
                     }
 
                     load_handler.sendMessage(m);
+                    Looper.myLooper().quit();
                     Looper.loop();
                 }
             }).start();

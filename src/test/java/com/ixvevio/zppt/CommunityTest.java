@@ -431,4 +431,11 @@ public class CommunityTest {
 		assertEquals("明记商贸", contacts.value(ContactsContract.CommonDataKinds.Organization.CONTENT_ITEM_TYPE,
 				ContactsContract.CommonDataKinds.Organization.COMPANY));
 	}
+
+	@Test
+	public void theTopicsLoadThreadEndsOnceTheListShows() {
+		ListmainCYQ topics = open(ListmainCYQ.class, new Intent().putExtra("c_in_type", "1"));
+		row(topics.findViewById(R.id.lview_listmaincyq), 1);
+		TestSupport.waitUntil(() -> TestSupport.noThreadRuns(ListmainCYQ.class));
+	}
 }

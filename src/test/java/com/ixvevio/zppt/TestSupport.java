@@ -407,4 +407,13 @@ public final class TestSupport {
 		}
 		return asked;
 	}
+
+	/** True once no thread but the test's runs the screen's own code (its worker threads have ended). */
+	public static boolean noThreadRuns(Class<? extends Activity> screen) {
+		for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet())
+			for (StackTraceElement frame : thread.getValue())
+				if (thread.getKey() != Thread.currentThread() && frame.getClassName().startsWith(screen.getName() + "$"))
+					return false;
+		return true;
+	}
 }

@@ -762,6 +762,7 @@ public class UserHyfw extends Activity {
                         break;
                 }
                 load_handler.sendMessage(m);
+                Looper.myLooper().quit();
                 Looper.loop();
             }
         }).start();

@@ -160,4 +160,19 @@ public class ECardTest {
 		assertEquals(PhotoViewPage.class.getName(), photo.getComponent().getClassName());
 		assertEquals(root + "/files/pic1.png", photo.getStringExtra("c_pic"));
 	}
+
+	/** 名片升级 opens the member services; once they show what the account has opened, their load thread has ended. */
+	@Test
+	public void theMemberServicesLoadThreadEnds() {
+		app.c_pub_cur_ismp = "1";
+		Map<String, String> account = StandInServer.rows("users").get(0);
+		account.put("c_mpflag", "1"); // 高级微名片 opened
+		account.put("c_jfflag", "0");
+		account.put("c_adflag", "0");
+		UserCard card = Robolectric.buildActivity(UserCard.class).setup().get();
+		card.findViewById(R.id.lay_usercard_mppicsj).performClick();
+		UserHyfw services = Robolectric.buildActivity(UserHyfw.class, shadowOf(card).getNextStartedActivity()).setup().get();
+		TestSupport.waitUntil(() -> "已开通".equals(((TextView) services.findViewById(R.id.txt_userhyfw_gxwmp_price)).getText().toString()));
+		TestSupport.waitUntil(() -> TestSupport.noThreadRuns(UserHyfw.class));
+	}
 }

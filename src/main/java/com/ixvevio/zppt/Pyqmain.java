@@ -537,8 +537,16 @@ public class Pyqmain extends LanBaseActivity {
 					}else{
 						((pubapplication) Pyqmain.this.getApplication()).showpubDialog(Pyqmain.this, getResources().getString(R.string.hint_title), "对不起，该功能暂时已关闭。");
 					}
-				}else {
+				}else if (((pubapplication) Pyqmain.this.getApplication()).checkDomain(url)){
 					wv_pyqmain_main.loadUrl(url);
+					return true;
+				}else {
+					// 站外地址交给系统浏览器，不在带 app_read_jsdata 接口的页面里打开
+					try {
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					} catch (Exception e) {
+						((pubapplication) Pyqmain.this.getApplication()).showpubToast("对不起，不能打开第三方游览器。");
+					}
 					return true;
 				}
 				return true;

@@ -136,6 +136,17 @@ public class MomentsTest {
 	}
 
 	@Test
+	public void aLinkToAnotherSiteOpensInTheBrowserNotInTheHub() {
+		Pyqmain hub = hub(new Intent().putExtra("c_in_fs", 1));
+		String own = shadowOf(page(hub)).getLastLoadedUrl();
+		assertTrue(shadowOf(page(hub)).getWebViewClient().shouldOverrideUrlLoading(page(hub), "https://www.example.com/news.html"));
+		assertEquals(own, shadowOf(page(hub)).getLastLoadedUrl()); // the page with the app's bridge stays on the app's own site
+		Intent browser = shadowOf(hub).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		assertEquals("https://www.example.com/news.html", browser.getDataString());
+	}
+
+	@Test
 	public void copyTextListLoadsByTagAndCopiesAText() throws Exception {
 		Intent fromPage = new Intent().putExtra("c_in_fs", 1).putExtra("c_in_key", "").putExtra("c_in_tag", "早安")
 				.putExtra("c_in_title", "早安文案"); // what the hub's to_walist link passes

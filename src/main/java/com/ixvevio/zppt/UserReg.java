@@ -75,6 +75,8 @@ public class UserReg extends LanBaseActivity {
 	
 	private int tmp_jsnum = 15;
 	private String c_cur_key_id="";
+	// 验证码发送到的手机号：验证码只对这个号码有效
+	private String c_cur_key_mob="";
 	private boolean c_tmp_send_falg = true;
 	
 	private boolean c_tmp_yzm_falg = false;
@@ -327,6 +329,11 @@ public class UserReg extends LanBaseActivity {
     private boolean sendmobyzm(String digNum){
 		boolean tmp_falg=false;
 		String tmp_mob=txt_reg_mob.getText().toString();
+		if (!tmp_mob.equals(c_cur_key_mob)) {
+			// 换了号码就换新的验证码
+			onkeyid();
+			c_cur_key_mob = tmp_mob;
+		}
 		
 		String md5 = MD5.lowMD5("SAVE_DATA_SALT_PLACEHOLDER_"+digNum+((pubapplication) getApplication()).GetNowDate(1));
 		 
@@ -387,7 +394,7 @@ public class UserReg extends LanBaseActivity {
 					c_cur_save_falg = true;
 					return;
 				} else {	
-					if (txt_userreg_mobyz.getText().toString().length()>1 && txt_userreg_mobyz.getText().toString().equalsIgnoreCase(c_cur_key_id))
+					if (tmp_mob.equals(c_cur_key_mob) && txt_userreg_mobyz.getText().toString().length()>1 && txt_userreg_mobyz.getText().toString().equalsIgnoreCase(c_cur_key_id))
 						c_tmp_yzm_falg=true;
 					else {
 						((pubapplication) getApplication()).showpubToast("对不起，您的手机验证码输入有误！");

@@ -83,6 +83,26 @@ public class UserLoginTest {
 	}
 
 	@Test
+	public void aPhoneCodeHoldsOnlyForTheNumberItWasSentTo() throws Exception {
+		app.c_cur_reg_mobflag = "2"; // the server's setting: register with a phone code
+		UserReg reg = Robolectric.buildActivity(UserReg.class, new Intent().putExtra("c_in_type", "1").putExtra("c_in_dluser", ""))
+				.setup().get(); // as UserLogin's register button opens it
+		TestSupport.type(reg, R.id.txt_reg_user, "newbie9");
+		TestSupport.type(reg, R.id.txt_reg_pass, "pw9999");
+		TestSupport.type(reg, R.id.txt_reg_qrpass, "pw9999");
+		TestSupport.type(reg, R.id.txt_reg_name, "新朋友");
+		TestSupport.type(reg, R.id.txt_reg_mob, "13900000008");
+		reg.findViewById(R.id.btn_userreg_mobyz).performClick();
+		new URL(shadowOf((WebView) reg.findViewById(R.id.web_userreg_wv)).getLastLoadedUrl()).openStream().close();
+		TestSupport.type(reg, R.id.txt_reg_mob, "13900000009"); // another number once the code has come
+		TestSupport.type(reg, R.id.txt_userreg_mobyz, StandInServer.rows("smsmessages").get(0).get("c_text"));
+		((CheckBox) reg.findViewById(R.id.chk_userreg_tk)).setChecked(true);
+		reg.findViewById(R.id.ray_userreg_save).performClick();
+		assertEquals("对不起，您的手机验证码输入有误！", ShadowToast.getTextOfLatestToast());
+		assertTrue(StandInServer.rows("users").stream().noneMatch(r -> "newbie9".equals(r.get("c_uid"))));
+	}
+
+	@Test
 	public void wrongPasswordShowsTheServerErrorAndEmptyFieldsAreRefused() {
 		UserLogin in = login();
 		((CheckBox) in.findViewById(R.id.chk_userlogin_ckyhys)).setChecked(true);

@@ -503,6 +503,7 @@ public class UserReg extends LanBaseActivity {
 		new Thread(new Runnable() {
 			public void run() {
 				Looper.prepare();
+				quitLooperOnDestroy();
 				savesendtext(tmp_user, tmp_pass, tmp_name, tmp_email,
 									tmp_tjuser, tmp_area, tmp_areaname, tmp_sex);
 				Looper.loop();

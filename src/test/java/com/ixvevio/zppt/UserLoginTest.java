@@ -17,12 +17,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Map;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import server.StandInServer;
 
@@ -100,6 +104,29 @@ public class UserLoginTest {
 		reg.findViewById(R.id.ray_userreg_save).performClick();
 		assertEquals("对不起，您的手机验证码输入有误！", ShadowToast.getTextOfLatestToast());
 		assertTrue(StandInServer.rows("users").stream().noneMatch(r -> "newbie9".equals(r.get("c_uid"))));
+	}
+
+	/** The threads that run UserReg's code. */
+	private static Set<Thread> registerThreads() {
+		return Thread.getAllStackTraces().entrySet().stream().filter(e -> Arrays.stream(e.getValue())
+				.anyMatch(f -> f.getClassName().startsWith(UserReg.class.getName() + "$"))).map(Map.Entry::getKey).collect(Collectors.toSet());
+	}
+
+	@Test
+	public void theRegisterThreadEndsWithTheScreen() {
+		ActivityController<UserReg> screen = Robolectric.buildActivity(UserReg.class,
+				new Intent().putExtra("c_in_type", "1").putExtra("c_in_dluser", "")).setup(); // as UserLogin opens it
+		UserReg reg = screen.get();
+		TestSupport.type(reg, R.id.txt_reg_user, "newbie7");
+		TestSupport.type(reg, R.id.txt_reg_pass, "pw7777");
+		TestSupport.type(reg, R.id.txt_reg_qrpass, "pw7777");
+		TestSupport.type(reg, R.id.txt_reg_name, "新朋友");
+		((CheckBox) reg.findViewById(R.id.chk_userreg_tk)).setChecked(true);
+		Set<Thread> before = registerThreads();
+		reg.findViewById(R.id.ray_userreg_save).performClick();
+		TestSupport.waitUntil(reg::isFinishing);
+		screen.pause().stop().destroy();
+		TestSupport.waitUntil(() -> before.containsAll(registerThreads()));
 	}
 
 	@Test

@@ -108,13 +108,23 @@ public class ErrorHint extends LanBaseActivity {
         btn_errorhint_yjfk .setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The button is disabled while the submission runs and enabled again afterwards.
-                // The request is made inside the click handler itself.
+                // The button is disabled while the submission runs on its own thread and enabled
+                // again, on the UI thread, once the request has ended.
                 btn_errorhint_yjfk.setClickable(false);
                 btn_errorhint_yjfk.setEnabled(false);
-                saveuseraddata();
-                btn_errorhint_yjfk.setEnabled(true);
-                btn_errorhint_yjfk.setClickable(true);
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        saveuseraddata();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                btn_errorhint_yjfk.setEnabled(true);
+                                btn_errorhint_yjfk.setClickable(true);
+                            }
+                        });
+                    }
+                }).start();
             }
         });
 
@@ -198,7 +208,12 @@ public class ErrorHint extends LanBaseActivity {
             } else if (getinfo.equalsIgnoreCase("1")) {
                 ((pubapplication) getApplication()).showpubToast("意见提交成功！我们会尽快处理查看，谢谢！"); //发送成功！
                 //默认提交成功后不显示
-                btn_errorhint_yjfk.setVisibility(View.GONE);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        btn_errorhint_yjfk.setVisibility(View.GONE);
+                    }
+                });
             } else {//发送失败
                 ((pubapplication) getApplication()).showpubToast("意见提交失败！请检查您内容是否有误！");
             }

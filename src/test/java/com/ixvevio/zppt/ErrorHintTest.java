@@ -1,6 +1,7 @@
 package com.ixvevio.zppt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -37,9 +39,11 @@ public class ErrorHintTest {
 		assertEquals("+内存溢出，可能是图片太大或图片操作过多造成，请重启APP试试！", what.getText().toString());
 		what.performClick(); // the details unfold
 		assertTrue(((TextView) hint.findViewById(R.id.txt_errorhint_hinttxt)).getText().toString().contains("OutOfMemoryError"));
-		hint.findViewById(R.id.btn_errorhint_yjfk).performClick();
+		View send = hint.findViewById(R.id.btn_errorhint_yjfk);
+		assertEquals(Collections.emptyList(), TestSupport.askedOnTheMainThread(send::performClick)); // sent on its own thread
+		assertFalse(send.isEnabled()); // the button waits for it
+		TestSupport.waitUntil(() -> send.getVisibility() == View.GONE); // sent: the button goes
 		assertEquals("意见提交成功！我们会尽快处理查看，谢谢！", ShadowToast.getTextOfLatestToast());
-		assertEquals(View.GONE, hint.findViewById(R.id.btn_errorhint_yjfk).getVisibility());
 		List<Map<String, String>> rows = StandInServer.rows("feedback");
 		String sent = rows.get(rows.size() - 1).get("c_text");
 		assertTrue(sent, sent.contains("内存溢出") && sent.contains("错误内容：") && sent.contains("Failed to allocate"));

@@ -140,12 +140,16 @@ public class PubNoticeShow extends LanBaseActivity {
             txt_pubnoticeshow.setVisibility(View.GONE);
         }
         img_pubnoticeshow = (ImageView) this.findViewById(R.id.img_pubnoticeshow);
-        // The picture is fetched on the UI thread. The overlay is shown first, and a 1000 ms delay
+        // The picture is fetched on its own thread. The overlay is shown first, and a 1000 ms delay
         // then calls closeloadshowpar(false), which waits another 1000 ms. The overlay therefore
         // disappears about 2 s after this point, whether or not the image loaded.
         if (this.c_cur_tg_pic.length() > 1) {
             PubNoticeShow.this.closeloadshowpar(true);
-            this.readwebnoticepic();
+            new Thread(new Runnable() {
+                public void run() {
+                    PubNoticeShow.this.readwebnoticepic();
+                }
+            }).start();
             new Handler().postDelayed(new Runnable() {
                 public void run() {
                     //execute the task
@@ -185,8 +189,9 @@ public class PubNoticeShow extends LanBaseActivity {
     }
 
     /**
-     * Loads c_cur_tg_pic over the network into mBitmap. A non-bitmap drawable gives one error
-     * toast; any exception, including a bad URL or an IO failure, gives the other.
+     * Loads c_cur_tg_pic over the network into mBitmap (called on a worker thread; the picture is
+     * shown from the UI thread). A non-bitmap drawable gives one error toast; any exception,
+     * including a bad URL or an IO failure, gives the other.
      */
     private void readwebnoticepic() {
         try {
@@ -198,7 +203,11 @@ public class PubNoticeShow extends LanBaseActivity {
                 // The drawable's callback is cleared on both paths so the drawable does not keep a
                 // reference to a view.
                 d.setCallback(null);
-                img_pubnoticeshow.setImageBitmap(mBitmap);
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        img_pubnoticeshow.setImageBitmap(mBitmap);
+                    }
+                });
             } else {
                 d.setCallback(null);
                 ((pubapplication) this.getApplication()).showpubToast("图片读取错误！");

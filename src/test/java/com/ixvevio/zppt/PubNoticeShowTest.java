@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.net.ContentHandler;
 import java.net.URLConnection;
+import java.util.Collections;
 
 /** A notice shows its text and picture and is shared through the share sheet. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,11 +42,15 @@ public class PubNoticeShowTest {
 				.putExtra("c_tg_name", "新模板上线").putExtra("c_tg_text", "春节海报模板已经上线，快来试试。")
 				.putExtra("c_tg_pic", root + "/files/pic1.png").putExtra("c_tg_url", root + "/notice/7")
 				.putExtra("c_tg_shareurl", "");
-		PubNoticeShow show = Robolectric.buildActivity(PubNoticeShow.class, notice).setup().get();
+		PubNoticeShow[] shown = new PubNoticeShow[1];
+		assertEquals(Collections.emptyList(), TestSupport.askedOnTheMainThread( // the picture comes on its own thread
+				() -> shown[0] = Robolectric.buildActivity(PubNoticeShow.class, notice).setup().get()));
+		PubNoticeShow show = shown[0];
 		assertEquals("新模板上线", ((TextView) show.findViewById(R.id.txt_pubnoticeshow_title)).getText().toString());
 		assertEquals("春节海报模板已经上线，快来试试。", ((TextView) show.findViewById(R.id.txt_pubnoticeshow)).getText().toString());
-		BitmapDrawable picture = (BitmapDrawable) ((ImageView) show.findViewById(R.id.img_pubnoticeshow)).getDrawable();
-		assertNotNull(picture.getBitmap());
+		ImageView picture = show.findViewById(R.id.img_pubnoticeshow);
+		TestSupport.waitUntil(() -> picture.getDrawable() != null);
+		assertNotNull(((BitmapDrawable) picture.getDrawable()).getBitmap());
 		show.findViewById(R.id.lay_pubnoticeshow).performClick();
 		TestSupport.choose("更多分享");
 		Intent sheet = shadowOf(show).getNextStartedActivity();

@@ -160,7 +160,7 @@ public class UserYjfk extends LanBaseActivity {
 		final LinearLayout lay_useryjfk_cjwt = (LinearLayout) findViewById(R.id.lay_useryjfk_cjwt);
 		// 常见问题
 		if (c_cur_go_lm == 1 || c_cur_go_lm == 2) {
-			adapter_yjfk = new SimpleAdapter(this, getYjfkData(1, "aa"),
+			adapter_yjfk = new SimpleAdapter(this, getYjfkData(1, "aa", ""),
 					R.layout.city_list_item_8, new String[] { "db_title" },
 					new int[] { R.id.txt_list_item_8 });
 			listv_useryjfk_cjwt.setAdapter(adapter_yjfk);
@@ -195,16 +195,29 @@ public class UserYjfk extends LanBaseActivity {
 								|| c_cur_old_key
 										.equalsIgnoreCase(c_cur_skey_cjwt) == false) {
 							c_cur_old_key = c_cur_skey_cjwt;
-							yjfklist_data.clear();
-							adapter_yjfk = null;
-							adapter_yjfk = new SimpleAdapter(UserYjfk.this,
-									getYjfkData(0, c_cur_old_key),
-									R.layout.city_list_item_8,
-									new String[] { "db_title" },
-									new int[] { R.id.txt_list_item_8 });
-							listv_useryjfk_cjwt.setAdapter(adapter_yjfk);
-							adapter_yjfk.notifyDataSetChanged();
-							lay_useryjfk_cjwt.setVisibility(View.VISIBLE);
+							final String tmp_cur_key = c_cur_old_key;
+							// 相关问题在线程中读取，读完后在界面线程中显示
+							new Thread(new Runnable() {
+								@Override
+								public void run() {
+									final String tmp_cur_xml = readwebcjwtdata("", tmp_cur_key);
+									runOnUiThread(new Runnable() {
+										@Override
+										public void run() {
+											yjfklist_data.clear();
+											adapter_yjfk = null;
+											adapter_yjfk = new SimpleAdapter(UserYjfk.this,
+													getYjfkData(0, tmp_cur_key, tmp_cur_xml),
+													R.layout.city_list_item_8,
+													new String[] { "db_title" },
+													new int[] { R.id.txt_list_item_8 });
+											listv_useryjfk_cjwt.setAdapter(adapter_yjfk);
+											adapter_yjfk.notifyDataSetChanged();
+											lay_useryjfk_cjwt.setVisibility(View.VISIBLE);
+										}
+									});
+								}
+							}).start();
 						}
 					} else {
 						if (c_cur_go_lm == 1 || c_cur_go_lm == 2) {
@@ -308,7 +321,7 @@ public class UserYjfk extends LanBaseActivity {
 
 	List<Map<String, Object>> yjfklist_data = new ArrayList<Map<String, Object>>();
 
-	private List<Map<String, Object>> getYjfkData(int c_sort, String tmp_skey) {
+	private List<Map<String, Object>> getYjfkData(int c_sort, String tmp_skey, String tmp_xml) {
 		if (tmp_skey.length() > 0) {
 			String xmlStr = "";
 			if (c_sort == 1) {// 内置常见问题
@@ -317,8 +330,8 @@ public class UserYjfk extends LanBaseActivity {
 				} else if (c_cur_go_lm == 2) {
 					xmlStr = "<root><lists><c_id>18</c_id><c_title><![CDATA[我付了钱的定制视频去哪儿了？]]></c_title><c_text><![CDATA[您好，您可以到我的定制列表中去查看，如果列表您还没有支付的则你只需支付合成去提交资料就可以了，一般2个工作日内完成，完成后列表中会有“下载”按钮，你只要点击下载就可以保存到您手机上了。]]></c_text><c_url>0</c_url></lists><lists><c_id>17</c_id><c_title><![CDATA[小视频生成不了？]]></c_title><c_text><![CDATA[您好，首先看一下存储或相册的权限有没有打开。生成小视频只是一个辅助功能，生成视频会占用手机内存，部分手机可能会出现闪退情况，会造成无法生成小视频。]]></c_text><c_url>0</c_url></lists><lists><c_id>5</c_id><c_title><![CDATA[视频定制了为什么还没有好？]]></c_title><c_text><![CDATA[您好，个性视频定制后一般2个工作日内完成，您可以到我的定制列表中去查看状态，您定制的视频列表中有“下载”按钮时一般就完成了，你只要点击下载就可以保存到您手机上了。]]></c_text><c_url>0</c_url></lists><date_count>3</date_count><t_count>3</t_count></root>";
 				}
-			} else {
-				xmlStr = readwebcjwtdata("", tmp_skey);
+			} else {// 线程中读取的问题(readwebcjwtdata)
+				xmlStr = tmp_xml;
 			}
 			if (xmlStr.length() > 0) {
 				try {

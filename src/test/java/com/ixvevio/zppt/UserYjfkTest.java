@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -41,10 +42,11 @@ public class UserYjfkTest {
 	@Test
 	public void questionsAboutTheTypedWordsComeFromTheServer() {
 		UserYjfk yj = open();
-		((EditText) yj.findViewById(R.id.txt_useryjfk_text)).setText("怎么拼图？");
+		EditText text = yj.findViewById(R.id.txt_useryjfk_text);
+		assertEquals(Collections.emptyList(), TestSupport.askedOnTheMainThread(() -> text.setText("怎么拼图？"))); // asked on its own thread
 		ListView faq = yj.findViewById(R.id.listv_useryjfk_cjwt);
+		TestSupport.waitUntil(() -> faq.getAdapter() != null && faq.getAdapter().getCount() == 1);
 		assertTrue(yj.findViewById(R.id.lay_useryjfk_cjwt).isShown());
-		assertEquals(1, faq.getAdapter().getCount());
 		faq.performItemClick(null, 0, 0);
 		assertEquals("问：如何制作拼图？", ((TextView) yj.findViewById(R.id.txt_frameshowtext_title)).getText().toString());
 		assertTrue(((TextView) yj.findViewById(R.id.txt_frameshowtext_text)).getText().toString().startsWith("答：在首页"));

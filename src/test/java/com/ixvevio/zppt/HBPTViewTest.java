@@ -270,4 +270,15 @@ public class HBPTViewTest {
 		assertTrue(video.getName().endsWith(".mp4") && video.length() > 0);
 		assertTrue(shown[0].getBooleanExtra("c_in_flag", false)); // a free member's first video of the day
 	}
+
+	@Test
+	public void aLinkToAnotherSiteOpensInTheBrowserNotInTheEditor() {
+		HBPTView screen = open("0");
+		String own = js(screen);
+		assertTrue(shadowOf(page(screen)).getWebViewClient().shouldOverrideUrlLoading(page(screen), "https://www.example.com/news.html"));
+		assertEquals(own, js(screen)); // the page with the app's bridge stays on the app's own poster
+		Intent browser = shadowOf(screen).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		assertEquals("https://www.example.com/news.html", browser.getDataString());
+	}
 }

@@ -3139,7 +3139,16 @@ public class webeditmain extends LanBaseActivity {
     					jumpuserpay();
 					} else if (url.indexOf(tmp_url_go_map) < 0 
 							&& url.indexOf(tmp_url_go_tdt) < 0) {
-						mWebmainView.loadUrl(url);
+						if (((pubapplication) getApplication()).checkDomain(url)) {
+							mWebmainView.loadUrl(url);
+						} else {
+							// 站外地址交给系统浏览器，不在带 app_read_jsdata 接口的页面里打开
+							try {
+								startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+							} catch (Exception e) {
+								((pubapplication) getApplication()).showpubToast("对不起，不能打开第三方游览器。");
+							}
+						}
 					}
     			}
     			return true;

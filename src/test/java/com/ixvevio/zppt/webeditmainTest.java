@@ -221,4 +221,14 @@ public class webeditmainTest {
 		TestSupport.runFor(1000);
 		assertEquals("javascript:eqxiu.pageScroll(1);", shadowOf(page).getLastLoadedUrl()); // then the replay from the first
 	}
+
+	@Test
+	public void aLinkToAnotherSiteOpensInTheBrowserNotInTheEditor() {
+		String own = shadowOf(page).getLastLoadedUrl();
+		assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://www.example.com/news.html"));
+		assertEquals(own, shadowOf(page).getLastLoadedUrl()); // the page with the app's bridge stays on the app's own scene
+		Intent browser = shadowOf(editor).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		assertEquals("https://www.example.com/news.html", browser.getDataString());
+	}
 }

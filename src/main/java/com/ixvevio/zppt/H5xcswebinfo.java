@@ -763,9 +763,12 @@ public class H5xcswebinfo extends LanBaseActivity {
                         if (url.indexOf("?wyx_dgxc_reload=") >= 0) {
                             readopenweb(2, 0);
                             return true;
-                        } else {
+                        } else if (((pubapplication) getApplication()).checkDomain(url)) {
                             //加载网页
                             mWebmainView.loadUrl(url);
+                        } else {
+                            // 站外地址交给系统浏览器，不在带 app_read_xcsdata 接口的页面里打开
+                            openwebBrowser(url);
                         }
                     } else {
                         ((pubapplication) getApplication()).showpubDialog(H5xcswebinfo.this, getResources().getString(R.string.hint_title), "对不起，为了防止打扰用户，暂时无法直接拔打电话，谢谢。");

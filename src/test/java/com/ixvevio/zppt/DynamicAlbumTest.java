@@ -330,4 +330,16 @@ public class DynamicAlbumTest {
 		}));
 		assertEquals(1, localAlbums());
 	}
+
+	@Test
+	public void aLinkToAnotherSiteOpensInTheBrowserNotInTheAlbumPage() throws Exception {
+		H5xcswebinfo album = oneTapAlbum();
+		WebView web = album.findViewById(R.id.coop_h5dhwebmain_wv);
+		String own = shadowOf(web).getLastLoadedUrl();
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.example.com/news.html"));
+		assertEquals(own, shadowOf(web).getLastLoadedUrl()); // the page with the app's bridge stays on the album
+		Intent browser = shadowOf(album).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		assertEquals("https://www.example.com/news.html", browser.getDataString());
+	}
 }

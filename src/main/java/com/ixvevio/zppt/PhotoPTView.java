@@ -1848,8 +1848,15 @@ public class PhotoPTView extends LanBaseActivity {
                         ImageSelector.builder().useCamera(false).setSingle(true).canPreview(false).setMaxSelectCount(1).start(PhotoPTView.this, 1007); // 打开相册
                     } else if (webverurl.indexOf("/wxxcxweb/ptgame/#reshare") >= 0) {
                         chktoshare();
-                    } else {
+                    } else if (((pubapplication) getApplication()).checkDomain(webverurl)) {
                         mWebmainView.loadUrl(webverurl);
+                    } else {
+                        // 站外地址交给系统浏览器，不在带 app_read_ptdata 接口的页面里打开
+                        try {
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(webverurl)));
+                        } catch (Exception e) {
+                            ((pubapplication) getApplication()).showpubToast("对不起，不能打开第三方游览器。");
+                        }
                     }
                 }
                 return true;

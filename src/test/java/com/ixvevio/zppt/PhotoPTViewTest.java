@@ -370,4 +370,16 @@ public class PhotoPTViewTest {
 		Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
 		assertEquals(5, ((com.ixvevio.imgselect.entry.RequestConfig) picker.getParcelableExtra("key_config")).maxSelectCount);
 	}
+
+	@Test
+	public void aLinkToAnotherSiteOpensInTheBrowserNotInTheToolPage() {
+		PhotoPTView screen = open(6, 1, 375, 375, ""); // tool_b: the cutNine page
+		pageLoaded(screen);
+		String own = js(screen);
+		assertTrue(shadowOf(page(screen)).getWebViewClient().shouldOverrideUrlLoading(page(screen), "https://www.example.com/news.html"));
+		assertEquals(own, js(screen)); // the page with the app's bridge stays on the app's own tool page
+		Intent browser = shadowOf(screen).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		assertEquals("https://www.example.com/news.html", browser.getDataString());
+	}
 }

@@ -170,7 +170,16 @@ public class XKWeb extends LanBaseActivity {
                             .start(XKWeb.this, REQUEST_PIC_CODE);
                     return true;
                 }
-                return false;
+                if (((pubapplication)getApplication()).checkDomain(url)) {
+                    return false;
+                }
+                // 站外地址交给系统浏览器，不在带 app_read_jsdata 接口的页面里打开
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (Exception e) {
+                    ((pubapplication)getApplication()).showpubToast("对不起，不能打开第三方游览器。");
+                }
+                return true;
             }
 
             @Override

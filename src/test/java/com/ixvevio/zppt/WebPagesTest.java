@@ -196,4 +196,15 @@ public class WebPagesTest {
 		TestSupport.waitUntil(() -> "20".equals(app.c_pub_userxj_count));
 		assertEquals("20", StandInServer.rows("users").get(0).get("c_pub_userxj_count"));
 	}
+
+	@Test
+	public void aLinkToAnotherSiteOpensInTheBrowserNotInThePhotoFramePage() {
+		XKWeb frame = Robolectric.buildActivity(XKWeb.class, new Intent(app, XKWeb.class).putExtra("c_json", "")).setup().get();   // as UserMain opens it
+		WebView web = web(frame, R.id.web_wv1);
+		TestSupport.waitUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.example.com/news.html")); // not loaded in the page with the app's bridge
+		Intent browser = shadowOf(frame).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		assertEquals("https://www.example.com/news.html", browser.getDataString());
+	}
 }

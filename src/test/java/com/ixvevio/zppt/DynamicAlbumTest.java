@@ -141,8 +141,10 @@ public class DynamicAlbumTest {
 		assertEquals("旅行", TestSupport.text(grid.getChildAt(0), R.id.txt_listmainviewxccj_name));
 		mine.findViewById(R.id.ray_listmaindgxc_my).performClick();             // 帮助 -> 同步 -> 同步
 		TestSupport.confirm();
-		TestSupport.confirm();
-		TestSupport.waitUntil(() -> "操作完成，共同步了1条数据！".equals(TestSupport.message()));
+		assertEquals(Collections.emptyList(), TestSupport.askedOnTheMainThread(() -> { // each album's pictures asked off the main thread
+			TestSupport.confirm();
+			TestSupport.waitUntil(() -> "操作完成，共同步了1条数据！".equals(TestSupport.message()));
+		}));
 		grid = TestSupport.shown(mine, R.id.lview_listmaindgxc, 2);
 		assertEquals("毕业季", TestSupport.text(grid.getChildAt(0), R.id.txt_listmainviewxccj_name));
 		assertEquals(View.VISIBLE, grid.getChildAt(0).findViewById(R.id.fLay_listmainviewxccj_xcs).getVisibility());   // synced mark
@@ -316,19 +318,6 @@ public class DynamicAlbumTest {
 		AbsListView grid = TestSupport.shown(templates, R.id.lview_listmaindgxc, 3);
 		grid.getChildAt(1).findViewById(R.id.img_listmainviewxccj_pic_a).performClick();
 		assertEquals("1", shadowOf(templates).getNextStartedActivityForResult().intent.getStringExtra("c_go_dgmbid"));
-	}
-
-	@Test
-	public void syncingAsksForEachAlbumsPicturesOffTheMainThread() {
-		cloudAlbum("7", "毕业季");
-		ListmainDGXCMy mine = myAlbums();
-		mine.findViewById(R.id.ray_listmaindgxc_my).performClick();             // 帮助 -> 同步 -> 同步
-		TestSupport.confirm();
-		assertEquals(Collections.emptyList(), TestSupport.askedOnTheMainThread(() -> {
-			TestSupport.confirm();
-			TestSupport.waitUntil(() -> "操作完成，共同步了1条数据！".equals(TestSupport.message()));
-		}));
-		assertEquals(1, localAlbums());
 	}
 
 	@Test

@@ -118,6 +118,7 @@ public class CommunityTest {
 		// the server drops the row before it answers: wait for the screen's own answer too
 		TestSupport.waitUntil(() -> !stored("articles", "3") && ShadowToast.shownToastCount() > toasts);
 		assertEquals("恭喜，操作成功！", ShadowToast.getTextOfLatestToast());
+		TestSupport.waitUntil(() -> TestSupport.noThreadRuns(Listmain.class)); // the reload's toast shows in this test, not the next
 	}
 
 	@Test

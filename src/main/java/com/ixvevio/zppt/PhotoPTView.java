@@ -1852,11 +1852,7 @@ public class PhotoPTView extends LanBaseActivity {
                         mWebmainView.loadUrl(webverurl);
                     } else {
                         // 站外地址交给系统浏览器，不在带 app_read_ptdata 接口的页面里打开
-                        try {
-                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(webverurl)));
-                        } catch (Exception e) {
-                            ((pubapplication) getApplication()).showpubToast("对不起，不能打开第三方游览器。");
-                        }
+                        ((pubapplication) getApplication()).openwebBrowser(PhotoPTView.this, webverurl);
                     }
                 }
                 return true;

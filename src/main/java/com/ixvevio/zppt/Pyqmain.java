@@ -542,11 +542,7 @@ public class Pyqmain extends LanBaseActivity {
 					return true;
 				}else {
 					// 站外地址交给系统浏览器，不在带 app_read_jsdata 接口的页面里打开
-					try {
-						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-					} catch (Exception e) {
-						((pubapplication) Pyqmain.this.getApplication()).showpubToast("对不起，不能打开第三方游览器。");
-					}
+					((pubapplication) Pyqmain.this.getApplication()).openwebBrowser(Pyqmain.this, url);
 					return true;
 				}
 				return true;

@@ -590,6 +590,15 @@ public class pubapplication extends Application {
 		}, tmp_time);
 	}
 
+	// 用系统浏览器打开地址（站外地址不在带 JS 接口的页面里打开）
+	public void openwebBrowser(Context context, String tmp_url) {
+		try {
+			context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(tmp_url)));
+		} catch (Exception e) {
+			showpubToast("对不起，不能打开第三方游览器。");
+		}
+	}
+
 	public void showpubDialog(Context context, String tmp_title, String tmp_msg) {
 		new AlertDialog.Builder(context).setTitle(tmp_title).setMessage(tmp_msg)
 				.setPositiveButton(R.string.queren_btn, null).create().show();

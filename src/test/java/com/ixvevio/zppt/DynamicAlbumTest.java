@@ -327,8 +327,6 @@ public class DynamicAlbumTest {
 		String own = shadowOf(web).getLastLoadedUrl();
 		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.example.com/news.html"));
 		assertEquals(own, shadowOf(web).getLastLoadedUrl()); // the page with the app's bridge stays on the album
-		Intent browser = shadowOf(album).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW, browser.getAction());
-		assertEquals("https://www.example.com/news.html", browser.getDataString());
+		assertEquals("https://www.example.com/news.html", TestSupport.openedInTheBrowser(album));
 	}
 }

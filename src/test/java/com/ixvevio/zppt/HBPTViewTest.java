@@ -277,8 +277,6 @@ public class HBPTViewTest {
 		String own = js(screen);
 		assertTrue(shadowOf(page(screen)).getWebViewClient().shouldOverrideUrlLoading(page(screen), "https://www.example.com/news.html"));
 		assertEquals(own, js(screen)); // the page with the app's bridge stays on the app's own poster
-		Intent browser = shadowOf(screen).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW, browser.getAction());
-		assertEquals("https://www.example.com/news.html", browser.getDataString());
+		assertEquals("https://www.example.com/news.html", TestSupport.openedInTheBrowser(screen));
 	}
 }

@@ -141,9 +141,7 @@ public class MomentsTest {
 		String own = shadowOf(page(hub)).getLastLoadedUrl();
 		assertTrue(shadowOf(page(hub)).getWebViewClient().shouldOverrideUrlLoading(page(hub), "https://www.example.com/news.html"));
 		assertEquals(own, shadowOf(page(hub)).getLastLoadedUrl()); // the page with the app's bridge stays on the app's own site
-		Intent browser = shadowOf(hub).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW, browser.getAction());
-		assertEquals("https://www.example.com/news.html", browser.getDataString());
+		assertEquals("https://www.example.com/news.html", TestSupport.openedInTheBrowser(hub));
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.ixvevio.zppt;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -406,6 +407,13 @@ public final class TestSupport {
 			ProxySelector.setDefault(before);
 		}
 		return asked;
+	}
+
+	/** The address the screen handed to the system browser. */
+	public static String openedInTheBrowser(Activity screen) {
+		Intent browser = shadowOf(screen).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		return browser.getDataString();
 	}
 
 	/** True once no thread but the test's runs the screen's own code (its worker threads have ended). */

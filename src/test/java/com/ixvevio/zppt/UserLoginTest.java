@@ -23,10 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
 import java.util.Map;
-import java.util.Set;
-import java.util.stream.Collectors;
 
 import server.StandInServer;
 
@@ -106,12 +103,6 @@ public class UserLoginTest {
 		assertTrue(StandInServer.rows("users").stream().noneMatch(r -> "newbie9".equals(r.get("c_uid"))));
 	}
 
-	/** The threads that run UserReg's code. */
-	private static Set<Thread> registerThreads() {
-		return Thread.getAllStackTraces().entrySet().stream().filter(e -> Arrays.stream(e.getValue())
-				.anyMatch(f -> f.getClassName().startsWith(UserReg.class.getName() + "$"))).map(Map.Entry::getKey).collect(Collectors.toSet());
-	}
-
 	@Test
 	public void theRegisterThreadEndsWithTheScreen() {
 		ActivityController<UserReg> screen = Robolectric.buildActivity(UserReg.class,
@@ -122,11 +113,10 @@ public class UserLoginTest {
 		TestSupport.type(reg, R.id.txt_reg_qrpass, "pw7777");
 		TestSupport.type(reg, R.id.txt_reg_name, "新朋友");
 		((CheckBox) reg.findViewById(R.id.chk_userreg_tk)).setChecked(true);
-		Set<Thread> before = registerThreads();
 		reg.findViewById(R.id.ray_userreg_save).performClick();
 		TestSupport.waitUntil(reg::isFinishing);
 		screen.pause().stop().destroy();
-		TestSupport.waitUntil(() -> before.containsAll(registerThreads()));
+		TestSupport.waitUntil(() -> TestSupport.noThreadRuns(UserReg.class));
 	}
 
 	@Test

@@ -203,8 +203,6 @@ public class WebPagesTest {
 		WebView web = web(frame, R.id.web_wv1);
 		TestSupport.waitUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
 		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.example.com/news.html")); // not loaded in the page with the app's bridge
-		Intent browser = shadowOf(frame).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW, browser.getAction());
-		assertEquals("https://www.example.com/news.html", browser.getDataString());
+		assertEquals("https://www.example.com/news.html", TestSupport.openedInTheBrowser(frame));
 	}
 }

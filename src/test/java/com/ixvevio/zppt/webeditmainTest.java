@@ -227,8 +227,6 @@ public class webeditmainTest {
 		String own = shadowOf(page).getLastLoadedUrl();
 		assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://www.example.com/news.html"));
 		assertEquals(own, shadowOf(page).getLastLoadedUrl()); // the page with the app's bridge stays on the app's own scene
-		Intent browser = shadowOf(editor).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW, browser.getAction());
-		assertEquals("https://www.example.com/news.html", browser.getDataString());
+		assertEquals("https://www.example.com/news.html", TestSupport.openedInTheBrowser(editor));
 	}
 }

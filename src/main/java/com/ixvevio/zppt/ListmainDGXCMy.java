@@ -459,9 +459,10 @@ public class ListmainDGXCMy
 	private synchronized boolean webdgxcdatatojson(String c_json, String c_lb) {
 		// Runs on the load thread; synchronized, so two syncs started one after the other still
 		// check and insert one at a time and add no album twice.
-		// Reset at the start so a failed or empty reply reports zero inserted rows, not the count
-		// of an earlier sync.
+		// Reset at the start so a failed or empty reply reports zero inserted rows and no next
+		// page, not the count or page of an earlier sync.
 		c_insert_num = 0;
+		b_tmp_is_page = false;
 
 		try {
 			JSONObject json_get_obj = new JSONObject(c_json);
@@ -476,6 +477,8 @@ public class ListmainDGXCMy
 				return false;
 			}
 			JSONArray cJsonArray = new JSONArray(data);
+			// A full page (c_num 20) may have more albums on the next one.
+			b_tmp_is_page = cJsonArray.length() >= 20;
 			SQLiteDatabase mDb = ((pubapplication) getApplication()).pub_mOpenHelper.getWritableDatabase();
 			String s_nowdate = ((pubapplication) getApplication()).GetNowDate(2);
 			for (int i = 0; i < cJsonArray.length(); i++) {
@@ -585,9 +588,17 @@ public class ListmainDGXCMy
 					// Only kind 5 does network work off the main thread: it reads the album list and
 					// stores the new albums with their picture lists; the other kinds just post
 					// their number back so the handler redraws on the main thread.
-					cur_tmp_returnxml = readwebdgxclist(tmp_page);
-					// Fills c_insert_num as a side effect, before the message below is sent.
-					webdgxcdatatojson(cur_tmp_returnxml, "");
+					// Page after page while a page comes back full, so albums past the first twenty
+					// are synced too; c_insert_num then holds the count of all pages.
+					int c_sync_num = 0;
+					int i_page = Integer.parseInt(tmp_page);
+					do {
+						cur_tmp_returnxml = readwebdgxclist("" + i_page++);
+						// Fills c_insert_num and b_tmp_is_page as a side effect.
+						webdgxcdatatojson(cur_tmp_returnxml, "");
+						c_sync_num += c_insert_num;
+					} while (b_tmp_is_page);
+					c_insert_num = c_sync_num;
 					b.putString("msg_a", cur_tmp_returnxml);
 					msg_A.setData(b);
 				}

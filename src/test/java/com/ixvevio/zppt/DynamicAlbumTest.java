@@ -157,6 +157,20 @@ public class DynamicAlbumTest {
 	}
 
 	@Test
+	public void syncingReadsTheCloudAlbumsPastTheFirstPage() {
+		for (int i = 1; i <= 21; i++) {                                             // more than one page of 20
+			cloudAlbum("" + (100 + i), "相册" + i);
+		}
+		ListmainDGXCMy mine = myAlbums();
+		mine.findViewById(R.id.ray_listmaindgxc_my).performClick();             // 帮助 -> 同步 -> 同步
+		TestSupport.confirm();
+		TestSupport.confirm();
+		TestSupport.waitUntil(() -> TestSupport.message().startsWith("操作完成"));
+		assertEquals("操作完成，共同步了21条数据！", TestSupport.message());
+		assertEquals(21, localAlbums());
+	}
+
+	@Test
 	public void anAlbumOfMineOpensWithItsSettingsAndSavesANewMusic() {
 		cloudAlbum("8", "毕业季");
 		localAlbum("8", "毕业季", "1");

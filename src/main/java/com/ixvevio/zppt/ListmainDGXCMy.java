@@ -863,30 +863,40 @@ public class ListmainDGXCMy
 		alertDialog.show();
 	}
 
-	private void deldgxcdata(String tmp_locid, String tmp_linkid, String tmp_webpic, String tmp_imgjson) {
-		boolean b_del_web = false;
-		boolean b_del_loc = false;
-		// Runs the network delete on the calling thread, with the overlay shown over it.
+	private void deldgxcdata(final String tmp_locid, final String tmp_linkid, final String tmp_webpic, final String tmp_imgjson) {
+		// Runs the network and local deletes on their own thread, with the overlay shown over them;
+		// the result is shown from the UI thread.
 		closeloadshowpar(true);
+		new Thread(new Runnable() {
+			public void run() {
+				boolean b_del_web = false;
+				boolean b_del_loc = false;
 
-		// Albums with no remote id are only local, so the server step counts as done.
-		if (tmp_linkid.length() > 0) {
-			b_del_web = delwebdgxclist(tmp_linkid, tmp_webpic, tmp_imgjson);
-		} else {
-			b_del_web = true;
-		}
-		// The local row is only deleted after the server delete works; if the server call fails
-		// the album stays in the list.
-		if (b_del_web) {
-			b_del_loc = dellocdgxcdata(tmp_locid, tmp_imgjson);
-		}
-		if (b_del_loc) {
-			((pubapplication) getApplication()).showpubToast(getResources().getString(R.string.nav_del) + getResources().getString(R.string.nav_success));
-			load_Thread(1, 1, "1");
-		} else {
-			((pubapplication) getApplication()).showpubToast(getResources().getString(R.string.nav_del) + getResources().getString(R.string.nav_fail));
-		}
-		closeloadshowpar(false);
+				// Albums with no remote id are only local, so the server step counts as done.
+				if (tmp_linkid.length() > 0) {
+					b_del_web = delwebdgxclist(tmp_linkid, tmp_webpic, tmp_imgjson);
+				} else {
+					b_del_web = true;
+				}
+				// The local row is only deleted after the server delete works; if the server call fails
+				// the album stays in the list.
+				if (b_del_web) {
+					b_del_loc = dellocdgxcdata(tmp_locid, tmp_imgjson);
+				}
+				final boolean b_del_ok = b_del_loc;
+				runOnUiThread(new Runnable() {
+					public void run() {
+						if (b_del_ok) {
+							((pubapplication) getApplication()).showpubToast(getResources().getString(R.string.nav_del) + getResources().getString(R.string.nav_success));
+							load_Thread(1, 1, "1");
+						} else {
+							((pubapplication) getApplication()).showpubToast(getResources().getString(R.string.nav_del) + getResources().getString(R.string.nav_fail));
+						}
+						closeloadshowpar(false);
+					}
+				});
+			}
+		}).start();
 	}
 	/**
 	 * 动感相册列表适配器

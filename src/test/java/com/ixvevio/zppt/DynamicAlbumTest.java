@@ -206,8 +206,10 @@ public class DynamicAlbumTest {
 		grid.getChildAt(1).findViewById(R.id.img_listmainviewxccj_pic).performLongClick();
 		assertTrue(TestSupport.message().startsWith("是否要删除当前动感相册《毕业季》？"));
 		TestSupport.confirm();
-		TestSupport.confirm();                                                                      // a synced one: asked twice
-		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(Collections.emptyList(), TestSupport.askedOnTheMainThread(() -> {  // the cloud delete asked off the main thread
+			TestSupport.confirm();                                                                  // a synced one: asked twice
+			TestSupport.waitUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+		}));
 		TestSupport.shown(mine, R.id.lview_listmaindgxc, 1);
 		assertEquals(1, localAlbums());
 		assertTrue(StandInServer.rows("dgxc").isEmpty());

@@ -733,6 +733,7 @@ public class ListmainMy extends Activity implements PullRefreshLayout.OnPullList
 							break;
 						}
 						load_handler.sendMessage(msg);
+						Looper.myLooper().quit();
 						Looper.loop();
 					}
 				}).start();

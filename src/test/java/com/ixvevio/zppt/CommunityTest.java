@@ -439,4 +439,15 @@ public class CommunityTest {
 		row(topics.findViewById(R.id.lview_listmaincyq), 1);
 		TestSupport.waitUntil(() -> TestSupport.noThreadRuns(ListmainCYQ.class));
 	}
+
+	@Test
+	public void myListsLoadAndDeleteThreadsEnd() {
+		ListmainMy mine = open(ListmainMy.class, new Intent());
+		ListView list = mine.findViewById(R.id.lview_listmainmy_bk);
+		row(list, 0);
+		TestSupport.waitUntil(() -> TestSupport.noThreadRuns(ListmainMy.class));
+		longPress(list, 0, 0); // 删除文章
+		TestSupport.waitUntil(() -> list.getAdapter().getCount() == 0);
+		TestSupport.waitUntil(() -> TestSupport.noThreadRuns(ListmainMy.class));
+	}
 }

@@ -784,22 +784,27 @@ public class webeditshow extends LanBaseActivity {
 				if (tmp_save_backstr.equalsIgnoreCase("1")){
 					tmp_c_error_msg= getResources().getString(R.string.qjlb_czyc);
 				}else if (tmp_save_backstr.equalsIgnoreCase("2") || tmp_save_backstr.equalsIgnoreCase("3")){
-					new AlertDialog.Builder(webeditshow.this)
-							.setTitle(R.string.hint_title)
-							.setMessage("您好，当前模板您今天已经创建(您可以到“我的”功能中去查看或编辑)，或者您可以升级会员不受限制。")
-							.setCancelable(false)
-							.setPositiveButton("升级会员", new DialogInterface.OnClickListener() {
-								@Override
-								public void onClick(DialogInterface dialog, int which) {
-									jumpnewuserpay();
-								}
-							})
-							.setNegativeButton("进入我的", new DialogInterface.OnClickListener() {
-								@Override
-								public void onClick(DialogInterface dialog, int which) {
-									jumptomyqj();
-								}
-							}).show();
+					// 对话框在界面线程中显示（本线程的消息循环随后结束）
+					runOnUiThread(new Runnable() {
+						public void run() {
+							new AlertDialog.Builder(webeditshow.this)
+									.setTitle(R.string.hint_title)
+									.setMessage("您好，当前模板您今天已经创建(您可以到“我的”功能中去查看或编辑)，或者您可以升级会员不受限制。")
+									.setCancelable(false)
+									.setPositiveButton("升级会员", new DialogInterface.OnClickListener() {
+										@Override
+										public void onClick(DialogInterface dialog, int which) {
+											jumpnewuserpay();
+										}
+									})
+									.setNegativeButton("进入我的", new DialogInterface.OnClickListener() {
+										@Override
+										public void onClick(DialogInterface dialog, int which) {
+											jumptomyqj();
+										}
+									}).show();
+						}
+					});
 					return;
 				}else {
 					tmp_c_error_detail= tmp_save_backstr;
@@ -1137,6 +1142,7 @@ public class webeditshow extends LanBaseActivity {
 
 					}
 					load_handler.sendMessage(msg);
+					Looper.myLooper().quit();
 					Looper.loop();
 				}
 			}).start();

@@ -40,11 +40,16 @@ public class webeditshowTest {
 	}
 
 	private void open(String hlid, String smurl) {
+		open(hlid, smurl, "1");
+	}
+
+	/** add: the template's c_add ("1"/"2" fill the info form first, others create at once). */
+	private void open(String hlid, String smurl, String add) {
 		Intent intent = new Intent().putExtra("c_cur_url", root + "/v/s" + hlid).putExtra("c_go_hlid", hlid)
 				.putExtra("c_go_type", "1").putExtra("c_go_sort", "1").putExtra("c_go_xl", "1").putExtra("c_go_cjid", "s" + hlid)
 				.putExtra("c_go_yycjid", "").putExtra("c_go_title", "浪漫婚礼请柬").putExtra("c_go_desc", "")
 				.putExtra("c_go_pic", root + "/files/pic1.png").putExtra("c_go_price", "0").putExtra("c_go_payflag", 0)
-				.putExtra("c_go_flag", "0").putExtra("c_go_form", "").putExtra("c_go_add", "1").putExtra("c_go_xcs", "0")
+				.putExtra("c_go_flag", "0").putExtra("c_go_form", "").putExtra("c_go_add", add).putExtra("c_go_xcs", "0")
 				.putExtra("c_go_smurl", smurl).putExtra("c_go_dzurl", "").putExtra("c_go_cynum", "0").putExtra("c_go_edit", 2)
 				.putExtra("c_go_ismj", 0);
 		show = Robolectric.buildActivity(webeditshow.class, intent.setClass(RuntimeEnvironment.getApplication(), webeditshow.class))
@@ -108,5 +113,22 @@ public class webeditshowTest {
 		coll.performClick(); // 查看收藏: the favourite shows with the template's title
 		ListmainCJSC favourites = Robolectric.buildActivity(ListmainCJSC.class, shadowOf(show).getNextStartedActivity()).setup().get();
 		assertEquals("生日派对邀请", TestSupport.text(TestSupport.row(favourites, R.id.lview_listmaincj, 0), R.id.txt_listmainviewcj_name));
+	}
+
+	@Test
+	public void theThreadsOfTheListAFavouriteAndACreateEnd() {
+		open("102", "", "0");
+		ListView more = show.findViewById(R.id.lview_webeditshow_mb);
+		TestSupport.waitUntil(() -> more.getAdapter().getCount() > 0);
+		TestSupport.waitUntil(() -> TestSupport.noThreadRuns(webeditshow.class));
+		Button coll = show.findViewById(R.id.btn_webeditshow_coll);
+		coll.performClick();
+		TestSupport.waitUntil(() -> "查看收藏".equals(coll.getText().toString()));
+		TestSupport.waitUntil(() -> TestSupport.noThreadRuns(webeditshow.class));
+		show.findViewById(R.id.btn_webeditshow_add).performClick();
+		TestSupport.choose("自己制作");
+		TestSupport.confirm();
+		TestSupport.waitUntil(show::isFinishing);                                   // created: the preview closes
+		TestSupport.waitUntil(() -> TestSupport.noThreadRuns(webeditshow.class));
 	}
 }

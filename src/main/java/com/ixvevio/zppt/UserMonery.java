@@ -535,10 +535,10 @@ public class UserMonery extends LanBaseActivity implements PullRefreshLayout.OnP
                     }
                 } else {
                     Intent intent = new Intent(Intent.ACTION_SEND);
-                    Bitmap pic = BitmapFactory.decodeResource(getResources(), R.drawable.icon);
-                    String url = MediaStore.Images.Media.insertImage(getContentResolver(), pic, null, null);
-                    Uri imageUri = Uri.parse(url);
                     try {
+                        Bitmap pic = BitmapFactory.decodeResource(getResources(), R.drawable.icon);
+                        String url = MediaStore.Images.Media.insertImage(getContentResolver(), pic, null, null);
+                        Uri imageUri = Uri.parse(url);
                         ComponentName comp = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareToTimeLineUI");
                         intent.setComponent(comp);
                         intent.setAction("android.intent.action.SEND");

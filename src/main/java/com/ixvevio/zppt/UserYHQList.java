@@ -768,7 +768,7 @@ public class UserYHQList extends LanBaseActivity implements
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent1) {
 			// The holder is reset on every call, so a row with an empty id returns convertView
-			// unchanged without binding.
+			// unchanged without binding, or a new unbound row when there is none.
 			list_holder = null;
 			View tmp_re_view = convertView;
 			final ListViewModel listmodel = mModels.get(position);
@@ -882,6 +882,23 @@ public class UserYHQList extends LanBaseActivity implements
 
 							});
 
+				} else if (convertView == null) {
+					list_holder = new ViewHolder();
+					tmp_re_view = mInflater.inflate(R.layout.listmainview,
+							null);
+					list_holder.vh_pic = (ImageView) tmp_re_view
+							.findViewById(R.id.img_listmainview_pic);
+					list_holder.vh_title = (TextView) tmp_re_view
+							.findViewById(R.id.txt_listmainview_title);
+					list_holder.vh_content = (TextView) tmp_re_view
+							.findViewById(R.id.txt_listmainview_content);
+					list_holder.vh_date = (TextView) tmp_re_view
+							.findViewById(R.id.txt_listmainview_date);
+					list_holder.vh_btnshow = (TextView) tmp_re_view
+							.findViewById(R.id.txt_listmainview_show);
+					list_holder.vh_btnbm = (TextView) tmp_re_view
+							.findViewById(R.id.txt_listmainview_bm);
+					tmp_re_view.setTag(list_holder);
 				}
 				break;
 				case 23:// 满减优惠券
@@ -989,6 +1006,23 @@ public class UserYHQList extends LanBaseActivity implements
 
 							});
 
+				} else if (convertView == null) {
+					list_holder = new ViewHolder();
+					tmp_re_view = mInflater.inflate(R.layout.listmainview,
+							null);
+					list_holder.vh_pic = (ImageView) tmp_re_view
+							.findViewById(R.id.img_listmainview_pic);
+					list_holder.vh_title = (TextView) tmp_re_view
+							.findViewById(R.id.txt_listmainview_title);
+					list_holder.vh_content = (TextView) tmp_re_view
+							.findViewById(R.id.txt_listmainview_content);
+					list_holder.vh_date = (TextView) tmp_re_view
+							.findViewById(R.id.txt_listmainview_date);
+					list_holder.vh_btnshow = (TextView) tmp_re_view
+							.findViewById(R.id.txt_listmainview_show);
+					list_holder.vh_btnbm = (TextView) tmp_re_view
+							.findViewById(R.id.txt_listmainview_bm);
+					tmp_re_view.setTag(list_holder);
 				}
 				break;
 			}

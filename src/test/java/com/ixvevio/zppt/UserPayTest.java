@@ -9,10 +9,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixvevio.zppt.wxapi.WXPayEntryActivity;
+import com.sun.net.httpserver.HttpServer;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Before;
@@ -26,6 +28,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import server.StandInServer;
@@ -196,6 +201,35 @@ public class UserPayTest {
 		pay.findViewById(R.id.btn_userpay_qrzf).performClick();
 		TestSupport.waitUntil(() -> TestSupport.message().startsWith("确认解锁失败！"));
 		assertEquals("确认解锁失败！请检查您的优惠券是否已使用或已过期！", TestSupport.message());
+	}
+
+	@Test
+	public void aCouponRowWhoseIdCameEmptyStillDraws() throws Exception {
+		// the user's server answers the coupon list with a row whose id is an empty CDATA section
+		byte[] answer = ("<root><lists><c_id><![CDATA[]]></c_id><c_type>0</c_type><c_xl>11</c_xl><c_title>请柬解锁券</c_title><c_yhm>JS2024B</c_yhm>"
+				+ "<c_mzprice>0</c_mzprice><c_yhprice>29</c_yhprice><c_edate>2099-12-31</c_edate><c_yxday>30</c_yxday><c_flag>1</c_flag></lists>"
+				+ "<lists><c_id>1</c_id><c_type>0</c_type><c_xl>11</c_xl><c_title>请柬解锁券</c_title><c_yhm>JS2024A</c_yhm>"
+				+ "<c_mzprice>0</c_mzprice><c_yhprice>29</c_yhprice><c_edate>2099-12-31</c_edate><c_yxday>30</c_yxday><c_flag>1</c_flag></lists>"
+				+ "<date_count>2</date_count><t_count>2</t_count></root>").getBytes(StandardCharsets.UTF_8);
+		HttpServer users = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		users.createContext("/", e -> {
+			e.getRequestBody().readAllBytes();
+			e.sendResponseHeaders(200, answer.length);
+			e.getResponseBody().write(answer);
+			e.close();
+		});
+		users.start();
+		try {
+			app.c_cur_user_domain = "http://127.0.0.1:" + users.getAddress().getPort();
+			UserPay pay = open(1, "29", "");
+			pay.findViewById(R.id.lay_userpay_jg_js).performClick();
+			pay.findViewById(R.id.txt_userpay_yhmhm).performClick();
+			UserYHQList list = Robolectric.buildActivity(UserYHQList.class, shadowOf(pay).getNextStartedActivityForResult().intent).setup().get();
+			AbsListView rows = TestSupport.shown(list, R.id.lview_usermonerylist, 2); // laid out: each row drawn
+			assertEquals("请柬解锁券 → JS2024A", TestSupport.text(rows.getChildAt(1), R.id.txt_listmainview_title));
+		} finally {
+			users.stop(0);
+		}
 	}
 
 	/** The coupon list the order's 优惠券 button opens; gives that start. */

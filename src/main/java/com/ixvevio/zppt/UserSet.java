@@ -596,29 +596,41 @@ public class UserSet extends LanBaseActivity {
 		tfiles.put("c_ly", getResources().getString(R.string.user_reglyid));
 		tfiles.put("c_ac", tmp_keystr);
 		tfiles.put("c_acdate", ((pubapplication) getApplication()).GetNowDate(1));
-		boolean tmp_success = false;
-		try {
-			// response为网站返回值
-			// Post请求
-			String tmp_doname = ((pubapplication) getApplication()).c_cur_user_domain;
-			if (tmp_doname.length() == 0)
-				tmp_doname = ((pubapplication) getApplication()).c_pub_webdomain_m;
-			String response = pubfunc.sendPostRequest(tmp_doname+
-							((pubapplication) getApplication()).c_save_pubdata_m_url,
-					tfiles, "utf-8", 6);
-			if (!response.equalsIgnoreCase("http_error_400")) {
-				if (response.equalsIgnoreCase("1"))
-					tmp_success = true;
+		// 注销申请在线程中提交，结果在界面线程中处理
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				boolean tmp_success = false;
+				try {
+					// response为网站返回值
+					// Post请求
+					String tmp_doname = ((pubapplication) getApplication()).c_cur_user_domain;
+					if (tmp_doname.length() == 0)
+						tmp_doname = ((pubapplication) getApplication()).c_pub_webdomain_m;
+					String response = pubfunc.sendPostRequest(tmp_doname+
+									((pubapplication) getApplication()).c_save_pubdata_m_url,
+							tfiles, "utf-8", 6);
+					if (!response.equalsIgnoreCase("http_error_400")) {
+						if (response.equalsIgnoreCase("1"))
+							tmp_success = true;
+					}
+				} catch (Exception e) {
+				}
+				final boolean tmp_done = tmp_success;
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						if (tmp_done) {
+							((pubapplication) getApplication()).showpubToast("注销提交成功！我们会尽快处理，谢谢！");
+							((pubapplication) getApplication()).DeleteSQLUserLogin(((pubapplication) getApplication()).c_pub_cur_user);
+							((pubapplication) getApplication()).userlogout();
+							finish();
+						} else
+							((pubapplication) getApplication()).showpubToast("注销提交失败！请检查您内容是否有误！");
+					}
+				});
 			}
-		} catch (Exception e) {
-		}
-		if (tmp_success) {
-			((pubapplication) getApplication()).showpubToast("注销提交成功！我们会尽快处理，谢谢！");
-			((pubapplication) getApplication()).DeleteSQLUserLogin(((pubapplication) getApplication()).c_pub_cur_user);
-			((pubapplication) getApplication()).userlogout();
-			finish();
-		} else
-			((pubapplication) getApplication()).showpubToast("注销提交失败！请检查您内容是否有误！");
+		}).start();
 	}
 
 	///////////////////////////////////////////////////////// 主题操作

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -101,7 +102,9 @@ public class UserSetTest {
 		UserSet set = open();
 		set.findViewById(R.id.lay_userset_zxuser).performClick();
 		set.findViewById(R.id.txt_frameyszcshow_yes).performClick(); // 注销账号
-		TestSupport.confirm();
+		assertEquals(Collections.emptyList(), TestSupport.askedOnTheMainThread(TestSupport::confirm)); // sent on its own thread
+		TestSupport.waitUntil(set::isFinishing);
+		assertEquals("注销提交成功！我们会尽快处理，谢谢！", ShadowToast.getTextOfLatestToast());
 		List<Map<String, String>> rows = StandInServer.rows("feedback");
 		Map<String, String> last = rows.get(rows.size() - 1);
 		assertEquals("zppt01", last.get("c_uid"));

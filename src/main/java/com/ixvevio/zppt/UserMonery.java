@@ -594,9 +594,18 @@ public class UserMonery extends LanBaseActivity implements PullRefreshLayout.OnP
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == RETURN_PAY_CODE && resultCode == RESULT_OK) {
-            ((pubapplication) getApplication()).readwebuseraddata("18", ((pubapplication) getApplication()).c_pub_cur_user);
-            txt_usermonery_xjcount.setText(((pubapplication) getApplication()).c_pub_userxj_count);
-            txt_usermonery_jbcount.setText(((pubapplication) getApplication()).c_pub_userjb_count);
+            // 账户数据在线程中读取，读完后在界面线程中显示
+            new Thread(new Runnable() {
+                public void run() {
+                    ((pubapplication) getApplication()).readwebuseraddata("18", ((pubapplication) getApplication()).c_pub_cur_user);
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            txt_usermonery_xjcount.setText(((pubapplication) getApplication()).c_pub_userxj_count);
+                            txt_usermonery_jbcount.setText(((pubapplication) getApplication()).c_pub_userjb_count);
+                        }
+                    });
+                }
+            }).start();
         }
         super.onActivityResult(requestCode, resultCode, data);
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);

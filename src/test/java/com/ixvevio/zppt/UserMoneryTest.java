@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -42,6 +44,17 @@ public class UserMoneryTest {
 		Intent records = shadowOf(wallet).getNextStartedActivity();
 		UserMoneryList list = Robolectric.buildActivity(UserMoneryList.class, records).setup().get();
 		assertEquals("会员充值", TestSupport.text(TestSupport.row(list, R.id.lview_usermonerylist, 0), R.id.txt_listmainview_title));
+	}
+
+	@Test
+	public void theWalletIsReadAgainOffTheUiThreadAfterAWithdrawal() {
+		UserMonery wallet = Robolectric.buildActivity(UserMonery.class).setup().get();
+		wallet.findViewById(R.id.btn_usermonery_sqtx).performClick(); // 申请提现: the withdrawal page
+		Intent withdrawal = shadowOf(wallet).getNextStartedActivityForResult().intent;
+		StandInServer.rows("users").get(0).put("c_pub_userxj_count", "2.50"); // the page took 10 yuan
+		assertEquals(Collections.emptyList(), TestSupport.askedOnTheMainThread(() -> shadowOf(wallet).receiveResult(withdrawal, Activity.RESULT_OK, null)));
+		TextView cash = wallet.findViewById(R.id.txt_usermonery_xjcount);
+		TestSupport.waitUntil(() -> "2.50".equals(cash.getText().toString()));
 	}
 
 	@Test

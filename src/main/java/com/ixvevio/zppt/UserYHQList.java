@@ -882,23 +882,6 @@ public class UserYHQList extends LanBaseActivity implements
 
 							});
 
-				} else if (convertView == null) {
-					list_holder = new ViewHolder();
-					tmp_re_view = mInflater.inflate(R.layout.listmainview,
-							null);
-					list_holder.vh_pic = (ImageView) tmp_re_view
-							.findViewById(R.id.img_listmainview_pic);
-					list_holder.vh_title = (TextView) tmp_re_view
-							.findViewById(R.id.txt_listmainview_title);
-					list_holder.vh_content = (TextView) tmp_re_view
-							.findViewById(R.id.txt_listmainview_content);
-					list_holder.vh_date = (TextView) tmp_re_view
-							.findViewById(R.id.txt_listmainview_date);
-					list_holder.vh_btnshow = (TextView) tmp_re_view
-							.findViewById(R.id.txt_listmainview_show);
-					list_holder.vh_btnbm = (TextView) tmp_re_view
-							.findViewById(R.id.txt_listmainview_bm);
-					tmp_re_view.setTag(list_holder);
 				}
 				break;
 				case 23:// 满减优惠券
@@ -1006,25 +989,26 @@ public class UserYHQList extends LanBaseActivity implements
 
 							});
 
-				} else if (convertView == null) {
-					list_holder = new ViewHolder();
-					tmp_re_view = mInflater.inflate(R.layout.listmainview,
-							null);
-					list_holder.vh_pic = (ImageView) tmp_re_view
-							.findViewById(R.id.img_listmainview_pic);
-					list_holder.vh_title = (TextView) tmp_re_view
-							.findViewById(R.id.txt_listmainview_title);
-					list_holder.vh_content = (TextView) tmp_re_view
-							.findViewById(R.id.txt_listmainview_content);
-					list_holder.vh_date = (TextView) tmp_re_view
-							.findViewById(R.id.txt_listmainview_date);
-					list_holder.vh_btnshow = (TextView) tmp_re_view
-							.findViewById(R.id.txt_listmainview_show);
-					list_holder.vh_btnbm = (TextView) tmp_re_view
-							.findViewById(R.id.txt_listmainview_bm);
-					tmp_re_view.setTag(list_holder);
 				}
 				break;
+			}
+			if (tmp_re_view == null) {
+				list_holder = new ViewHolder();
+				tmp_re_view = mInflater.inflate(R.layout.listmainview,
+						null);
+				list_holder.vh_pic = (ImageView) tmp_re_view
+						.findViewById(R.id.img_listmainview_pic);
+				list_holder.vh_title = (TextView) tmp_re_view
+						.findViewById(R.id.txt_listmainview_title);
+				list_holder.vh_content = (TextView) tmp_re_view
+						.findViewById(R.id.txt_listmainview_content);
+				list_holder.vh_date = (TextView) tmp_re_view
+						.findViewById(R.id.txt_listmainview_date);
+				list_holder.vh_btnshow = (TextView) tmp_re_view
+						.findViewById(R.id.txt_listmainview_show);
+				list_holder.vh_btnbm = (TextView) tmp_re_view
+						.findViewById(R.id.txt_listmainview_bm);
+				tmp_re_view.setTag(list_holder);
 			}
 			return tmp_re_view;
 		}

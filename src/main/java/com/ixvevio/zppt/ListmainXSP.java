@@ -3464,6 +3464,10 @@ public class ListmainXSP extends LanBaseActivity implements PullRefreshLayout.On
         pa.put("c_ac2", str_code2);
         pa.put("c_acdate", ((pubapplication) getApplication()).GetNowDate(1));
 
+        // The count is posted on its own thread, so a play or download click never waits for it.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
         try {
             String tmpdomain = ((pubapplication) getApplication()).c_cur_hdshow_domain;
             // An empty display domain falls back to c_pub_webdomain_m; any exception while
@@ -3476,6 +3480,8 @@ public class ListmainXSP extends LanBaseActivity implements PullRefreshLayout.On
             pubfunc.sendPostRequest(loadpudurl, pa, "utf-8", 6);
         } catch (Exception ex) {
         }
+            }
+        }).start();
     }
 
 

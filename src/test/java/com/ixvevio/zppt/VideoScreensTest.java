@@ -483,6 +483,18 @@ public class VideoScreensTest {
 	}
 
 	@Test
+	public void aPlayedShortVideoIsCountedOffTheMainThread() {
+		ListmainXSP xsp = Robolectric.buildActivity(ListmainXSP.class).setup().get();
+		View play = TestSupport.rows(xsp, R.id.lview_listmainxsp, 2)[0].findViewById(R.id.video_play_btn);
+		int counted = StandInServer.rows("counters").size();
+		assertEquals(Collections.emptyList(), TestSupport.askedOnTheMainThread(play::performClick)); // counted on its own thread
+		TestSupport.waitUntil(() -> StandInServer.rows("counters").size() == counted + 1);
+		Map<String, String> count = StandInServer.rows("counters").get(counted);
+		assertEquals("1", count.get("c_linkid"));
+		assertEquals("1", count.get("c_fs"));                                      // counted as a play
+	}
+
+	@Test
 	public void shortVideoIsDownloadedWithATextWatermark() throws Exception {
 		int sdk = Build.VERSION.SDK_INT;
 		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);   // the list offers watermarks below Android 10

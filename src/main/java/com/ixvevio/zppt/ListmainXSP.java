@@ -2780,6 +2780,13 @@ public class ListmainXSP extends LanBaseActivity implements PullRefreshLayout.On
 												// overwrites the plain download named filename121 in
 												// the same folder.
 												String tmp_ffmpegvideofileneme = ((pubapplication) getApplication()).c_pub_cur_user+"_shuiyin_"+filename121;
+												// The video is downloaded and probed on its own thread; what
+												// follows runs on the UI thread, as before.
+												new Thread(new Runnable()
+												{
+												@Override
+												public void run()
+												{
 												String downpath = "";//完整路径
 
 												// On API 29 and up, the file is saved through the
@@ -2832,7 +2839,17 @@ public class ListmainXSP extends LanBaseActivity implements PullRefreshLayout.On
 														i_sp_duration = Integer.valueOf(tmp_retriever
 																.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION))
 																/ 1000;
-
+													}
+												}
+												final String tmp_downpath = downpath;
+												runOnUiThread(new Runnable()
+												{
+												@Override
+												public void run()
+												{
+												if (tmp_downpath.length() > 1)
+												{
+													{
 														String cs_tmp_text = viewHolder.vh_spsytxt.getText().toString().trim();
 
 														if ((c_cur_sy_where.equalsIgnoreCase("1")
@@ -2865,7 +2882,7 @@ public class ListmainXSP extends LanBaseActivity implements PullRefreshLayout.On
 																{
 																	tsize = "20";
 																}
-																String tmp_wh = getwebvideoWH(downpath);
+																String tmp_wh = getwebvideoWH(tmp_downpath);
 																if (tmp_wh.length() > 0)
 																{
 																	tmp_wh = tmp_wh.substring(0, tmp_wh.indexOf(","));
@@ -3136,7 +3153,7 @@ public class ListmainXSP extends LanBaseActivity implements PullRefreshLayout.On
 																	// bitmap is then scaled to the video size on a black
 																	// background before it is written as the PNG
 																	// overlay.
-																	String tmp_wh = getwebvideoWH(downpath);
+																	String tmp_wh = getwebvideoWH(tmp_downpath);
 																	String tmp_wh2 = "";
 
 																	if (tmp_wh.length() > 0)
@@ -3181,7 +3198,7 @@ public class ListmainXSP extends LanBaseActivity implements PullRefreshLayout.On
 																int tmp_wy_times = Integer.valueOf(videoList.get(mPosition).getVideoTime());
 																if (((pubapplication) getApplication()).c_pub_cur_main_bitmap != null)
 																{
-																	String tmp_wh = getwebvideoWH(downpath);
+																	String tmp_wh = getwebvideoWH(tmp_downpath);
 																	String tmp_wh2 = "";
 
 																	if (tmp_wh.length() > 0)
@@ -3362,9 +3379,9 @@ public class ListmainXSP extends LanBaseActivity implements PullRefreshLayout.On
 															intent.setData(uri);
 															sendBroadcast(intent);// 这个广播的目的就是更新图库，发了这个广播进入相册就可以找到你保存的图片了！
 															((pubapplication) getApplication())
-																	.showpubToast("小视频已下载到您的手机上，路径：" + downpath);
+																	.showpubToast("小视频已下载到您的手机上，路径：" + tmp_downpath);
 															((pubapplication) getApplication())
-																	.showpubToast("小视频已下载到您的手机上，路径：" + downpath);
+																	.showpubToast("小视频已下载到您的手机上，路径：" + tmp_downpath);
 															// Marking the item as downloaded changes this row's
 															// label now and again on later binds. It is only set
 															// on the path without a watermark.
@@ -3373,10 +3390,14 @@ public class ListmainXSP extends LanBaseActivity implements PullRefreshLayout.On
 														}
 													}
 												}
-												// The busy flag is cleared once this handler
-												// returns. That happens before any ffmpeg run
+												// The busy flag is cleared once the steps on the
+												// UI thread end. That happens before any ffmpeg run
 												// started above can finish.
 												isdowning = false;
+												}
+												});
+												}
+												}).start();
 											}
 										}).setNegativeButton("取消", new DialogInterface.OnClickListener()
 										{

@@ -47,6 +47,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayDeque;
+import java.util.Collections;
 import java.util.Deque;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -513,7 +514,7 @@ public class VideoScreensTest {
 			String url = app.c_cur_video_domain + "video1.mp4";
 			VideoFiles.knownAs(app.VIDEO_TEMP_MYPATH + MD5.getMD5(url) + ".mp4", "stubs/server/data/files/video1.mp4");
 			row.findViewById(R.id.txt_listmainviewxsp_down).performClick();
-			TestSupport.confirm(); // 确认
+			assertEquals(Collections.emptyList(), TestSupport.askedOnTheMainThread(TestSupport::confirm)); // 确认: counted and downloaded on their own threads
 			View popup = xsp.findViewById(R.id.vdo_viewshow);
 			TestSupport.waitUntil(popup::isShown);                                // the watermarked video plays
 			String made = app.VIDEO_TEMP_MYPATH + "zppt01_shuiyin_" + MD5.getMD5(url) + ".mp4";
@@ -547,10 +548,10 @@ public class VideoScreensTest {
 			VideoFiles.knownAs(app.VIDEO_TEMP_MYPATH + MD5.getMD5(url) + ".mp4", "stubs/server/data/files/video1.mp4");
 			TestSupport.rows(xsp, R.id.lview_listmainxsp, 2)[0].findViewById(R.id.txt_listmainviewxsp_down).performClick();
 			TestSupport.confirm(); // 确认
-			Bitmap text = BitmapFactory.decodeFile(app.PIC_TEMP_MYPATH + "wyx_android_wztmpPhoto.png"); // laid over the video
-			assertEquals(Integer.toHexString(Color.WHITE), Integer.toHexString(text.getPixel(1, text.getHeight() / 4)));
 			View popup = xsp.findViewById(R.id.vdo_viewshow);
 			TestSupport.waitUntil(popup::isShown);                                // the watermarked video plays
+			Bitmap text = BitmapFactory.decodeFile(app.PIC_TEMP_MYPATH + "wyx_android_wztmpPhoto.png"); // laid over the video
+			assertEquals(Integer.toHexString(Color.WHITE), Integer.toHexString(text.getPixel(1, text.getHeight() / 4)));
 		} finally {
 			ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
 		}

@@ -898,7 +898,14 @@ public class ListmainCJ extends LanBaseActivity implements PullRefreshLayout.OnP
                         } else if (c_afferent_tag.equalsIgnoreCase("36")) {
                             tmp_bb2 = "2";
                         }
-                        savewebhlqjdata(((pubapplication) getApplication()).c_pub_cur_user, model.list_model_title, model.list_model_pic, model.list_model_wxid, model.list_model_id, tmp_bb2, "1");
+                        final String tmp_bb3 = tmp_bb2;
+                        // The copy is posted on its own thread; its toasts reach the UI thread through showpubToast.
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                savewebhlqjdata(((pubapplication) getApplication()).c_pub_cur_user, model.list_model_title, model.list_model_pic, model.list_model_wxid, model.list_model_id, tmp_bb3, "1");
+                            }
+                        }).start();
                     }
                 });
             }

@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -73,15 +74,15 @@ public class ListmainCJTest {
 		AbsListView grid = TestSupport.shown(cj, R.id.lview_listmaincj, 20);
 		View add = grid.getChildAt(1).findViewById(R.id.btn_listmainviewcj_addmb);
 		assertEquals(View.VISIBLE, add.getVisibility());
-		add.performClick();
-		assertEquals("创建成功！", ShadowToast.getTextOfLatestToast());
+		assertEquals(Collections.emptyList(), TestSupport.askedOnTheMainThread(add::performClick)); // posted on its own thread
+		TestSupport.waitUntil(() -> "创建成功！".equals(ShadowToast.getTextOfLatestToast()));
 		List<Map<String, String>> works = StandInServer.rows("works");
 		assertEquals("cj431", works.get(0).get("c_cjid"));
 		assertEquals("431", works.get(0).get("c_cjcode"));
 		assertEquals("婚礼场景21", works.get(0).get("c_title"));
 		assertEquals("1", works.get(0).get("c_type"));
 		add.performClick();
-		assertEquals("已创建！请不要重复创建。", ShadowToast.getTextOfLatestToast());
+		TestSupport.waitUntil(() -> "已创建！请不要重复创建。".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1, works.stream().filter(w -> "cj431".equals(w.get("c_cjid"))).count());
 	}
 }

@@ -590,11 +590,19 @@ public class UserCard extends LanBaseActivity {
 						"android.intent.action.MEDIA_SCANNER_SCAN_FILE");
 				udintent.setData(fileuri);
 				this.sendBroadcast(udintent);
-				((pubapplication) this.getApplication()).showpubDialog(this,
-						"提示", "二维码图片已下载到您的手机上，文件名：" + FileStr);
+				runOnUiThread(new Runnable() {
+					public void run() {
+						((pubapplication) getApplication()).showpubDialog(UserCard.this,
+								"提示", "二维码图片已下载到您的手机上，文件名：" + FileStr);
+					}
+				});
 			} else {
-				((pubapplication) this.getApplication()).showpubDialog(this,
-						"提示", "下载失败!");
+				runOnUiThread(new Runnable() {
+					public void run() {
+						((pubapplication) getApplication()).showpubDialog(UserCard.this,
+								"提示", "下载失败!");
+					}
+				});
 			}
 		} else {
 			Dstr = ((pubapplication) this.getApplication()).PUB_DCIM_PATH;
@@ -603,8 +611,12 @@ public class UserCard extends LanBaseActivity {
 				Meg_f = ((pubapplication) this.getApplication()).getFileURI(
 						c_cur_tmp_qr, Dstr, FileStr);
 			} catch (Exception e) {
-				((pubapplication) this.getApplication()).showpubDialog(this,
-						"提示", "下载失败!网络问题或您的手机没有存储权限");
+				runOnUiThread(new Runnable() {
+					public void run() {
+						((pubapplication) getApplication()).showpubDialog(UserCard.this,
+								"提示", "下载失败!网络问题或您的手机没有存储权限");
+					}
+				});
 			}
 			// A download failure leaves Meg_f empty, which skips the gallery insert and the
 			// success dialog; only the error dialog from the catch is shown.
@@ -618,8 +630,13 @@ public class UserCard extends LanBaseActivity {
 						"android.intent.action.MEDIA_SCANNER_SCAN_FILE");
 				udintent.setData(Uri.fromFile(new File(Dstr + Meg_f)));
 				this.sendBroadcast(udintent);
-				((pubapplication) this.getApplication()).showpubDialog(this,
-						"提示", "二维码图片已下载到您的手机上，文件名：" + Meg_f);
+				final String Meg_n = Meg_f;
+				runOnUiThread(new Runnable() {
+					public void run() {
+						((pubapplication) getApplication()).showpubDialog(UserCard.this,
+								"提示", "二维码图片已下载到您的手机上，文件名：" + Meg_n);
+					}
+				});
 			}
 		}
 	}
@@ -1105,8 +1122,8 @@ public class UserCard extends LanBaseActivity {
 				loadshowFramelayout.setVisibility(View.VISIBLE);
 			new Thread(new Runnable() {
 				public void run() {
-					// The worker thread gets its own Looper so that code run inside it, such as
-					// the dialogs shown by savempqrtoloc(), has a message queue to post to.
+					// The worker thread gets its own Looper, which is quit below once the work is
+					// done; savempqrtoloc() shows its dialogs through runOnUiThread.
 					Looper.prepare();
 					String messagestr = "";
 					Message msg1 = new Message();
@@ -1137,10 +1154,9 @@ public class UserCard extends LanBaseActivity {
 					// A message is sent for both kinds of work, but load_handler only acts on what
 					// == 1; for 2 it is ignored.
 					load_handler.sendMessage(msg1);
-					// After a card data load the Looper is quit, so loop() returns at once and the
-					// thread ends; after a save it keeps looping for the dialogs shown here.
-					if (tmp_lb == 1)
-						Looper.myLooper().quit();
+					// After both kinds of work the Looper is quit, so loop() returns at once and
+					// the thread ends.
+					Looper.myLooper().quit();
 					Looper.loop();
 				}
 			}).start();

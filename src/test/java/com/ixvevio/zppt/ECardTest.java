@@ -1,6 +1,7 @@
 package com.ixvevio.zppt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
@@ -159,6 +161,23 @@ public class ECardTest {
 		Intent photo = shadowOf(pictures).getNextStartedActivity();
 		assertEquals(PhotoViewPage.class.getName(), photo.getComponent().getClassName());
 		assertEquals(root + "/files/pic1.png", photo.getStringExtra("c_pic"));
+	}
+
+	/** A long press on the QR code saves it to the phone's pictures: its dialog names the file, and the save's thread ends. */
+	@Test
+	public void savingTheQrCodeShowsItsFileAndItsThreadEnds() {
+		app.c_pub_cur_ismp = "1";
+		TestSupport.Gallery gallery = TestSupport.gallery();
+		UserCard card = Robolectric.buildActivity(UserCard.class).setup().get();
+		View qr = card.findViewById(R.id.img_usercard_qr);
+		assertTrue(qr.isShown() && qr.getWidth() > 0);
+		qr.performLongClick();
+		TestSupport.waitUntil(() -> TestSupport.message().length() > 0);
+		assertEquals("二维码图片已下载到您的手机上，文件名：zppt01_wyx_ewm.jpg", TestSupport.message());
+		assertEquals(1, gallery.saved().size());
+		TestSupport.confirm();
+		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		TestSupport.waitUntil(() -> TestSupport.noThreadRuns(UserCard.class));
 	}
 
 	/** 名片升级 opens the member services; once they show what the account has opened, their load thread has ended. */

@@ -590,19 +590,11 @@ public class UserCard extends LanBaseActivity {
 						"android.intent.action.MEDIA_SCANNER_SCAN_FILE");
 				udintent.setData(fileuri);
 				this.sendBroadcast(udintent);
-				runOnUiThread(new Runnable() {
-					public void run() {
-						((pubapplication) getApplication()).showpubDialog(UserCard.this,
-								"提示", "二维码图片已下载到您的手机上，文件名：" + FileStr);
-					}
-				});
+				((pubapplication) this.getApplication()).showpubDialog(this,
+						"提示", "二维码图片已下载到您的手机上，文件名：" + FileStr);
 			} else {
-				runOnUiThread(new Runnable() {
-					public void run() {
-						((pubapplication) getApplication()).showpubDialog(UserCard.this,
-								"提示", "下载失败!");
-					}
-				});
+				((pubapplication) this.getApplication()).showpubDialog(this,
+						"提示", "下载失败!");
 			}
 		} else {
 			Dstr = ((pubapplication) this.getApplication()).PUB_DCIM_PATH;
@@ -611,12 +603,8 @@ public class UserCard extends LanBaseActivity {
 				Meg_f = ((pubapplication) this.getApplication()).getFileURI(
 						c_cur_tmp_qr, Dstr, FileStr);
 			} catch (Exception e) {
-				runOnUiThread(new Runnable() {
-					public void run() {
-						((pubapplication) getApplication()).showpubDialog(UserCard.this,
-								"提示", "下载失败!网络问题或您的手机没有存储权限");
-					}
-				});
+				((pubapplication) this.getApplication()).showpubDialog(this,
+						"提示", "下载失败!网络问题或您的手机没有存储权限");
 			}
 			// A download failure leaves Meg_f empty, which skips the gallery insert and the
 			// success dialog; only the error dialog from the catch is shown.
@@ -630,13 +618,8 @@ public class UserCard extends LanBaseActivity {
 						"android.intent.action.MEDIA_SCANNER_SCAN_FILE");
 				udintent.setData(Uri.fromFile(new File(Dstr + Meg_f)));
 				this.sendBroadcast(udintent);
-				final String Meg_n = Meg_f;
-				runOnUiThread(new Runnable() {
-					public void run() {
-						((pubapplication) getApplication()).showpubDialog(UserCard.this,
-								"提示", "二维码图片已下载到您的手机上，文件名：" + Meg_n);
-					}
-				});
+				((pubapplication) this.getApplication()).showpubDialog(this,
+						"提示", "二维码图片已下载到您的手机上，文件名：" + Meg_f);
 			}
 		}
 	}
@@ -1123,7 +1106,7 @@ public class UserCard extends LanBaseActivity {
 			new Thread(new Runnable() {
 				public void run() {
 					// The worker thread gets its own Looper, which is quit below once the work is
-					// done; savempqrtoloc() shows its dialogs through runOnUiThread.
+					// done; the dialogs shown by savempqrtoloc() go to the UI thread.
 					Looper.prepare();
 					String messagestr = "";
 					Message msg1 = new Message();

@@ -599,7 +599,16 @@ public class pubapplication extends Application {
 		}
 	}
 
-	public void showpubDialog(Context context, String tmp_title, String tmp_msg) {
+	public void showpubDialog(final Context context, final String tmp_title, final String tmp_msg) {
+		if (Looper.myLooper() != Looper.getMainLooper()) {
+			// As showpubToast: a dialog asked for on a load thread shows on the main thread.
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				public void run() {
+					showpubDialog(context, tmp_title, tmp_msg);
+				}
+			});
+			return;
+		}
 		new AlertDialog.Builder(context).setTitle(tmp_title).setMessage(tmp_msg)
 				.setPositiveButton(R.string.queren_btn, null).create().show();
 	}

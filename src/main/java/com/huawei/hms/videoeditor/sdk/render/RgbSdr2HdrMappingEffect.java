@@ -22,8 +22,7 @@ public class RgbSdr2HdrMappingEffect extends BaseScriptableEffect {
     public String getFragmentShaderSource() {
         // The transfer function is the sRGB curve. The index is moved inward by half a texel so
         // luminance 0 and 1 hit texel centres: with 256 texels it runs from 0.5/256 to 255.5/256.
-        // Fully transparent pixels pass through unchanged. Black pixels (luminance 0) divide by
-        // zero.
+        // Fully transparent pixels and black pixels (luminance 0) pass through unchanged.
         return "uniform sampler2D curve;\n"
             + "uniform float curveSize;\n"
             + "float sdrEOTF_sdr2hdr(float e) {\n"
@@ -40,6 +39,7 @@ public class RgbSdr2HdrMappingEffect extends BaseScriptableEffect {
             + "    if (sdrColor.a <= 0.0) {return sdrColor;}\n"
             + "    vec3 ceotf = sdrEOTF3_sdr2hdr(sdrColor.rgb);\n"
             + "    float yxyz = dot(ceotf, vec3(0.2126, 0.7152, 0.0722));\n"
+            + "    if (yxyz <= 0.0) {return sdrColor;}\n"
             + "    float idxU = mix(0.5 / lutSize, (lutSize - 0.5) / lutSize, yxyz);\n"
             + "    float yitmo = texture(lut, vec2(idxU, 0.5)).r;\n"
             + "    float r = yitmo * ceotf.r / yxyz;\n"

@@ -61,6 +61,8 @@ public class citylist extends LanBaseActivity {
     
 	//查询类别
 	private int c_cur_sou_lb = 0;
+	//在线查询的序号，较早查询的结果不再加入列表
+	private int c_geo_search_no = 0;
 	
 	/** Called when the activity is first created. */
     @Override
@@ -455,35 +457,58 @@ public class citylist extends LanBaseActivity {
 			ok_flag = false;
 		}
 		
-		boolean google_search = false;
-
 		// The online geocode lookup runs only for search type 1 with a non-empty key. For type 3,
 		// the add-anyway hint shows instead, but only when no row at all was produced.
 		if(c_cur_sou_lb==1 && fZWname.length()>0){
         	//通过google地图查询地理位置--------------------------------------
-            try {
-            	
-            	google_search = readgoogleadddataxml(fZWname,a);
-            	
-            	//说明区域显示
-            	lay_citylist_geohint.setVisibility(View.VISIBLE);
-            	
-            } catch (Exception e) { 
-            	((pubapplication)this.getApplication()).showpubToast("搜索失败："+e.getMessage());
-            	// A failed lookup counts as "no results", so the not-found row can still appear.
-            	google_search = true;
-            }
+			// The lookup's request runs on its own thread while the area rows show; its rows, the
+			// hint area and the not-found row are then added on the UI thread, unless a newer search
+			// has rebuilt the list meanwhile.
+			final String c_fZWname = fZWname;
+			final int c_a = a;
+			final boolean c_ok_flag = ok_flag;
+			final int c_search_no = ++c_geo_search_no;
+			new Thread(new Runnable() {
+				public void run() {
+					String sendurl = "";
+					try {
+						sendurl = "http://maps.google.com/maps/api/geocode/xml?address="+URLEncoder.encode(c_fZWname, "utf-8")+"&sensor=true&xml=true&region=cn&language=zh-CN";
+					} catch (Exception e) {
+					}
+					final String cur_data = pubfunc.getContent(sendurl,"utf-8",6);
+					runOnUiThread(new Runnable() {
+						public void run() {
+							if (c_search_no != c_geo_search_no) return;
+							boolean google_search = false;
+				            try {
+				            	
+				            	google_search = readgoogleadddataxml(c_fZWname,c_a,cur_data);
+				            	
+				            	//说明区域显示
+				            	lay_citylist_geohint.setVisibility(View.VISIBLE);
+				            	
+				            } catch (Exception e) { 
+				            	((pubapplication)citylist.this.getApplication()).showpubToast("搜索失败："+e.getMessage());
+				            	// A failed lookup counts as "no results", so the not-found row can still appear.
+				            	google_search = true;
+				            }
+							
+							if(c_ok_flag && google_search){
+								Map<String, Object> map1 = new HashMap<String, Object>();
+								map1.put("db_a", "对不起，没有找到对应的城市名称！");
+								map1.put("db_b", "");
+								map1.put("db_c", "");
+								city_data.add(map1);
+							}
+							Adapter.notifyDataSetChanged();
+							((ArrayAdapter) citylistIndex.getAdapter()).notifyDataSetChanged();
+						}
+					});
+				}
+			}).start();
 		}else if(c_cur_sou_lb==3 && city_data.size()==0){
 			//说明区域显示
         	lay_citylist_geohint.setVisibility(View.VISIBLE);
-		}
-		
-		if(ok_flag && google_search){
-			Map<String, Object> map1 = new HashMap<String, Object>();
-			map1.put("db_a", "对不起，没有找到对应的城市名称！");
-			map1.put("db_b", "");
-			map1.put("db_c", "");
-			city_data.add(map1);
 		}
 
 		myCursor_one.close();
@@ -520,18 +545,12 @@ public class citylist extends LanBaseActivity {
 	}
 	
     //读取google地址信息状态
-	private boolean readgoogleadddataxml(String fUrlStr,int cur_sume) throws Exception {
+	// cur_data is the geocode service's reply to fUrlStr, read on getCitylist's lookup thread; the
+	// rows are added here, on the UI thread.
+	private boolean readgoogleadddataxml(String fUrlStr,int cur_sume,String cur_data) throws Exception {
 		boolean re_value = true;
 		
 		Element elmRoot = null;
-		String sendurl = "";
-		
-		String LatLngType;//纬度或精度
-		
-		LatLngType = "";//设置为地址查询
-		sendurl = "http://maps.google.com/maps/api/geocode/xml?address="+URLEncoder.encode(fUrlStr, "utf-8")+"&sensor=true&xml=true"+LatLngType+"&region=cn&language=zh-CN";
-		
-		String cur_data = pubfunc.getContent(sendurl,"utf-8",6);
 		if (cur_data.equalsIgnoreCase("http_error_400")) return re_value;
 		
 		//xml解析--------------------------------

@@ -27,6 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.util.Collections;
+import java.util.List;
+
 /** The map location picker (mapweb) and the city picker (citylist). */
 @RunWith(RobolectricTestRunner.class)
 public class MapCityTest {
@@ -114,6 +117,21 @@ public class MapCityTest {
 		cities.findViewById(R.id.btn_citylist_geohint).performClick();                      // 继续添加
 		assertEquals(Activity.RESULT_OK, shadowOf(cities).getResultCode());
 		assertEquals("火星", app.getSharedPreferences("Text", 0).getString("city_name", ""));
+	}
+
+	@Test
+	public void theOnlineLookupOfATypedCityRunsOffTheMainThread() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		citylist cities = Robolectric.buildActivity(citylist.class, new Intent(app, citylist.class).putExtra("c_go_lb", 1)).setup().get();  // the search type that also looks up online
+		ListView list = cities.findViewById(R.id.city_list);
+		TestSupport.waitUntil(() -> list.getAdapter().getCount() == 1 + 4 + 22 + 297);
+		((TextView) cities.findViewById(R.id.edt_citylist_key)).setText("火星");
+		List<String> asked = TestSupport.askedOnTheMainThread(() -> {
+			cities.findViewById(R.id.btn_clistlist_search).performClick();
+			TestSupport.waitUntil(() -> list.getAdapter().getCount() == 1);                 // no area matches and the lookup found nothing
+		});
+		assertEquals(Collections.emptyList(), asked);
+		assertEquals("对不起，没有找到对应的城市名称！", name(list, 0));
 	}
 
 	@SuppressWarnings("unchecked")

@@ -470,7 +470,7 @@ public class H5dheditlist extends LanBaseActivity implements OnSeekBarChangeList
 				txt_framefontset_font_color.setText("绿色");
 				txt_framefontset_font_color.setTextColor(getResources().getColor(R.color.green));
 				txt_framefontset_font_showxg.setTextColor(getResources().getColor(R.color.green));
-				c_tmp_font_color= "#ee5d5b";
+				c_tmp_font_color= "#00ff00";
 			}
 		});
 		
@@ -823,11 +823,11 @@ public class H5dheditlist extends LanBaseActivity implements OnSeekBarChangeList
 				txt_framefontset_font_color.setTextColor(getResources().getColor(R.color.yellow));
 				txt_framefontset_font_showxg.setTextColor(getResources().getColor(R.color.yellow));
 				c_tmp_font_color= "#ffff00";
-			}else if(c_color.equalsIgnoreCase("#ee5d5b")){
+			}else if(c_color.equalsIgnoreCase("#00ff00")){
 				txt_framefontset_font_color.setText("绿色");
 				txt_framefontset_font_color.setTextColor(getResources().getColor(R.color.green));
 				txt_framefontset_font_showxg.setTextColor(getResources().getColor(R.color.green));
-				c_tmp_font_color= "#ee5d5b";
+				c_tmp_font_color= "#00ff00";
 			}else if(c_color.equalsIgnoreCase("#00FFFF")){
 				txt_framefontset_font_color.setText("青色");
 				txt_framefontset_font_color.setTextColor(getResources().getColor(R.color.teal));

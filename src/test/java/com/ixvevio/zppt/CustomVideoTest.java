@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AbsListView;
@@ -263,6 +264,27 @@ public class CustomVideoTest {
 		assertTrue(edit.findViewById(R.id.btn_h5dheditlist_add).isShown());
 		edit.findViewById(R.id.btn_h5dheditlist_add).performClick();                      // no picture yet: the picker opens
 		assertEquals(com.ixvevio.imgselect.ImageSelectorActivity.class.getName(), shadowOf(edit).getNextStartedActivityForResult().intent.getComponent().getClassName());
+	}
+
+	@Test
+	public void aTextColouredGreenIsSavedAsGreen() throws Exception {
+		String a = TestSupport.photo("g1.jpg", 40, 30), b = TestSupport.photo("g2.jpg", 40, 30);
+		Intent editing = new Intent(app, H5dheditlist.class).putExtra("c_cur_xspid", "304").putExtra("c_cur_arrpic", a + "," + b).putExtra("c_cur_arrtxt", "我们§结婚啦")
+				.putExtra("c_cur_arrcss", "color:#00ff00;font-size:14px§　").putExtra("c_cur_pnum", 2).putExtra("c_cur_pts", "").putExtra("c_cur_clfs", 0); // as H5dhwebmain's 图片集编辑 opens it
+		H5dheditlist edit = Robolectric.buildActivity(H5dheditlist.class, editing).setup().get();
+		View[] rows = TestSupport.rows(edit, R.id.lview_h5dheditlist, 2);
+		rows[0].findViewById(R.id.btn_listmaindzspbmmxview_py).performClick();          // the first text is green already
+		assertEquals("绿色", TestSupport.text(edit.getWindow().getDecorView(), R.id.txt_framefontset_font_color));
+		edit.findViewById(R.id.btn_framefontset_queren).performClick();
+		rows[1].findViewById(R.id.btn_listmaindzspbmmxview_py).performClick();          // the second one is made green
+		edit.findViewById(R.id.txt_framefontset_font_green).performClick();
+		edit.findViewById(R.id.btn_framefontset_queren).performClick();
+		edit.findViewById(R.id.ray_h5dheditlist_qr).performClick();
+		assertTrue(edit.isFinishing());
+		SharedPreferences saved = app.getSharedPreferences("tmp_create_qjmbzs", 0);      // what H5dhwebmain puts into its page
+		assertEquals("color:#00ff00;font-size:14px§color:#00ff00;font-size:12px", saved.getString("qjzs_h", ""));
+		String texts = saved.getString("qjzs_w", "");
+		assertTrue(texts, texts.startsWith("<span style=\"color:#00ff00;font-size:14px\">我们") && texts.contains("§<span style=\"color:#00ff00;font-size:12px\">结婚啦"));
 	}
 
 	@Test

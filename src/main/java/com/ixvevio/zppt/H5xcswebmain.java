@@ -1832,9 +1832,7 @@ public class H5xcswebmain extends LanBaseActivity implements SeekBar.OnSeekBarCh
             public void onClick(View v) {
                 txt_h5xcswebmain_font_color.setText(H5xcswebmain.this.getResources().getString(R.string.color_green));
                 txt_h5xcswebmain_font_color.setTextColor(getResources().getColor(R.color.green));
-                // This button is labelled green but stores "#ee5d5b". The stored hex, not the
-                // label, is what reaches readdttxtshow.
-                c_tmp_spset_font_color = "#ee5d5b";
+                c_tmp_spset_font_color = "#00ff00";
                 readdttxtshow();
             }
         });

@@ -115,6 +115,23 @@ public class AlbumBookTest {
 	}
 
 	@Test
+	public void aTextColouredGreenIsSentToThePageAsGreen() {
+		Intent in = new Intent(app, ListmainXCS.class).putExtra("c_in_tag", "").putExtra("c_in_xl", "").putExtra("c_in_tj", "").putExtra("c_in_flag", 0);
+		ListmainXCS templates = Robolectric.buildActivity(ListmainXCS.class, in).setup().get();
+		TestSupport.shown(templates, R.id.lview_listmainxcs, 2).getChildAt(0).findViewById(R.id.img_listmainviewxccj_pic_a).performClick();
+		H5xcswebmain book = Robolectric.buildActivity(H5xcswebmain.class, shadowOf(templates).getNextStartedActivityForResult().intent).setup().get();
+		WebView web = book.findViewById(R.id.coop_xcswebmain_wv);
+		TestSupport.waitUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null && shadowOf(web).getLastLoadDataWithBaseURL().data.contains("示例模板"));
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, root + "/cjapi/readdatahelp.php?xcs_edit=Txt_p1_1_t1_0_200_40_我们的旅行"); // the page's text is tapped
+		assertTrue(book.findViewById(R.id.btn_h5xcswebmain_fontsize).isShown());
+		book.findViewById(R.id.btn_h5xcswebmain_fontsize).performClick();      // 样式: the colours
+		book.findViewById(R.id.txt_h5xcswebmain_font_green).performClick();
+		assertEquals("绿色", TestSupport.text(book.getWindow().getDecorView(), R.id.txt_h5xcswebmain_font_color));
+		String sent = shadowOf(web).getLastLoadedUrl();
+		assertTrue(sent, sent.startsWith("javascript:htmlRd.returnTextNews(") && sent.contains("<span style=\"color:#00ff00;\">我们的旅行</span>"));
+	}
+
+	@Test
 	public void myBooksWithNoneOpenTheTemplatesWhenAskedToAdd() {
 		ListmainXcsList empty = Robolectric.buildActivity(ListmainXcsList.class, new Intent().putExtra("c_go_isadd", "")).setup().get();
 		assertEquals(0, empty.findViewById(R.id.flay_listmaindgxc_nodata).getVisibility());

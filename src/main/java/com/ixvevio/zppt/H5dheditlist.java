@@ -823,7 +823,7 @@ public class H5dheditlist extends LanBaseActivity implements OnSeekBarChangeList
 				txt_framefontset_font_color.setTextColor(getResources().getColor(R.color.yellow));
 				txt_framefontset_font_showxg.setTextColor(getResources().getColor(R.color.yellow));
 				c_tmp_font_color= "#ffff00";
-			}else if(c_color.equalsIgnoreCase("#00ff00")){
+			}else if(c_color.equalsIgnoreCase("#00ff00") || c_color.equalsIgnoreCase("#ee5d5b")){ // #ee5d5b: green as earlier saves hold it
 				txt_framefontset_font_color.setText("绿色");
 				txt_framefontset_font_color.setTextColor(getResources().getColor(R.color.green));
 				txt_framefontset_font_showxg.setTextColor(getResources().getColor(R.color.green));
